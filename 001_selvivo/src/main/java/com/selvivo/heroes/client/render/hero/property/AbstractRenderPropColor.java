@@ -1,0 +1,55 @@
+package com.selvivo.heroes.client.render.hero.property;
+
+import com.selvivo.heroes.client.js.hero.CachedColor;
+import com.selvivo.heroes.client.json.JsonHelper;
+import com.selvivo.heroes.common.hero.HeroIteration;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.Vec3;
+
+public abstract class AbstractRenderPropColor extends HeroRenderProp
+{
+    public CachedColor color = new CachedColor();
+
+    public static Vec3 get(HeroIteration iter, Entity entity, Class<? extends AbstractRenderPropColor> c, Vec3 defColor)
+    {
+        return get(iter, entity, c, t -> t.color.toVector(), defColor);
+    }
+
+    public static int get(HeroIteration iter, Entity entity, Class<? extends AbstractRenderPropColor> c, int defColor)
+    {
+        return get(iter, entity, c, t -> t.color.getHex(), defColor);
+    }
+
+    public static float[] get(HeroIteration iter, Entity entity, Class<? extends AbstractRenderPropColor> c, float[] defColor)
+    {
+        return get(iter, entity, c, t -> t.color.getRGB(), defColor);
+    }
+
+    public static abstract class Effect<T extends AbstractRenderPropColor> extends AbstractHeroEffectProp<T>
+    {
+        public Vec3 getColor()
+        {
+            return prop.color.toVector();
+        }
+
+        @Override
+        public void read(JsonReader in, String name, JsonToken next) throws IOException
+        {
+            // Any unknown key is skipped, so this is the end of the read chain for subclasses.
+            if (name.equals("color"))
+            {
+                // -1 is the fallback value when the colour cannot be read as an int.
+                prop.color.set(JsonHelper.readInt(in, -1));
+            }
+            else
+            {
+                in.skipValue();
+            }
+        }
+    }
+}
