@@ -1,0 +1,5 @@
+package com.selvivo.heroes.common.proxy;
+
+public class ClientProxy extends CommonProxy
+{
+}

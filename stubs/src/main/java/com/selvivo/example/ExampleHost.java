@@ -1,0 +1,164 @@
+// The example host: it does Forge's part in starting the mods, and no more. A single-player game runs the client
+// and the integrated server in one process, so each @SidedProxy field gets its client class. It fires the
+// lifecycle events with a game folder, starts the stand-in integrated server with one world and one player, fires
+// serverStarting, and then runs each line of standard input as a command of that player: what the player is sent
+// is printed, and the world ticks between lines.
+package com.selvivo.example;
+
+import com.mojang.authlib.GameProfile;
+
+import cpw.mods.fml.common.Mod;
+import cpw.mods.fml.common.SidedProxy;
+import cpw.mods.fml.common.event.FMLEvent;
+import cpw.mods.fml.common.event.FMLInitializationEvent;
+import cpw.mods.fml.common.event.FMLPostInitializationEvent;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import cpw.mods.fml.common.event.FMLServerStartingEvent;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.IChatComponent;
+import net.minecraft.util.StatCollector;
+import net.minecraft.world.WorldServer;
+
+public class ExampleHost
+{
+    /** The @Mod classes that the host loads, in order. */
+    public static final String[] MODS = { "com.selvivo.heroes.FiskHeroes" };
+    public static final String PLAYER_NAME = "Player";
+
+    /** What a start hands back. */
+    public static class Game
+    {
+        public final File gameDir;
+        public final MinecraftServer server;
+        public final WorldServer world;
+        public final EntityPlayerMP player;
+        private int chatPrinted;
+
+        Game(File gameDir, MinecraftServer server, EntityPlayerMP player)
+        {
+            this.gameDir = gameDir;
+            this.server = server;
+            this.world = (WorldServer) player.field_70170_p;
+            this.player = player;
+        }
+
+        /** Runs a line as a command of the player, then ticks the server once. */
+        public void command(String line)
+        {
+            server.func_71187_D().func_71556_a(player, line);
+            server.func_71217_p();
+        }
+
+        /** The chat the player was sent since the last call. */
+        public List<String> newChat()
+        {
+            List<String> lines = new ArrayList<>();
+
+            for (IChatComponent c : player.receivedChat.subList(chatPrinted, player.receivedChat.size()))
+            {
+                lines.add(c.func_150260_c());
+            }
+            chatPrinted = player.receivedChat.size();
+            return lines;
+        }
+    }
+
+    public static Game start(File gameDir) throws ReflectiveOperationException
+    {
+        File configDir = new File(gameDir, "config");
+        configDir.mkdirs();
+        StatCollector.loadLanguage("minecraft");
+        List<Object> mods = new ArrayList<>();
+
+        for (String name : MODS)
+        {
+            Class<?> type = Class.forName(name);
+            String modId = type.getAnnotation(Mod.class).modid();
+            Object mod = type.getConstructor().newInstance();
+            StatCollector.loadLanguage(modId);
+
+            for (Field field : type.getDeclaredFields())
+            {
+                if (field.isAnnotationPresent(Mod.Instance.class))
+                {
+                    field.set(null, mod);
+                }
+                else if (field.isAnnotationPresent(SidedProxy.class))
+                {
+                    field.set(null, Class.forName(field.getAnnotation(SidedProxy.class).clientSide()).getConstructor().newInstance());
+                }
+            }
+            mods.add(mod);
+            fire(mod, new FMLPreInitializationEvent(configDir, modId));
+        }
+        for (Object mod : mods)
+        {
+            fire(mod, new FMLInitializationEvent());
+        }
+        for (Object mod : mods)
+        {
+            fire(mod, new FMLPostInitializationEvent());
+        }
+        MinecraftServer server = new MinecraftServer(gameDir);
+        WorldServer world = server.func_71218_a(0);
+        EntityPlayerMP player = new EntityPlayerMP(server, world, new GameProfile(UUID.nameUUIDFromBytes(PLAYER_NAME.getBytes()), PLAYER_NAME));
+        // The single player owns the integrated server, with cheats allowed
+        server.setOpLevel(PLAYER_NAME, 4);
+
+        for (Object mod : mods)
+        {
+            fire(mod, new FMLServerStartingEvent(server));
+        }
+        server.addPlayer(player);
+        return new Game(gameDir, server, player);
+    }
+
+    /** Calls each @Mod.EventHandler method of the mod that takes this kind of event. */
+    private static void fire(Object mod, FMLEvent event) throws IllegalAccessException
+    {
+        for (Method method : mod.getClass().getMethods())
+        {
+            if (method.isAnnotationPresent(Mod.EventHandler.class) && method.getParameterTypes()[0] == event.getClass())
+            {
+                try
+                {
+                    method.invoke(mod, event);
+                }
+                catch (InvocationTargetException e)
+                {
+                    throw new RuntimeException(e.getCause());
+                }
+            }
+        }
+    }
+
+    public static void main(String[] args) throws ReflectiveOperationException, IOException
+    {
+        Game game = start(new File(args.length > 0 ? args[0] : "run"));
+        System.out.println("Started " + String.join(", ", MODS) + " in " + game.gameDir.getAbsolutePath() + "; " + PLAYER_NAME + " is in the world. Type commands, one a line.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+
+        while ((line = in.readLine()) != null)
+        {
+            if (!line.trim().isEmpty())
+            {
+                game.command(line);
+            }
+            game.newChat().forEach(System.out::println);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.7.10's EntityPlayerMP: the server's copy of a player. Chat sent to it is kept in
+// the order it came, where the host reads it (it has no network client to send it to).
+package net.minecraft.entity.player;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.IChatComponent;
+import net.minecraft.world.WorldServer;
+
+public class EntityPlayerMP extends EntityPlayer
+{
+    public final MinecraftServer field_71133_b;
+    /** The chat this player has been sent. */
+    public final List<IChatComponent> receivedChat = new ArrayList<>();
+
+    public EntityPlayerMP(MinecraftServer server, WorldServer world, GameProfile profile)
+    {
+        super(world, profile);
+        field_71133_b = server;
+    }
+
+    @Override
+    public void func_145747_a(IChatComponent message)
+    {
+        receivedChat.add(message);
+    }
+
+    @Override
+    public boolean func_70003_b(int permissionLevel, String commandName)
+    {
+        return permissionLevel <= field_71133_b.getOpLevel(func_70005_c_());
+    }
+}
