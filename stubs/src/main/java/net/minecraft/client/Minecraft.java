@@ -2,8 +2,20 @@
 // opens no window and draws nothing.
 package net.minecraft.client;
 
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.Timer;
 
 public class Minecraft
 {
@@ -20,5 +32,95 @@ public class Minecraft
     public static Minecraft func_71410_x()
     {
         return instance;
+    }
+
+    // The client's subsystems: the display, settings, font, renderer, textures, resources, sounds, timer and the
+    // screen shown.
+
+    /** The display's width and height in pixels. */
+    public int field_71443_c = 854;
+    public int field_71440_d = 480;
+    public GameSettings field_71474_y = new GameSettings();
+    public FontRenderer field_71466_p = new FontRenderer();
+    public EntityRenderer field_71460_t = new EntityRenderer();
+    public GuiScreen field_71462_r;
+    /** Whether the game has the input, which it gives up while a screen is shown. */
+    public boolean field_71415_G = true;
+    private final SimpleReloadableResourceManager field_110451_am = new SimpleReloadableResourceManager();
+    private final TextureManager field_71446_o = new TextureManager();
+    private final SoundHandler field_147127_av = new SoundHandler();
+    private final Timer field_71428_T = new Timer();
+
+    {
+        field_110451_am.func_110545_a(new DefaultResourcePack());
+        field_71446_o.func_110579_a(TextureMap.field_110575_b, new TextureMap());
+        field_71446_o.func_110579_a(TextureMap.field_110576_c, new TextureMap());
+    }
+
+    public TextureManager func_110434_K()
+    {
+        return field_71446_o;
+    }
+
+    /**
+     * Finds resources in the assets on the class path, and in the packs added over them.
+     */
+    public IResourceManager func_110442_L()
+    {
+        return field_110451_am;
+    }
+
+    public SoundHandler func_147118_V()
+    {
+        return field_147127_av;
+    }
+
+    /**
+     * Shows a screen, or none for null. The screen shown before is told it is closed; a new screen gets the size of
+     * the display in GUI units and takes the input from the game.
+     */
+    public void func_147108_a(GuiScreen screen)
+    {
+        if (field_71462_r != null)
+        {
+            field_71462_r.func_146281_b();
+        }
+
+        field_71462_r = screen;
+
+        if (screen != null)
+        {
+            field_71415_G = false;
+            ScaledResolution resolution = new ScaledResolution(this, field_71443_c, field_71440_d);
+            screen.func_146280_a(this, resolution.func_78326_a(), resolution.func_78328_b());
+        }
+    }
+
+    /**
+     * Gives the input back to the game, closing any screen.
+     */
+    public void func_71381_h()
+    {
+        if (!field_71415_G)
+        {
+            field_71415_G = true;
+            func_147108_a(null);
+        }
+    }
+
+    /**
+     * A single-player game pauses while a screen that pauses the game is shown.
+     */
+    public boolean func_147113_T()
+    {
+        return field_71462_r != null && field_71462_r.func_73868_f();
+    }
+
+    /**
+     * The time in milliseconds.
+     */
+    public static long func_71386_F()
+    {
+        return System.nanoTime() / 1000000L;
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.7.10's PositionedSoundRecord: a sound played once, such as a screen's click.
+package net.minecraft.client.audio;
+
+import net.minecraft.util.ResourceLocation;
+
+public class PositionedSoundRecord extends PositionedSound
+{
+    private PositionedSoundRecord(ResourceLocation location, float pitch)
+    {
+        super(location);
+        field_147663_c = pitch;
+        field_147666_i = ISound.AttenuationType.NONE;
+    }
+
+    /**
+     * A sound at the listener, not faded with distance, at the given pitch.
+     */
+    public static PositionedSoundRecord func_147674_a(ResourceLocation location, float pitch)
+    {
+        return new PositionedSoundRecord(location, pitch);
+    }
+}

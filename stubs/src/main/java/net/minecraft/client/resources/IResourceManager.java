@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.7.10's IResourceManager: finds the resource at a location; a missing one throws
+// FileNotFoundException.
+package net.minecraft.client.resources;
+
+import java.io.IOException;
+
+import net.minecraft.util.ResourceLocation;
+
+public interface IResourceManager
+{
+    IResource func_110536_a(ResourceLocation location) throws IOException;
+}
