@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 import java.util.function.DoubleSupplier;
 import java.util.function.ToDoubleFunction;
 
@@ -32,6 +33,7 @@ public class Compiler
 
     private final String source;
     private final Map<String, Var> vars = new LinkedHashMap<>();
+    private final List<BiConsumer<String, double[]>> listeners = new ArrayList<>();
     private int pos, line = 1, lineStart, depth;
 
     private char kind;
@@ -90,7 +92,7 @@ public class Compiler
             }
         }
 
-        return new Script(new ArrayList<>(vars.values()), statements.toArray(new Runnable[0]));
+        return new Script(new ArrayList<>(vars.values()), statements.toArray(new Runnable[0]), listeners);
     }
 
     private Runnable statement() throws CompilerException
@@ -100,8 +102,14 @@ public class Compiler
             throw error("Expected a variable to assign");
         }
 
-        Var var = vars.computeIfAbsent(text, Var::new);
+        String name = text;
         next();
+
+        if (isOperator("(") && !FUNCTIONS.containsKey(name))
+        {
+            return output(name);
+        }
+        Var var = vars.computeIfAbsent(name, Var::new);
 
         if (kind != OPERATOR || !ASSIGN.contains(text))
         {
@@ -119,6 +127,40 @@ public class Compiler
 
         DoubleSupplier value = combine(String.valueOf(op), var, e);
         return () -> var.accept(value.getAsDouble());
+    }
+
+    /**
+     * A statement "channel(a, b, ...)": it sends the values of its arguments to the script's
+     * listeners on that channel.
+     */
+    private Runnable output(String channel) throws CompilerException
+    {
+        List<DoubleSupplier> list = new ArrayList<>();
+        next();
+
+        if (!isOperator(")"))
+        {
+            list.add(expression());
+
+            while (isOperator(","))
+            {
+                next();
+                list.add(expression());
+            }
+        }
+        expect(")");
+        DoubleSupplier[] args = list.toArray(new DoubleSupplier[0]);
+
+        return () ->
+        {
+            double[] values = new double[args.length];
+
+            for (int i = 0; i < args.length; ++i)
+            {
+                values[i] = args[i].getAsDouble();
+            }
+            listeners.forEach(t -> t.accept(channel, values));
+        };
     }
 
     private DoubleSupplier expression() throws CompilerException

@@ -26,8 +26,9 @@ public class StartTest
 
         assertTrue(FiskHeroes.proxy instanceof ClientProxy);
         assertTrue(new File(dir, "config").isDirectory());
+        int ticks = game.server.func_71259_af();
         game.command("/nosuchcommand");
         assertEquals(Collections.singletonList("Unknown command"), game.newChat());
-        assertEquals(1, game.server.func_71259_af());
+        assertEquals(ticks + 1, game.server.func_71259_af());
     }
 }

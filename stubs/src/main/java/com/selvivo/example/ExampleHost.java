@@ -1,12 +1,14 @@
 // The example host: it does Forge's part in starting the mods, and no more. A single-player game runs the client
 // and the integrated server in one process, so each @SidedProxy field gets its client class. It fires the
-// lifecycle events with a game folder, starts the stand-in integrated server with one world and one player, fires
-// serverStarting, and then runs each line of standard input as a command of that player: what the player is sent
-// is printed, and the world ticks between lines.
+// lifecycle events with a game folder, starts the stand-in integrated server with one world and one player (and
+// the client's copies of both, with the same entity id), fires serverStarting, and then runs each line of standard
+// input as a command of that player: what the player is sent is printed, and the game ticks between lines. A tick
+// is a server tick, the delivery of what the server sent, a client tick, and the delivery of what the client sent.
 package com.selvivo.example;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLEvent;
@@ -14,6 +16,10 @@ import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
+import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.common.registry.GameRegistry;
+import cpw.mods.fml.relauncher.Side;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,9 +32,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.util.Session;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.WorldServer;
 
@@ -45,21 +55,34 @@ public class ExampleHost
         public final MinecraftServer server;
         public final WorldServer world;
         public final EntityPlayerMP player;
+        public final Minecraft mc;
         private int chatPrinted;
 
-        Game(File gameDir, MinecraftServer server, EntityPlayerMP player)
+        Game(File gameDir, MinecraftServer server, EntityPlayerMP player, Minecraft mc)
         {
             this.gameDir = gameDir;
             this.server = server;
             this.world = (WorldServer) player.field_70170_p;
             this.player = player;
+            this.mc = mc;
         }
 
-        /** Runs a line as a command of the player, then ticks the server once. */
+        /** Runs a line as a command of the player, then ticks the game once. */
         public void command(String line)
         {
             server.func_71187_D().func_71556_a(player, line);
+            tick();
+        }
+
+        /** One tick of the server, then of the client, each receiving what the other sent before it. */
+        public void tick()
+        {
             server.func_71217_p();
+            SimpleNetworkWrapper.deliver(Side.CLIENT);
+            FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            mc.field_71441_e.func_72835_b();
+            FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            SimpleNetworkWrapper.deliver(Side.SERVER);
         }
 
         /** The chat the player was sent since the last call. */
@@ -81,6 +104,7 @@ public class ExampleHost
         File configDir = new File(gameDir, "config");
         configDir.mkdirs();
         StatCollector.loadLanguage("minecraft");
+        Minecraft mc = new Minecraft();
         List<Object> mods = new ArrayList<>();
 
         for (String name : MODS)
@@ -102,6 +126,7 @@ public class ExampleHost
                 }
             }
             mods.add(mod);
+            GameRegistry.activeModId = modId;
             fire(mod, new FMLPreInitializationEvent(configDir, modId));
         }
         for (Object mod : mods)
@@ -122,8 +147,17 @@ public class ExampleHost
         {
             fire(mod, new FMLServerStartingEvent(server));
         }
+        WorldClient clientWorld = new WorldClient(0);
+        EntityClientPlayerMP clientPlayer = new EntityClientPlayerMP(clientWorld, player.func_146103_bH());
+        clientPlayer.func_145769_d(player.func_145782_y());
+        mc.field_71441_e = clientWorld;
+        mc.field_71439_g = clientPlayer;
+        mc.session = new Session(player.func_146103_bH());
+        clientWorld.func_72838_d(clientPlayer);
         server.addPlayer(player);
-        return new Game(gameDir, server, player);
+        Game game = new Game(gameDir, server, player, mc);
+        game.tick();
+        return game;
     }
 
     /** Calls each @Mod.EventHandler method of the mod that takes this kind of event. */

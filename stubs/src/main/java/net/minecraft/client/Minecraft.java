@@ -23,6 +23,9 @@ public class Minecraft
 
     public EntityClientPlayerMP field_71439_g;
     public WorldClient field_71441_e;
+    /** Who plays; the host sets it. */
+    public net.minecraft.util.Session session;
+    public net.minecraft.client.renderer.RenderGlobal field_71438_f = new net.minecraft.client.renderer.RenderGlobal();
 
     public Minecraft()
     {
@@ -32,6 +35,11 @@ public class Minecraft
     public static Minecraft func_71410_x()
     {
         return instance;
+    }
+
+    public net.minecraft.util.Session func_110432_I()
+    {
+        return session;
     }
 
     // The client's subsystems: the display, settings, font, renderer, textures, resources, sounds, timer and the

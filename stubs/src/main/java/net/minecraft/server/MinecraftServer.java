@@ -2,6 +2,11 @@
 // operator list. It ticks when the host tells it to; the console's replies go to standard output.
 package net.minecraft.server;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
+import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,6 +17,7 @@ import net.minecraft.command.CommandHandler;
 import net.minecraft.command.ICommandManager;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
@@ -54,7 +60,7 @@ public class MinecraftServer implements ICommandSender
     {
         for (WorldServer world : field_71305_c)
         {
-            if (world.field_73011_w == dimension)
+            if (world.field_73011_w.field_76574_g == dimension)
             {
                 return world;
             }
@@ -62,11 +68,14 @@ public class MinecraftServer implements ICommandSender
         return field_71305_c[0];
     }
 
-    /** Puts a player into the world of its dimension. */
+    /** Connects a player and puts it into the world of its dimension; FML's login event follows. */
     public void addPlayer(EntityPlayerMP player)
     {
         players.add(player);
+        player.field_71135_a = new NetHandlerPlayServer(player);
+        SimpleNetworkWrapper.connectedPlayer = player;
         player.field_70170_p.func_72838_d(player);
+        FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     public List<EntityPlayerMP> getPlayers()
@@ -85,15 +94,17 @@ public class MinecraftServer implements ICommandSender
         return opLevels.getOrDefault(name, 0);
     }
 
-    /** One server tick of every world. */
+    /** One server tick of every world, between FML's server tick events. */
     public void func_71217_p()
     {
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         ++tickCounter;
 
         for (WorldServer world : field_71305_c)
         {
             world.func_72835_b();
         }
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
     public int func_71259_af()

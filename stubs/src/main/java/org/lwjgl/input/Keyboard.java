@@ -9,6 +9,11 @@ public class Keyboard
 {
     public static final int KEY_ESCAPE = 1;
     public static final int KEY_F3 = 61;
+    public static final int KEY_R = 19;
+    public static final int KEY_G = 34;
+    public static final int KEY_Z = 44;
+    public static final int KEY_V = 47;
+    public static final int KEY_B = 48;
 
     private static final boolean[] KEYS = new boolean[256];
     private static final Deque<Event> EVENTS = new ArrayDeque<>();

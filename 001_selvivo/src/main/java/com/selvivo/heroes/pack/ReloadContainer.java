@@ -195,7 +195,7 @@ public class ReloadContainer implements IHeroPack
 
         if (value instanceof Map)
         {
-            Map<?, ?> map = (Map<?, ?>) value;
+            Map map = (Map) value;
             type = DataType.get(String.valueOf(map.get("type")));
             // An explicit "default" key is used even when its value is null, because getOrDefault
             // only falls back when the key is absent.

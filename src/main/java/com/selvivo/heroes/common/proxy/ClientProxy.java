@@ -1,5 +1,40 @@
 package com.selvivo.heroes.common.proxy;
 
+import com.selvivo.heroes.common.event.ClientEventHandler;
+import com.selvivo.heroes.common.event.ClientRenderHandler;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+
 public class ClientProxy extends CommonProxy
 {
+    @Override
+    public void preInit(FMLPreInitializationEvent event)
+    {
+        super.preInit(event);
+        FMLCommonHandler.instance().bus().register(ClientEventHandler.INSTANCE);
+        FMLCommonHandler.instance().bus().register(ClientRenderHandler.INSTANCE);
+    }
+
+    @Override
+    public boolean isClientPlayer(Entity entity)
+    {
+        return entity != null && entity == Minecraft.func_71410_x().field_71439_g;
+    }
+
+    @Override
+    public float getRenderTick()
+    {
+        return ClientRenderHandler.renderTick;
+    }
+
+    @Override
+    public EntityPlayer getPlayer()
+    {
+        return Minecraft.func_71410_x().field_71439_g;
+    }
 }

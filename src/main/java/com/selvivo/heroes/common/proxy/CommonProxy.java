@@ -1,8 +1,16 @@
 package com.selvivo.heroes.common.proxy;
 
+import com.selvivo.heroes.client.json.sound.SoundDispatcher;
+
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+
+import java.util.Map;
+import java.util.Set;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 
 public class CommonProxy
 {
@@ -16,5 +24,34 @@ public class CommonProxy
 
     public void postInit(FMLPostInitializationEvent event)
     {
+    }
+
+    /**
+     * Whether the entity is the player of this client; a server has none.
+     */
+    public boolean isClientPlayer(Entity entity)
+    {
+        return false;
+    }
+
+    /**
+     * How far the render is between the last tick and the next, from 0 to 1.
+     */
+    public float getRenderTick()
+    {
+        return 1;
+    }
+
+    public EntityPlayer getPlayer()
+    {
+        return null;
+    }
+
+    /**
+     * The sounds that play on each trigger, by trigger name; a server only sends them.
+     */
+    public SoundDispatcher createSoundDispatcher(Map<String, Set<String>> map)
+    {
+        return new SoundDispatcher().load(map);
     }
 }

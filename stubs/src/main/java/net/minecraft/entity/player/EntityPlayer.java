@@ -1,10 +1,15 @@
-// Stand-in for Minecraft 1.7.10's EntityPlayer: a player, named by its game profile; it takes commands.
+// Stand-in for Minecraft 1.7.10's EntityPlayer: a player, named by its game profile, with its inventory (its armor
+// is its equipment) and capabilities. Each tick fires FML's player tick event before and after the update.
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.TickEvent;
+
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
@@ -12,11 +17,51 @@ import net.minecraft.world.World;
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender
 {
     private final GameProfile profile;
+    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    public PlayerCapabilities field_71075_bZ = new PlayerCapabilities();
+    public int field_71068_ca;
+    public int field_71067_cb;
+    private final FoodStats foodStats = new FoodStats();
+    private ItemStack itemInUse;
 
     public EntityPlayer(World world, GameProfile profile)
     {
         super(world);
         this.profile = profile;
+        field_70129_M = 1.62F;
+    }
+
+    @Override
+    public void func_70071_h_()
+    {
+        FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.func_70071_h_();
+        FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    public FoodStats func_71024_bL()
+    {
+        return foodStats;
+    }
+
+    public boolean func_71039_bw()
+    {
+        return itemInUse != null;
+    }
+
+    public void func_71008_a(ItemStack stack, int duration)
+    {
+        itemInUse = stack;
+    }
+
+    public void func_71034_by()
+    {
+        itemInUse = null;
+    }
+
+    public boolean func_70632_aY()
+    {
+        return false;
     }
 
     public GameProfile func_146103_bH()
@@ -28,6 +73,25 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public String func_70005_c_()
     {
         return profile.getName();
+    }
+
+    @Override
+    public ItemStack func_71124_b(int slot)
+    {
+        return slot == 0 ? field_71071_by.func_70448_g() : field_71071_by.field_70460_b[slot - 1];
+    }
+
+    @Override
+    public void func_70062_b(int slot, ItemStack stack)
+    {
+        if (slot == 0)
+        {
+            field_71071_by.field_70462_a[field_71071_by.field_70461_c] = stack;
+        }
+        else
+        {
+            field_71071_by.field_70460_b[slot - 1] = stack;
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.WorldServer;
@@ -14,6 +15,7 @@ import net.minecraft.world.WorldServer;
 public class EntityPlayerMP extends EntityPlayer
 {
     public final MinecraftServer field_71133_b;
+    public NetHandlerPlayServer field_71135_a;
     /** The chat this player has been sent. */
     public final List<IChatComponent> receivedChat = new ArrayList<>();
 

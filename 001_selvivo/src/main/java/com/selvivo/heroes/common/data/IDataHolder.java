@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.data;
 
+import com.selvivo.heroes.common.data.var.DataContainer;
 import com.selvivo.heroes.common.data.var.SHData;
 
 /**
@@ -10,4 +11,6 @@ public interface IDataHolder
     <T> void set(SHData<T> data, T value);
 
     <T> T get(SHData<T> data);
+
+    DataContainer getData();
 }

@@ -2,7 +2,7 @@ package com.selvivo.heroes.common.network;
 
 import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.data.var.DataContainer;
-import com.selvivo.heroes.common.data.var.DataVar;
+import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.pack.HeroPackLoader;
 import com.selvivo.heroes.util.SaveHelper;
 
@@ -17,20 +17,20 @@ import java.util.Map;
 import net.minecraft.entity.Entity;
 
 /**
- * Base for messages carrying DataVar values for one entity, addressed by entity id. Subclasses
+ * Base for messages carrying SHData values for one entity, addressed by entity id. Subclasses
  * write and read the value section after the id.
  */
 public abstract class MessageData<T extends MessageData<T>> extends AbstractMessage<T>
 {
     private int id;
-    protected Map<DataVar, Object> data;
+    protected Map<SHData, Object> data;
     private ByteBuf failedData;
 
     private MessageData()
     {
     }
 
-    private MessageData(Entity entity, Map<DataVar, Object> map)
+    private MessageData(Entity entity, Map<SHData, Object> map)
     {
         id = entity.func_145782_y();
         data = map;
@@ -60,7 +60,7 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         buf.writeInt(id);
     }
 
-    protected abstract Map<DataVar, Object> readData(ByteBuf buf);
+    protected abstract Map<SHData, Object> readData(ByteBuf buf);
 
     @Override
     public void receive()
@@ -95,7 +95,7 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         return true;
     }
 
-    protected abstract void process(Entity entity, Map<DataVar, Object> data);
+    protected abstract void process(Entity entity, Map<SHData, Object> data);
 
     public static class Sync extends MessageData<Sync>
     {
@@ -105,13 +105,13 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         {
         }
 
-        private Sync(Entity entity, Map<DataVar, Object> map, Side from)
+        private Sync(Entity entity, Map<SHData, Object> map, Side from)
         {
             super(entity, map);
             fromSide = from;
         }
 
-        public Sync(Entity entity, Map<DataVar, Object> map)
+        public Sync(Entity entity, Map<SHData, Object> map)
         {
             this(entity, map, entity.field_70170_p.field_72995_K ? Side.CLIENT : Side.SERVER);
         }
@@ -135,9 +135,9 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
             // value. Count and ids are written as shorts and read unsigned, so they must stay
             // within 0 to 65535.
             buf.writeShort(data.size());
-            for (Map.Entry<DataVar, Object> e : data.entrySet())
+            for (Map.Entry<SHData, Object> e : data.entrySet())
             {
-                int id = DataVar.REGISTRY.getIDForObject(e.getKey());
+                int id = SHData.REGISTRY.getIDForObject(e.getKey());
 
                 if (id < 0)
                 {
@@ -149,15 +149,15 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         }
 
         @Override
-        protected Map<DataVar, Object> readData(ByteBuf buf)
+        protected Map<SHData, Object> readData(ByteBuf buf)
         {
-            Map<DataVar, Object> data = new LinkedHashMap<>();
+            Map<SHData, Object> data = new LinkedHashMap<>();
 
             // LinkedHashMap keeps entries in sent order, so they are applied in that order.
             for (int l = buf.readUnsignedShort(), i = 0; i < l; i++)
             {
                 int id = buf.readUnsignedShort();
-                DataVar type = DataVar.REGISTRY.getObjectById(id);
+                SHData type = SHData.REGISTRY.getObjectById(id);
 
                 if (type == null)
                 {
@@ -178,14 +178,14 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         }
 
         @Override
-        protected void process(Entity entity, Map<DataVar, Object> data)
+        protected void process(Entity entity, Map<SHData, Object> data)
         {
-            Map<DataVar, Object> map = new LinkedHashMap<>();
+            Map<SHData, Object> map = new LinkedHashMap<>();
             // Values are checked against the side that sent them: the server when received on a
             // client, the client when received on the server.
             Side senderSide = context.side.isClient() ? Side.SERVER : Side.CLIENT;
 
-            for (Map.Entry<DataVar, Object> e : data.entrySet())
+            for (Map.Entry<SHData, Object> e : data.entrySet())
             {
                 // Entries the sender may not set are logged and skipped; the rest still apply.
                 if (!e.getKey().hasPerms(senderSide))
@@ -233,15 +233,15 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
         }
 
         @Override
-        protected Map<DataVar, Object> readData(ByteBuf buf)
+        protected Map<SHData, Object> readData(ByteBuf buf)
         {
-            Map<DataVar, Object> map = new HashMap<>();
+            Map<SHData, Object> map = new HashMap<>();
             DataContainer.fromBytes(buf, map);
             return map;
         }
 
         @Override
-        protected void process(Entity entity, Map<DataVar, Object> data)
+        protected void process(Entity entity, Map<SHData, Object> data)
         {
             DataContainer c = DataContainer.get(entity);
 

@@ -29,20 +29,17 @@ import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 
 /**
- * Per-entity store of DataVar values, with the vars awaiting sync and tasks deferred to the next
+ * Per-entity store of SHData values, with the vars awaiting sync and tasks deferred to the next
  * update.
  */
-public class DataContainer implements Iterable<Entry<DataVar, Object>>
+public class DataContainer implements Iterable<Entry<SHData, Object>>
 {
-    private final Map<DataVar, Object> data = new HashMap<>();
-    private final Set<DataVar> dirty = new LinkedHashSet<>();
+    private final Map<SHData, Object> data = new HashMap<>();
+    private final Set<SHData> dirty = new LinkedHashSet<>();
     public final List<Runnable> executionQueue = new ArrayList<>();
 
-    final DataSyncer syncer;
-
-    public DataContainer(DataSyncer syncer)
+    public DataContainer()
     {
-        this.syncer = syncer;
     }
 
     /**
@@ -73,11 +70,11 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
 
             if (!dirty.isEmpty())
             {
-                Map<DataVar, Object> map = new LinkedHashMap<>();
+                Map<SHData, Object> map = new LinkedHashMap<>();
 
                 // Only vars with a stored value that are registered are sent, in the order they
                 // were marked; dirty is cleared either way, so the rest are dropped.
-                dirty.stream().filter(data::containsKey).filter(DataVar::isRegistered).forEach((t) -> map.put(t, data.get(t)));
+                dirty.stream().filter(data::containsKey).filter(SHData::isRegistered).forEach((t) -> map.put(t, data.get(t)));
                 dirty.clear();
 
                 if (!map.isEmpty())
@@ -97,12 +94,12 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
         }
     }
 
-    public <T> void put(DataVar<T> type, T value)
+    public <T> void put(SHData<T> type, T value)
     {
         data.put(type, value);
     }
 
-    public <T> T get(DataVar<T> type)
+    public <T> T get(SHData<T> type)
     {
         if (data.containsKey(type))
         {
@@ -118,7 +115,7 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
         return type.getDefault();
     }
 
-    public void markDirty(DataVar type)
+    public void markDirty(SHData type)
     {
         dirty.add(type);
     }
@@ -127,7 +124,7 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
      * Marks the var dirty only if this side has permission and the update is legal; returns
      * whether it was marked.
      */
-    public boolean sync(Entity entity, DataVar data)
+    public boolean sync(Entity entity, SHData data)
     {
         if (data.hasPerms(entity.field_70170_p.field_72995_K ? Side.CLIENT : Side.SERVER) && data.legalUpdate(entity))
         {
@@ -141,7 +138,7 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
     {
         NBTTagCompound array = new NBTTagCompound();
 
-        for (Entry<DataVar, Object> e : data.entrySet())
+        for (Entry<SHData, Object> e : data.entrySet())
         {
             if (e.getKey().shouldSaveNBT())
             {
@@ -166,7 +163,7 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
 
         // Tag keys with no registered var are ignored, and vars missing from the tag keep their
         // current value.
-        for (DataVar type : DataVar.REGISTRY)
+        for (SHData type : SHData.REGISTRY)
         {
             if (type.shouldSaveNBT())
             {
@@ -190,13 +187,13 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
         fromBytes(buf, data);
     }
 
-    public static void toBytes(ByteBuf buf, Map<DataVar, Object> data)
+    public static void toBytes(ByteBuf buf, Map<SHData, Object> data)
     {
         // The header counts the whole registry, not only synced vars; the reader compares it and
         // then expects one boolean per shouldSyncBytes var, in registry order.
-        buf.writeShort(DataVar.REGISTRY.func_148742_b().size());
+        buf.writeShort(SHData.REGISTRY.func_148742_b().size());
 
-        for (DataVar type : DataVar.REGISTRY)
+        for (SHData type : SHData.REGISTRY)
         {
             if (type.shouldSyncBytes())
             {
@@ -226,15 +223,15 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
         }
     }
 
-    public static void fromBytes(ByteBuf buf, Map<DataVar, Object> data)
+    public static void fromBytes(ByteBuf buf, Map<SHData, Object> data)
     {
         int size = buf.readUnsignedShort();
 
-        if (size != DataVar.REGISTRY.func_148742_b().size())
+        if (size != SHData.REGISTRY.func_148742_b().size())
         {
-            throw new RuntimeException(String.format("Incompatible data registries - this is really bad! Received %s, expected: %s", size, DataVar.REGISTRY.func_148742_b().size()));
+            throw new RuntimeException(String.format("Incompatible data registries - this is really bad! Received %s, expected: %s", size, SHData.REGISTRY.func_148742_b().size()));
         }
-        for (DataVar type : DataVar.REGISTRY)
+        for (SHData type : SHData.REGISTRY)
         {
             // Unflagged vars keep whatever the target map already holds rather than being reset.
             if (type.shouldSyncBytes() && buf.readBoolean())
@@ -244,13 +241,13 @@ public class DataContainer implements Iterable<Entry<DataVar, Object>>
         }
     }
 
-    public ImmutableMap<DataVar, Object> getData()
+    public ImmutableMap<SHData, Object> getData()
     {
         return ImmutableMap.copyOf(data);
     }
 
     @Override
-    public Iterator<Entry<DataVar, Object>> iterator()
+    public Iterator<Entry<SHData, Object>> iterator()
     {
         // Iterates the live map, not a copy.
         return data.entrySet().iterator();

@@ -1,8 +1,10 @@
-package com.selvivo.heroes.pack.accessor;
+package com.selvivo.heroes.pack.accessor.entity;
 
 import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.common.data.var.SHDataInterp;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
+import com.selvivo.heroes.pack.accessor.JSVector3;
+import com.selvivo.heroes.pack.accessor.JSWorld;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.relauncher.Side;
@@ -148,9 +150,9 @@ public class JSEntityGeneric extends JSEntity
     }
 
     @Override
-    public JSVector pos()
+    public JSVector3 pos()
     {
-        return JSVector.wrap(posX(), posY(), posZ());
+        return JSVector3.wrap(posX(), posY(), posZ());
     }
 
     @Override
@@ -172,9 +174,9 @@ public class JSEntityGeneric extends JSEntity
     }
 
     @Override
-    public JSVector motion()
+    public JSVector3 motion()
     {
-        return JSVector.wrap(motionX(), motionY(), motionZ());
+        return JSVector3.wrap(motionX(), motionY(), motionZ());
     }
 
     @Override

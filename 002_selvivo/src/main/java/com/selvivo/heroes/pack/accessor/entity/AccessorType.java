@@ -1,6 +1,7 @@
-package com.selvivo.heroes.pack.accessor;
+package com.selvivo.heroes.pack.accessor.entity;
 
 import com.selvivo.heroes.common.entity.EntityTentacle;
+import com.selvivo.heroes.pack.accessor.JSAnimal;
 
 import java.util.StringJoiner;
 import java.util.function.Function;
@@ -8,6 +9,12 @@ import java.util.function.Predicate;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.IEntityOwnable;
+import net.minecraft.entity.monster.EntitySkeleton;
+import net.minecraft.entity.monster.EntitySlime;
+import net.minecraft.entity.passive.EntityAnimal;
+import net.minecraft.entity.passive.EntitySheep;
+import net.minecraft.entity.passive.EntityTameable;
 import net.minecraft.entity.player.EntityPlayer;
 
 /**
@@ -16,10 +23,16 @@ import net.minecraft.entity.player.EntityPlayer;
  */
 public enum AccessorType
 {
-    ENTITY(t -> true, JSEntity.class, JSEntity::wrap),
-    LIVING(EntityLivingBase.class::isInstance, JSEntity.class, JSEntity::wrap),
-    PLAYER(EntityPlayer.class::isInstance, JSPlayer.class, JSEntity::wrap),
-    TENTACLE(EntityTentacle.class::isInstance, JSTentacle.class, JSTentacle::wrap);
+    ENTITY(t -> true, JSEntity.class, JSEntityGeneric::wrap),
+    LIVING(EntityLivingBase.class::isAssignableFrom, JSEntityLiving.class, JSEntityLiving::wrap),
+    PLAYER(EntityPlayer.class::isAssignableFrom, JSPlayer.class, t -> JSPlayer.wrap((EntityLivingBase) t)),
+    ANIMAL(EntityAnimal.class::isAssignableFrom, JSAnimal.class, JSAnimal::wrap),
+    OWNABLE(IEntityOwnable.class::isAssignableFrom, JSOwnable.class, JSOwnable::wrap),
+    TAMEABLE(EntityTameable.class::isAssignableFrom, JSTameable.class, JSTameable::wrap),
+    SHEEP(EntitySheep.class::isAssignableFrom, JSSheep.class, JSSheep::wrap),
+    SKELETON(EntitySkeleton.class::isAssignableFrom, JSSkeleton.class, JSSkeleton::wrap),
+    SLIME(EntitySlime.class::isAssignableFrom, JSSlime.class, JSSlime::wrap),
+    TENTACLE(EntityTentacle.class::isAssignableFrom, JSTentacle.class, JSTentacle::wrap);
 
     public static final String PATTERN;
 
@@ -63,6 +76,14 @@ public enum AccessorType
     public boolean matches(String type)
     {
         return name().equals(type);
+    }
+
+    /**
+     * The entity that an accessor wraps, or null for none.
+     */
+    public static Entity getEntity(JSEntity entity)
+    {
+        return entity instanceof JSEntityGeneric ? ((JSEntityGeneric) entity).entity : null;
     }
 
     public static AccessorType get(String type)

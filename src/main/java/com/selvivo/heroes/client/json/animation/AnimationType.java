@@ -1,0 +1,47 @@
+package com.selvivo.heroes.client.json.animation;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.client.model.ModelBase;
+import net.minecraft.client.model.ModelBiped;
+import net.minecraft.client.model.ModelRenderer;
+
+/**
+ * The kind of model an animation moves, which finds a model's part by the name that a script
+ * uses.
+ */
+public class AnimationType<T extends ModelBase>
+{
+    /** The player's model: head, headwear, body, rightArm, leftArm, rightLeg and leftLeg. */
+    public static final AnimationType<ModelBiped> BIPED = new AnimationType<>(bipedParts());
+
+    private final Map<String, Function<T, ModelRenderer>> parts;
+
+    private AnimationType(Map<String, Function<T, ModelRenderer>> parts)
+    {
+        this.parts = parts;
+    }
+
+    private static Map<String, Function<ModelBiped, ModelRenderer>> bipedParts()
+    {
+        Map<String, Function<ModelBiped, ModelRenderer>> map = new HashMap<>();
+        map.put("head", t -> t.field_78116_c);
+        map.put("headwear", t -> t.field_78114_d);
+        map.put("body", t -> t.field_78115_e);
+        map.put("rightArm", t -> t.field_78112_f);
+        map.put("leftArm", t -> t.field_78113_g);
+        map.put("rightLeg", t -> t.field_78123_h);
+        map.put("leftLeg", t -> t.field_78124_i);
+        return map;
+    }
+
+    /**
+     * How to get the part of that name from a model, or null for a name the model lacks.
+     */
+    public Function<T, ModelRenderer> setup(T model, String part)
+    {
+        return parts.get(part);
+    }
+}

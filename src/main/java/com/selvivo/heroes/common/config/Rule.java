@@ -1,0 +1,101 @@
+package com.selvivo.heroes.common.config;
+
+import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.common.hero.HeroTracker;
+import com.selvivo.heroes.common.registry.FiskRegistryNumerical;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Locale;
+
+import net.minecraft.entity.Entity;
+
+/**
+ * A setting of the game's rules for heroes, such as whether intangibility is allowed. A hero may
+ * set its own value of a rule; otherwise the rule's value holds.
+ */
+public class Rule<T>
+{
+    public static final FiskRegistryNumerical<Rule<?>> REGISTRY = new FiskRegistryNumerical<>("fiskheroes", null);
+
+    public static final Rule<Boolean> ALLOW_INTANGIBILITY = new Rule<>(Boolean.class, true);
+
+    public final T defaultValue;
+    public final Delegate delegate = new Delegate();
+    private final Class<T> type;
+    private T value;
+
+    private Rule(Class<T> type, T defaultValue)
+    {
+        this.type = type;
+        this.defaultValue = value = defaultValue;
+    }
+
+    /**
+     * Registers each rule above, named fiskheroes:<field name in lower case>.
+     */
+    public static void init()
+    {
+        for (Field field : Rule.class.getFields())
+        {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == Rule.class)
+            {
+                try
+                {
+                    String name = "fiskheroes:" + field.getName().toLowerCase(Locale.ROOT);
+
+                    if (!REGISTRY.func_148741_d(name))
+                    {
+                        REGISTRY.putObject(name, (Rule<?>) field.get(null));
+                    }
+                }
+                catch (IllegalAccessException e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    public Class<T> getType()
+    {
+        return type;
+    }
+
+    public boolean ofType(Class<?> c)
+    {
+        return type == c;
+    }
+
+    public T get()
+    {
+        return value;
+    }
+
+    public void set(T value)
+    {
+        this.value = value;
+    }
+
+    public T get(Entity entity, Hero hero)
+    {
+        T t = hero != null ? hero.getRuleValue(this) : null;
+        return t != null ? t : value;
+    }
+
+    public T getHero(Entity entity)
+    {
+        return get(entity, HeroTracker.get(entity));
+    }
+
+    /**
+     * The rule's registry name.
+     */
+    public class Delegate
+    {
+        public String name()
+        {
+            return REGISTRY.getNameForObject(Rule.this);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.selvivo.heroes.common.damage;
+
+import java.util.function.Function;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.DamageSource;
+
+/**
+ * The mod's damage sources. Their names get the "fiskheroes." prefix, which the death messages
+ * are keyed by.
+ */
+public class ModDamageSources
+{
+    public static final DamageSource DISINTEGRATE = new DamageSourceSH("disintegrate").func_76348_h();
+    public static final DamageSource FLY_INTO_WALL = new DamageSourceSH("flyIntoWall").func_76348_h();
+    public static final DamageSource SUFFOCATE = new DamageSourceSH("suffocate").func_76348_h();
+
+    public static final Function<Entity, EntityDamageSourceSH> BURN = entity -> new EntityDamageSourceSH("burn", entity).put(DamageType.FIRE, 1.0F);
+    public static final Function<Entity, EntityDamageSourceSH> FREEZE = entity -> new EntityDamageSourceSH("freeze", entity).put(DamageType.COLD, 1.0F);
+    public static final Function<Entity, EntityDamageSourceSH> LIGHTNING = entity -> new EntityDamageSourceSH("lightning", entity).put(DamageType.ELECTRICITY, 1.0F);
+
+    private static EntityDamageSourceIndirectSH projectile(String name, Entity projectile, Entity shooter)
+    {
+        EntityDamageSourceIndirectSH source = new EntityDamageSourceIndirectSH(name, projectile, shooter);
+        source.func_76349_b();
+        return source;
+    }
+
+    public static EntityDamageSourceIndirectSH causeBatarangDamage(Entity projectile, Entity shooter)
+    {
+        return projectile("batarang", projectile, shooter);
+    }
+
+    public static EntityDamageSourceIndirectSH causeFireballDamage(Entity projectile, Entity shooter)
+    {
+        return projectile("fireball", projectile, shooter);
+    }
+
+    public static EntityDamageSourceIndirectSH causeIcicleDamage(Entity projectile, Entity shooter)
+    {
+        return projectile("icicle", projectile, shooter);
+    }
+
+    public static EntityDamageSourceIndirectSH causeLaserDamage(Entity projectile, Entity shooter)
+    {
+        return projectile("laser", projectile, shooter);
+    }
+
+    public static EntityDamageSourceIndirectSH causeWebDamage(Entity projectile, Entity shooter)
+    {
+        return projectile("web", projectile, shooter);
+    }
+}

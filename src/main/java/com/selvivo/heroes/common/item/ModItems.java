@@ -1,0 +1,36 @@
+package com.selvivo.heroes.common.item;
+
+import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.common.hero.ItemHeroArmor;
+
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import net.minecraft.item.Item;
+
+/**
+ * The mod's items.
+ */
+public class ModItems
+{
+    public static Item metahumanLog;
+    public static ItemHeroArmor heroHelmet;
+    public static ItemHeroArmor heroChestplate;
+    public static ItemHeroArmor heroLeggings;
+    public static ItemHeroArmor heroBoots;
+
+    public static void register()
+    {
+        metahumanLog = register(new Item(), "metahuman_log");
+        heroHelmet = register(new ItemHeroArmor(0), "hero_helmet");
+        heroChestplate = register(new ItemHeroArmor(1), "hero_chestplate");
+        heroLeggings = register(new ItemHeroArmor(2), "hero_leggings");
+        heroBoots = register(new ItemHeroArmor(3), "hero_boots");
+    }
+
+    private static <T extends Item> T register(T item, String name)
+    {
+        item.func_77655_b(name).func_77637_a(FiskHeroes.TAB);
+        GameRegistry.registerItem(item, name);
+        return item;
+    }
+}

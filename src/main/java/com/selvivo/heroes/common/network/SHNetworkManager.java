@@ -1,0 +1,30 @@
+package com.selvivo.heroes.common.network;
+
+import cpw.mods.fml.relauncher.Side;
+
+/**
+ * The mod's message channel, "fiskheroes", with every message it sends.
+ */
+public class SHNetworkManager extends FiskNetworkWrapper
+{
+    public static SHNetworkManager wrapper;
+
+    private SHNetworkManager()
+    {
+        super("fiskheroes");
+
+        registerMessage(MessageData.Sync.class, Side.CLIENT);
+        registerMessage(MessageData.Sync.class, Side.SERVER);
+        registerMessage(MessageData.Broadcast.class, Side.CLIENT);
+        registerMessage(MessageDataContainer.class, Side.CLIENT);
+        registerMessage(MessageDataContainer.class, Side.SERVER);
+        registerMessage(MessagePlayerJoin.class, Side.CLIENT);
+        registerMessage(MessagePackSync.class, Side.CLIENT);
+        registerMessage(MessageFinishPackSync.class, Side.SERVER);
+    }
+
+    public static void registerPackets()
+    {
+        wrapper = new SHNetworkManager();
+    }
+}

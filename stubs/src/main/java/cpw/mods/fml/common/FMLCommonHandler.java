@@ -1,0 +1,34 @@
+// Stand-in for Forge Mod Loader's FMLCommonHandler: the bus of FML's own events (ticks, input) and the side
+// that runs. The host runs the client and the integrated server in one process, so the side is the client's.
+package cpw.mods.fml.common;
+
+import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.relauncher.Side;
+
+import net.minecraft.server.MinecraftServer;
+
+public class FMLCommonHandler
+{
+    private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
+    private final EventBus bus = new EventBus();
+
+    public static FMLCommonHandler instance()
+    {
+        return INSTANCE;
+    }
+
+    public EventBus bus()
+    {
+        return bus;
+    }
+
+    public Side getSide()
+    {
+        return Side.CLIENT;
+    }
+
+    public MinecraftServer getMinecraftServerInstance()
+    {
+        return MinecraftServer.func_71276_C();
+    }
+}

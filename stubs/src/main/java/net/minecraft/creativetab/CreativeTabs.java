@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.7.10's CreativeTabs: a tab of the creative inventory, listing the items set to it.
+package net.minecraft.creativetab;
+
+import java.util.List;
+
+import net.minecraft.item.Item;
+import net.minecraft.util.StatCollector;
+
+public abstract class CreativeTabs
+{
+    private final String label;
+
+    public CreativeTabs(String label)
+    {
+        this.label = label;
+    }
+
+    public abstract Item func_78016_d();
+
+    public String func_78024_c()
+    {
+        return StatCollector.func_74838_a("itemGroup." + label);
+    }
+
+    /** Fills the list with the stacks of every item that shows in this tab. */
+    public void func_78018_a(List list)
+    {
+        for (Object item : Item.field_150901_e)
+        {
+            if (((Item) item).func_77640_w() == this)
+            {
+                ((Item) item).func_150895_a((Item) item, this, list);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.7.10's EntityLiving: a living entity with a mind of its own (a mob).
+package net.minecraft.entity;
+
+import net.minecraft.world.World;
+
+public abstract class EntityLiving extends EntityLivingBase
+{
+    public EntityLiving(World world)
+    {
+        super(world);
+    }
+}

@@ -1,0 +1,93 @@
+// Stand-in for Minecraft 1.7.10's Item: a kind of item, with the registry of all items.
+package net.minecraft.item;
+
+import java.util.List;
+
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.util.RegistryNamespaced;
+
+public class Item
+{
+    public static final RegistryNamespaced field_150901_e = new RegistryNamespaced();
+
+    private String unlocalizedName;
+    private CreativeTabs tab;
+    protected int field_77777_bU = 64;
+    private int maxDamage;
+
+    public static int func_150891_b(Item item)
+    {
+        return item == null ? 0 : field_150901_e.func_148757_b(item);
+    }
+
+    public static Item func_150899_d(int id)
+    {
+        return (Item) field_150901_e.func_148754_a(id);
+    }
+
+    public Item func_77655_b(String name)
+    {
+        unlocalizedName = name;
+        return this;
+    }
+
+    public String func_77658_a()
+    {
+        return "item." + unlocalizedName;
+    }
+
+    public String func_77667_c(ItemStack stack)
+    {
+        return func_77658_a();
+    }
+
+    public Item func_77625_d(int maxStackSize)
+    {
+        field_77777_bU = maxStackSize;
+        return this;
+    }
+
+    public Item func_77656_e(int maxDamage)
+    {
+        this.maxDamage = maxDamage;
+        return this;
+    }
+
+    public int func_77612_l()
+    {
+        return maxDamage;
+    }
+
+    public int func_77639_j()
+    {
+        return field_77777_bU;
+    }
+
+    public Item func_77637_a(CreativeTabs tab)
+    {
+        this.tab = tab;
+        return this;
+    }
+
+    public CreativeTabs func_77640_w()
+    {
+        return tab;
+    }
+
+    /** Forge's list of the tabs the item shows in. */
+    public CreativeTabs[] getCreativeTabs()
+    {
+        return new CreativeTabs[] { tab };
+    }
+
+    /** Adds the item's stacks that a tab lists. */
+    public void func_150895_a(Item item, CreativeTabs tab, List list)
+    {
+        list.add(new ItemStack(item));
+    }
+
+    public String func_77653_i(ItemStack stack)
+    {
+        return net.minecraft.util.StatCollector.func_74838_a(func_77667_c(stack) + ".name");
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Forge's LivingEvent: an event about a living entity, and its update each tick.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraftforge.event.entity.EntityEvent;
+
+public class LivingEvent extends EntityEvent
+{
+    public final EntityLivingBase entityLiving;
+
+    public LivingEvent(EntityLivingBase entity)
+    {
+        super(entity);
+        entityLiving = entity;
+    }
+
+    public static class LivingUpdateEvent extends LivingEvent
+    {
+        public LivingUpdateEvent(EntityLivingBase entity)
+        {
+            super(entity);
+        }
+    }
+
+    public static class LivingJumpEvent extends LivingEvent
+    {
+        public LivingJumpEvent(EntityLivingBase entity)
+        {
+            super(entity);
+        }
+    }
+}
