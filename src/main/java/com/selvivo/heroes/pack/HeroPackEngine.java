@@ -234,7 +234,7 @@ public class HeroPackEngine
                     }
                     catch (Exception e)
                     {
-                        LOGGER.error("Failed to read the assets of " + file.getName(), e);
+                        // A pack that fails here failed to load too, and the loader has said why
                     }
                 }
             }

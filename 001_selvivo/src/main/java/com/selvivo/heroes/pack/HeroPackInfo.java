@@ -254,8 +254,7 @@ public class HeroPackInfo extends AbstractHeroPackInfo
             // is wrapped below as a read failure.
             Map properties = HeroPack.GSON.fromJson(reader, Map.class);
 
-            // A missing name becomes the text "null" through String.valueOf.
-            name = String.valueOf(properties.get("name"));
+            name = properties.get("name") != null ? String.valueOf(properties.get("name")) : null;
 
             if (StringUtils.func_151246_b(name))
             {
