@@ -3,6 +3,7 @@ package com.selvivo.heroes;
 import com.selvivo.heroes.common.config.Rule;
 import com.selvivo.heroes.common.data.effect.StatEffect;
 import com.selvivo.heroes.common.data.var.SHData;
+import com.selvivo.heroes.common.event.TickrateHandler;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.item.ModItems;
 import com.selvivo.heroes.common.network.SHNetworkManager;
@@ -47,6 +48,7 @@ public class FiskHeroes
         ModItems.register();
         HeroPackEngine.INSTANCE.init(event.getModConfigurationDirectory().getParentFile());
         FMLCommonHandler.instance().bus().register(HeroPackEngine.INSTANCE);
+        FMLCommonHandler.instance().bus().register(TickrateHandler.INSTANCE);
         proxy.preInit(event);
     }
 

@@ -8,11 +8,22 @@ import net.minecraft.util.StatCollector;
 
 public abstract class CreativeTabs
 {
+    public static CreativeTabs[] field_78032_a = new CreativeTabs[0];
+
     private final String label;
+    private final int index;
 
     public CreativeTabs(String label)
     {
         this.label = label;
+        index = field_78032_a.length;
+        field_78032_a = java.util.Arrays.copyOf(field_78032_a, index + 1);
+        field_78032_a[index] = this;
+    }
+
+    public int func_78021_a()
+    {
+        return index;
     }
 
     public abstract Item func_78016_d();

@@ -10,6 +10,8 @@ public class Keyboard
     public static final int KEY_ESCAPE = 1;
     public static final int KEY_F3 = 61;
     public static final int KEY_R = 19;
+    public static final int KEY_LSHIFT = 42;
+    public static final int KEY_RSHIFT = 54;
     public static final int KEY_G = 34;
     public static final int KEY_Z = 44;
     public static final int KEY_V = 47;

@@ -6,6 +6,7 @@ import com.selvivo.heroes.common.hero.modifier.Modifier;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.world.World;
 
 /**
  * Speedster rules.
@@ -24,5 +25,20 @@ public class SpeedsterHelper
     public static int getMaxSpeedSetting(EntityPlayer player)
     {
         return Vars.SPEED.getDefault() + Vars.SPEED_EXPERIENCE_LEVEL.get(player);
+    }
+
+    /**
+     * Whether every player of the world is in slow motion.
+     */
+    public static boolean areAllPlayersSlowMotion(World world)
+    {
+        for (Object player : world.field_73010_i)
+        {
+            if (!Vars.SLOW_MOTION.get((Entity) player))
+            {
+                return false;
+            }
+        }
+        return true;
     }
 }
