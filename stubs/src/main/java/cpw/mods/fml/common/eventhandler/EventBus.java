@@ -20,6 +20,7 @@ public class EventBus
 
             if (annotation != null && method.getParameterTypes().length == 1)
             {
+                method.setAccessible(true);
                 handlers.add(new Object[] { target, method, annotation });
             }
         }
