@@ -62,6 +62,7 @@ public abstract class Entity
     private boolean sneaking;
     private boolean sprinting;
     private final Map<String, IExtendedEntityProperties> extendedProperties = new HashMap<>();
+    private NBTTagCompound customEntityData = new NBTTagCompound();
 
     public Entity(World world)
     {
@@ -281,6 +282,12 @@ public abstract class Entity
         return getClass().getSimpleName();
     }
 
+    /** Forge's data that mods keep on an entity, saved with it. */
+    public NBTTagCompound getEntityData()
+    {
+        return customEntityData;
+    }
+
     public String registerExtendedProperties(String name, IExtendedEntityProperties properties)
     {
         extendedProperties.put(name, properties);
@@ -301,6 +308,7 @@ public abstract class Entity
         nbt.func_74768_a("Dimension", field_71093_bK);
         NBTTagCompound forge = new NBTTagCompound();
         extendedProperties.forEach((k, v) -> v.saveNBTData(forge));
+        forge.func_74782_a("Custom", customEntityData);
         nbt.func_74782_a("ForgeData", forge);
         func_70014_b(nbt);
     }
@@ -310,6 +318,7 @@ public abstract class Entity
         func_70107_b(nbt.func_74769_h("PosX"), nbt.func_74769_h("PosY"), nbt.func_74769_h("PosZ"));
         field_71093_bK = nbt.func_74762_e("Dimension");
         extendedProperties.forEach((k, v) -> v.loadNBTData(nbt.func_74775_l("ForgeData")));
+        customEntityData = nbt.func_74775_l("ForgeData").func_74775_l("Custom");
         func_70037_a(nbt);
     }
 

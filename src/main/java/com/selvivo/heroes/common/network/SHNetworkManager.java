@@ -21,6 +21,13 @@ public class SHNetworkManager extends FiskNetworkWrapper
         registerMessage(MessagePlayerJoin.class, Side.CLIENT);
         registerMessage(MessagePackSync.class, Side.CLIENT);
         registerMessage(MessageFinishPackSync.class, Side.SERVER);
+        registerMessage(MessageGameboii.Save.class, Side.SERVER);
+        registerMessage(MessageGameboii.RequestStats.class, Side.SERVER);
+        registerMessage(MessageGameboii.Load.class, Side.CLIENT);
+        registerMessage(MessageOnGround.class, Side.CLIENT);
+        registerMessage(MessagePlayAnimation.class, Side.CLIENT);
+        registerMessage(MessageSoundDispatch.class, Side.CLIENT);
+        registerMessage(MessageSoundDispatch.class, Side.SERVER);
     }
 
     public static void registerPackets()
