@@ -1,5 +1,6 @@
 package com.selvivo.heroes;
 
+import com.selvivo.heroes.common.command.CommandHeroPacks;
 import com.selvivo.heroes.common.config.Rule;
 import com.selvivo.heroes.common.data.effect.StatEffect;
 import com.selvivo.heroes.common.data.var.SHData;
@@ -77,5 +78,6 @@ public class FiskHeroes
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event)
     {
+        event.registerServerCommand(new CommandHeroPacks());
     }
 }

@@ -5,6 +5,8 @@ import com.selvivo.heroes.common.fabricator.FabricatorRecipe;
 import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.augment.AugmentSet;
 import com.selvivo.heroes.common.hero.power.Power;
+import com.selvivo.heroes.marketplace.LocalMarketplace;
+import com.selvivo.heroes.pack.exception.HeroPackMarketplaceException;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -50,10 +52,13 @@ public class HeroPack extends HeroPackInfo implements IHeroPack
     private Map<?, ?> dataVars;
     private Map<?, ?> remaps;
     private PackSounds sounds;
+    /** Installed from the marketplace: a file in its folder, or so marked by the server. */
+    boolean marketplace;
 
     public HeroPack(File file)
     {
         super(file, false);
+        marketplace = file != null && file.getParentFile() != null && LocalMarketplace.DIRECTORY.equals(file.getParentFile().getName());
     }
 
     /**
@@ -78,6 +83,10 @@ public class HeroPack extends HeroPackInfo implements IHeroPack
 
         if (!discover())
         {
+            if (marketplace)
+            {
+                throw new HeroPackMarketplaceException(LocalMarketplace.findInstallation(fileLocation), "The marketplace pack file " + fileLocation.getName() + " is missing");
+            }
             return false;
         }
         domain = files.keySet().stream().filter(t -> t.matches("^assets/[a-z_0-9]+/.+")).map(t -> t.split("/")[1]).findFirst().orElse(null);
@@ -92,6 +101,10 @@ public class HeroPack extends HeroPackInfo implements IHeroPack
             {
                 serializer.accept(domain, zip, zip.getEntry("heropack.json"));
             }
+        }
+        if (serializer != null && marketplace)
+        {
+            serializer.putData(HeroPackSerializer.MARKETPLACE, domain, "");
         }
         for (Map.Entry<String, Callable<InputStream>> e : files.entrySet())
         {
@@ -208,6 +221,11 @@ public class HeroPack extends HeroPackInfo implements IHeroPack
     public PackSounds getSounds()
     {
         return sounds;
+    }
+
+    public boolean isMarketplace()
+    {
+        return marketplace;
     }
 
     @Override

@@ -24,6 +24,9 @@ import net.minecraft.util.ResourceLocation;
  */
 public class HeroPackSerializer extends AbstractHeroPackSerializer
 {
+    /** Follows a pack's entry when the pack was installed from the marketplace. */
+    static final byte MARKETPLACE = MAX;
+
     private final List<Object[]> entries = new ArrayList<>();
 
     @Override
@@ -89,6 +92,10 @@ public class HeroPackSerializer extends AbstractHeroPackSerializer
                 if (type == PACK)
                 {
                     packs.add(HeroPack.fromData((String) e[1], (String) e[2]));
+                }
+                else if (!packs.isEmpty() && type == MARKETPLACE)
+                {
+                    packs.get(packs.size() - 1).marketplace = true;
                 }
                 else if (!packs.isEmpty() && type > PACK && type < MAX)
                 {

@@ -47,6 +47,8 @@ public class ExampleHost
     /** The @Mod classes that the host loads, in order. */
     public static final String[] MODS = { "com.selvivo.heroes.FiskHeroes" };
     public static final String PLAYER_NAME = "Player";
+    /** A line that starts with this runs as a command of the server console, whose replies print at once. */
+    public static final String CONSOLE = "console: ";
 
     /** What a start hands back. */
     public static class Game
@@ -70,6 +72,11 @@ public class ExampleHost
         /** Runs a line as a command of the player, then ticks the game once. */
         public void command(String line)
         {
+            if (line.startsWith(CONSOLE))
+            {
+                console(line.substring(CONSOLE.length()));
+                return;
+            }
             server.func_71187_D().func_71556_a(player, line);
             tick();
         }
@@ -90,12 +97,22 @@ public class ExampleHost
         {
             List<String> lines = new ArrayList<>();
 
-            for (IChatComponent c : player.receivedChat.subList(chatPrinted, player.receivedChat.size()))
+            synchronized (player.receivedChat)
             {
-                lines.add(c.func_150260_c());
+                for (IChatComponent c : player.receivedChat.subList(chatPrinted, player.receivedChat.size()))
+                {
+                    lines.add(c.func_150260_c());
+                }
+                chatPrinted = player.receivedChat.size();
             }
-            chatPrinted = player.receivedChat.size();
             return lines;
+        }
+
+        /** Runs a line as a command of the server console, then ticks the game once. */
+        public void console(String line)
+        {
+            server.func_71187_D().func_71556_a(server, line);
+            tick();
         }
     }
 

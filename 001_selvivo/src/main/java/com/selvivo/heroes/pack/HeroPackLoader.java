@@ -7,6 +7,7 @@ import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.fabricator.FabricatorRegistry;
 import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.power.PowerRegistry;
+import com.selvivo.heroes.marketplace.LocalMarketplace;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 
@@ -96,6 +97,7 @@ public enum HeroPackLoader
         if (files != null)
         {
             List<File> list = new LinkedList<>(Arrays.asList(files));
+            list.addAll(LocalMarketplace.getPackFiles(packs));
             // Sorted by file path so load order, and so later overrides in putAll, don't depend on
             // the listing order.
             list.sort(Comparator.naturalOrder());

@@ -1,10 +1,17 @@
 package com.selvivo.heroes.pack;
 
+import java.util.Comparator;
+
 public class PackReference
 {
+    public static final Comparator<PackReference> COMPARE_MARKETPLACE = Comparator.comparing(t -> t.marketplace);
+    public static final Comparator<PackReference> COMPARE_DOMAIN = Comparator.comparing(t -> t.domain);
+
     public final String domain;
     public final String name;
     public final String watermark;
+    /** Whether the pack was installed from the marketplace. */
+    public boolean marketplace;
 
     /**
      * Package-private so pack loading code can assign it; it is not set by either constructor and
@@ -24,6 +31,7 @@ public class PackReference
     public PackReference(HeroPack pack)
     {
         this(pack.getDomain(), pack.getName(), pack.getWatermark());
+        marketplace = pack.isMarketplace();
     }
 
     public int getIndex()

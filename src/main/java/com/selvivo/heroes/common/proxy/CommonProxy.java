@@ -1,6 +1,8 @@
 package com.selvivo.heroes.common.proxy;
 
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
+import com.selvivo.heroes.marketplace.MarketplaceHandler;
+import com.selvivo.heroes.marketplace.ServerMarketplaceHandler;
 
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
@@ -14,8 +16,11 @@ import net.minecraft.entity.player.EntityPlayer;
 
 public class CommonProxy
 {
+    private MarketplaceHandler marketplaceHandler;
+
     public void preInit(FMLPreInitializationEvent event)
     {
+        marketplaceHandler = new ServerMarketplaceHandler();
     }
 
     public void init(FMLInitializationEvent event)
@@ -53,5 +58,13 @@ public class CommonProxy
     public SoundDispatcher createSoundDispatcher(Map<String, Set<String>> map)
     {
         return new SoundDispatcher().load(map);
+    }
+
+    /**
+     * Installs marketplace packs; the integrated server's too.
+     */
+    public MarketplaceHandler getMarketplaceHandler()
+    {
+        return marketplaceHandler;
     }
 }

@@ -5,6 +5,7 @@ package net.minecraft.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.network.NetHandlerPlayServer;
@@ -16,8 +17,8 @@ public class EntityPlayerMP extends EntityPlayer
 {
     public final MinecraftServer field_71133_b;
     public NetHandlerPlayServer field_71135_a;
-    /** The chat this player has been sent. */
-    public final List<IChatComponent> receivedChat = new ArrayList<>();
+    /** The chat this player has been sent; marketplace replies come from other threads. */
+    public final List<IChatComponent> receivedChat = Collections.synchronizedList(new ArrayList<>());
 
     public EntityPlayerMP(MinecraftServer server, WorldServer world, GameProfile profile)
     {

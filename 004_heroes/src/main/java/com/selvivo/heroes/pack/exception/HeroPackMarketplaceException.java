@@ -1,6 +1,7 @@
 package com.selvivo.heroes.pack.exception;
 
 import com.selvivo.heroes.marketplace.MarketplaceInstallation;
+import com.selvivo.heroes.pack.HeroPackException;
 
 import cpw.mods.fml.common.network.ByteBufUtils;
 
