@@ -2,11 +2,18 @@ package com.selvivo.heroes.util;
 
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
+import net.minecraft.client.renderer.OpenGlHelper;
+import net.minecraft.util.Vec3;
+
+import org.lwjgl.opengl.GL11;
+
 /**
  * Helpers for drawing.
  */
 public class SHRenderHelper
 {
+    private static int lighting, prevLighting;
+
     /**
      * The value at the render tick, between its last tick's value and its current one.
      */
@@ -18,5 +25,89 @@ public class SHRenderHelper
     public static double interpolate(double current, double prev)
     {
         return prev + (current - prev) * ClientRenderHandler.renderTick;
+    }
+
+    /**
+     * Turns the matrix so that its z axis points from src toward dst.
+     */
+    public static void faceVec(Vec3 src, Vec3 dst)
+    {
+        double dx = dst.field_72450_a - src.field_72450_a;
+        double dy = dst.field_72448_b - src.field_72448_b;
+        double dz = dst.field_72449_c - src.field_72449_c;
+
+        GL11.glRotatef((float) Math.toDegrees(Math.atan2(dx, dz)), 0, 1, 0);
+        GL11.glRotatef((float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))), 1, 0, 0);
+    }
+
+    /**
+     * The red, green and blue of a 0xRRGGBB colour, each from 0 to 1.
+     */
+    public static Vec3 getColorFromHex(int hex)
+    {
+        return Vec3.func_72443_a((hex >> 16 & 255) / 255.0F, (hex >> 8 & 255) / 255.0F, (hex & 255) / 255.0F);
+    }
+
+    /**
+     * The 0xRRGGBB colour of red, green and blue from 0 to 1.
+     */
+    public static int getHex(float[] rgb)
+    {
+        int r = Math.round(Math.max(0, Math.min(rgb[0], 1)) * 255);
+        int g = Math.round(Math.max(0, Math.min(rgb[1], 1)) * 255);
+        int b = Math.round(Math.max(0, Math.min(rgb[2], 1)) * 255);
+        return r << 16 | g << 8 | b;
+    }
+
+    /**
+     * The colour the share f of the way from one 0xRRGGBB colour to the other, as red, green and
+     * blue from 0 to 1.
+     */
+    public static float[] fade(int from, int to, float f)
+    {
+        Vec3 v = fade(getColorFromHex(from), getColorFromHex(to), f);
+        return new float[] {(float) v.field_72450_a, (float) v.field_72448_b, (float) v.field_72449_c};
+    }
+
+    public static Vec3 fade(Vec3 from, Vec3 to, float f)
+    {
+        return Vec3.func_72443_a(from.field_72450_a + (to.field_72450_a - from.field_72450_a) * f, from.field_72448_b + (to.field_72448_b - from.field_72448_b) * f, from.field_72449_c + (to.field_72449_c - from.field_72449_c) * f);
+    }
+
+    /**
+     * Sets the lightmap to a packed brightness (sky light above, block light below), keeping the
+     * one before for resetLighting.
+     */
+    public static void setLighting(int value)
+    {
+        prevLighting = lighting;
+        lighting = value;
+        OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, value % 65536, value / 65536);
+    }
+
+    public static void resetLighting()
+    {
+        setLighting(prevLighting);
+    }
+
+    /**
+     * Untextured, unlit, full-bright and added onto what is behind, for lightning and glows.
+     */
+    public static void setupRenderLightning()
+    {
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL11.GL_BLEND);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, 1);
+        setLighting(15728880);
+    }
+
+    public static void finishRenderLightning()
+    {
+        resetLighting();
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+        GL11.glDisable(GL11.GL_BLEND);
+        GL11.glEnable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
 }

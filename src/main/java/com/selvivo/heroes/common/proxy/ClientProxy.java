@@ -1,5 +1,7 @@
 package com.selvivo.heroes.common.proxy;
 
+import com.selvivo.heroes.client.HeroResourcePack;
+import com.selvivo.heroes.client.SHResourceHandler;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
@@ -7,6 +9,7 @@ import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 
@@ -18,6 +21,9 @@ public class ClientProxy extends CommonProxy
         super.preInit(event);
         FMLCommonHandler.instance().bus().register(ClientEventHandler.INSTANCE);
         FMLCommonHandler.instance().bus().register(ClientRenderHandler.INSTANCE);
+        SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
+        resources.func_110545_a(new HeroResourcePack());
+        resources.func_110542_a(SHResourceHandler.INSTANCE);
     }
 
     @Override

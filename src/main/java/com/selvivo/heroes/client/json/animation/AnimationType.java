@@ -1,7 +1,10 @@
 package com.selvivo.heroes.client.json.animation;
 
+import com.selvivo.heroes.client.json.model.TblModelBase;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 import net.minecraft.client.model.ModelBase;
@@ -14,14 +17,18 @@ import net.minecraft.client.model.ModelRenderer;
  */
 public class AnimationType<T extends ModelBase>
 {
+    private static final Map<String, Function<ModelBiped, ModelRenderer>> BIPED_PARTS = bipedParts();
+
     /** The player's model: head, headwear, body, rightArm, leftArm, rightLeg and leftLeg. */
-    public static final AnimationType<ModelBiped> BIPED = new AnimationType<>(bipedParts());
+    public static final AnimationType<ModelBiped> BIPED = new AnimationType<>((model, part) -> BIPED_PARTS.get(part));
+    /** A Tabula model, whose parts go by the names of its cubes. */
+    public static final AnimationType<TblModelBase> TBL = new AnimationType<>((model, part) -> model.getPart(part) != null ? t -> t.getPart(part) : null);
 
-    private final Map<String, Function<T, ModelRenderer>> parts;
+    private final BiFunction<T, String, Function<T, ModelRenderer>> finder;
 
-    private AnimationType(Map<String, Function<T, ModelRenderer>> parts)
+    private AnimationType(BiFunction<T, String, Function<T, ModelRenderer>> finder)
     {
-        this.parts = parts;
+        this.finder = finder;
     }
 
     private static Map<String, Function<ModelBiped, ModelRenderer>> bipedParts()
@@ -38,10 +45,11 @@ public class AnimationType<T extends ModelBase>
     }
 
     /**
-     * How to get the part of that name from a model, or null for a name the model lacks.
+     * How to get the part of that name from a model, or null for a name the model lacks. A
+     * biped's parts are known without a model; a Tabula model's are looked up in the one given.
      */
     public Function<T, ModelRenderer> setup(T model, String part)
     {
-        return parts.get(part);
+        return finder.apply(model, part);
     }
 }

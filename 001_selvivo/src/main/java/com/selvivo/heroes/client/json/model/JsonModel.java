@@ -62,14 +62,14 @@ public class JsonModel
 			// Above 4 uses the Tbl5 layout, 2 to 4 the older layout, and below 2 is rejected.
 			if (i > 4)
 			{
-				return Preconditions.checkNotNull(gson.fromJson(s, Tbl5Model.class));
+				return CACHE.computeIfAbsent(location, k -> Preconditions.checkNotNull(gson.fromJson(s, Tbl5Model.class)));
 			}
 			else if (i < 2)
 			{
 				throw new IllegalArgumentException("Unrecognized file version format: " + i);
 			}
 
-			return Preconditions.checkNotNull(gson.fromJson(s, TblModel.class));
+			return CACHE.computeIfAbsent(location, k -> Preconditions.checkNotNull(gson.fromJson(s, TblModel.class)));
 		}
 		catch (Exception e)
 		{

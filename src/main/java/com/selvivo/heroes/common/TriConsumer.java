@@ -1,0 +1,10 @@
+package com.selvivo.heroes.common;
+
+/**
+ * An operation on three arguments.
+ */
+@FunctionalInterface
+public interface TriConsumer<A, B, C>
+{
+    void accept(A a, B b, C c);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.7.10's EntityFX: a particle, an entity at a position with a motion; it draws nothing.
+package net.minecraft.client.particle;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+public class EntityFX extends Entity
+{
+    public EntityFX(World world, double x, double y, double z, double motionX, double motionY, double motionZ)
+    {
+        super(world);
+        field_70165_t = field_70169_q = x;
+        field_70163_u = field_70167_r = y;
+        field_70161_v = field_70166_s = z;
+        field_70159_w = motionX;
+        field_70181_x = motionY;
+        field_70179_y = motionZ;
+    }
+}
