@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.ChatComponentText;
@@ -65,7 +66,8 @@ public class HeroPackEngine
 
     /**
      * Loads the built-in heroes and every pack in heropacks/, keeping them for clients; returns
-     * the number of packs.
+     * the number of packs. A client then reads its resources again, the packs' sound events among
+     * them.
      */
     public int reload() throws HeroPackException
     {
@@ -74,6 +76,11 @@ public class HeroPackEngine
         int count = HeroPackLoader.INSTANCE.reload(packDir, false, s);
         serializer = s;
         packResources = new PackResources(packDir);
+
+        if (FMLCommonHandler.instance().getSide().isClient())
+        {
+            Minecraft.func_71410_x().func_110436_a();
+        }
         return count;
     }
 

@@ -88,6 +88,7 @@ public class ExampleHost
             SimpleNetworkWrapper.deliver(Side.CLIENT);
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             mc.field_71441_e.func_72835_b();
+            mc.func_147118_V().func_73660_a();
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             SimpleNetworkWrapper.deliver(Side.SERVER);
         }

@@ -79,6 +79,14 @@ public class Minecraft
         return field_110451_am;
     }
 
+    /**
+     * Reads the resources again: the resource manager tells its listeners.
+     */
+    public void func_110436_a()
+    {
+        field_110451_am.func_110544_b();
+    }
+
     public SoundHandler func_147118_V()
     {
         return field_147127_av;

@@ -2,11 +2,16 @@ package com.selvivo.heroes.common.proxy;
 
 import com.selvivo.heroes.client.HeroResourcePack;
 import com.selvivo.heroes.client.SHResourceHandler;
+import com.selvivo.heroes.client.json.sound.SoundDispatcher;
+import com.selvivo.heroes.client.json.sound.SoundDispatcherClient;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
@@ -42,5 +47,14 @@ public class ClientProxy extends CommonProxy
     public EntityPlayer getPlayer()
     {
         return Minecraft.func_71410_x().field_71439_g;
+    }
+
+    /**
+     * The client's dispatcher also plays the sounds, read from the packs' sound events.
+     */
+    @Override
+    public SoundDispatcher createSoundDispatcher(Map<String, Set<String>> map)
+    {
+        return new SoundDispatcherClient().load(map);
     }
 }

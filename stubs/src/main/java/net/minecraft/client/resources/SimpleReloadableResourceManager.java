@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's SimpleReloadableResourceManager: finds a resource in its packs, the pack added last
-// first, and tells its listeners when a pack is added.
+// first, and tells its listeners when a pack is added or the resources are read again.
 package net.minecraft.client.resources;
 
 import java.io.FileNotFoundException;
@@ -36,7 +36,14 @@ public class SimpleReloadableResourceManager implements IResourceManager
     public void func_110545_a(IResourcePack pack)
     {
         packs.add(pack);
+        func_110544_b();
+    }
 
+    /**
+     * Tells the listeners that the resources changed.
+     */
+    public void func_110544_b()
+    {
         for (IResourceManagerReloadListener listener : listeners)
         {
             listener.func_110549_a(this);
