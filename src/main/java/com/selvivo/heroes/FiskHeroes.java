@@ -1,12 +1,24 @@
 package com.selvivo.heroes;
 
+import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.config.Rule;
+import com.selvivo.heroes.common.config.SHWorldConfig;
 import com.selvivo.heroes.common.data.effect.StatEffect;
 import com.selvivo.heroes.common.data.var.SHData;
+import com.selvivo.heroes.common.data.world.SHMapData;
+import com.selvivo.heroes.common.entity.EntityCreetle;
+import com.selvivo.heroes.common.entity.projectile.EntityBatarang;
+import com.selvivo.heroes.common.entity.projectile.EntityFireBlast;
+import com.selvivo.heroes.common.entity.projectile.EntityGrapplingHook;
+import com.selvivo.heroes.common.entity.projectile.EntityGrapplingPair;
+import com.selvivo.heroes.common.entity.projectile.EntityIcicle;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.item.ModItems;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 import com.selvivo.heroes.common.proxy.CommonProxy;
+import com.selvivo.heroes.common.recipe.RecipesTachyonRecharge;
+import com.selvivo.heroes.common.world.gen.SHStructures;
+import com.selvivo.heroes.common.world.gen.SHWorldGen;
 import com.selvivo.heroes.pack.HeroPackEngine;
 import com.selvivo.heroes.pack.HeroPackException;
 
@@ -17,8 +29,11 @@ import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.registry.EntityRegistry;
+import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraftforge.common.config.Configuration;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -44,7 +59,13 @@ public class FiskHeroes
         Modifier.register();
         StatEffect.register();
         Rule.init();
+        ModBlocks.register();
         ModItems.register();
+        registerEntities();
+        Configuration config = new Configuration(event.getSuggestedConfigurationFile());
+        config.load();
+        SHWorldConfig.load(config, FMLCommonHandler.instance().getSide());
+        config.save();
         HeroPackEngine.INSTANCE.init(event.getModConfigurationDirectory().getParentFile());
         FMLCommonHandler.instance().bus().register(HeroPackEngine.INSTANCE);
         proxy.preInit(event);
@@ -53,7 +74,22 @@ public class FiskHeroes
     @Mod.EventHandler
     public void init(FMLInitializationEvent event)
     {
+        GameRegistry.registerWorldGenerator(SHWorldGen.INSTANCE, 1);
+        SHStructures.register();
+        GameRegistry.addRecipe(new RecipesTachyonRecharge());
+        FMLCommonHandler.instance().bus().register(SHMapData.Ticker.INSTANCE);
         proxy.init(event);
+    }
+
+    private void registerEntities()
+    {
+        int id = 0;
+        EntityRegistry.registerModEntity(EntityCreetle.class, "Creetle", id++, this, 80, 3, true);
+        EntityRegistry.registerModEntity(EntityBatarang.class, "Batarang", id++, this, 64, 10, true);
+        EntityRegistry.registerModEntity(EntityFireBlast.class, "FireBlast", id++, this, 64, 10, true);
+        EntityRegistry.registerModEntity(EntityGrapplingHook.class, "GrapplingHook", id++, this, 64, 10, true);
+        EntityRegistry.registerModEntity(EntityGrapplingPair.class, "GrapplingPair", id++, this, 64, 10, true);
+        EntityRegistry.registerModEntity(EntityIcicle.class, "Icicle", id++, this, 64, 10, true);
     }
 
     /**

@@ -7,11 +7,14 @@ import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.hero.power.ModifierEntry;
+import com.selvivo.heroes.common.predicate.SHPredicates;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.world.World;
 
 /**
  * Helpers for heroes and their data.
@@ -87,5 +90,17 @@ public class SHHelper
     public static boolean canPlayerSeeMartianInvis(EntityPlayer player)
     {
         return player != null && Vars.PENETRATE_MARTIAN_INVIS.get(player);
+    }
+
+    /**
+     * Whether a projectile passes what it hit: an intangible entity, or a block that stops nothing.
+     */
+    public static boolean shouldIgnoreCollision(World world, MovingObjectPosition mop)
+    {
+        if (mop.field_72313_a == MovingObjectPosition.MovingObjectType.ENTITY)
+        {
+            return SHPredicates.IS_INTANGIBLE.test(mop.field_72308_g);
+        }
+        return mop.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK && world.func_147439_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d).func_149668_a(world, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d) == null;
     }
 }

@@ -81,6 +81,7 @@ public class ExampleHost
             SimpleNetworkWrapper.deliver(Side.CLIENT);
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             mc.field_71441_e.func_72835_b();
+            mc.field_71452_i.func_78868_a();
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             SimpleNetworkWrapper.deliver(Side.SERVER);
         }

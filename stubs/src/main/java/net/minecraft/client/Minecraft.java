@@ -26,6 +26,7 @@ public class Minecraft
     /** Who plays; the host sets it. */
     public net.minecraft.util.Session session;
     public net.minecraft.client.renderer.RenderGlobal field_71438_f = new net.minecraft.client.renderer.RenderGlobal();
+    public net.minecraft.client.particle.EffectRenderer field_71452_i = new net.minecraft.client.particle.EffectRenderer();
 
     public Minecraft()
     {

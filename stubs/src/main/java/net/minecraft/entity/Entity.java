@@ -1,12 +1,18 @@
-// Stand-in for Minecraft 1.7.10's Entity: a thing in a world, with its id, position, motion, rotation, bounding
-// box, fire, invisibility and the data mods keep on it. It moves by its motion each tick; it draws nothing.
+// Stand-in for Minecraft 1.7.10's Entity: a thing in a world, with its id, position, motion, rotation, size and
+// bounding box, watched data, fire, invisibility and the data mods keep on it. Moving it stops at the blocks that
+// collide; it draws nothing.
 package net.minecraft.entity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import net.minecraft.block.Block;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.DamageSource;
@@ -53,6 +59,11 @@ public abstract class Entity
     public int field_71093_bK;
     public Entity field_70154_o;
     public Entity field_70153_n;
+    public double field_70155_l = 1.0D;
+    public boolean field_70158_ak;
+    public float field_82151_R;
+    protected DataWatcher field_70180_af = new DataWatcher();
+    private int field_70150_b = 1;
     protected Random field_70146_Z = new Random();
     protected UUID field_96093_i = UUID.randomUUID();
     private int entityId = nextEntityId++;
@@ -130,6 +141,154 @@ public abstract class Entity
         field_70161_v = z;
         float w = field_70130_N / 2;
         field_70121_D.func_72324_b(x - w, y - field_70129_M, z - w, x + w, y - field_70129_M + field_70131_O, z + w);
+    }
+
+    /** Sets the width and height, and the box with them. */
+    protected void func_70105_a(float width, float height)
+    {
+        field_70130_N = width;
+        field_70131_O = height;
+        func_70107_b(field_70165_t, field_70163_u, field_70161_v);
+    }
+
+    protected void func_70101_b(float yaw, float pitch)
+    {
+        field_70177_z = yaw % 360.0F;
+        field_70125_A = pitch % 360.0F;
+    }
+
+    /**
+     * Moves by the offsets as far as the colliding blocks let it, one axis after another (up or down first); it
+     * stands on the ground when a block stops it going down.
+     */
+    public void func_70091_d(double dx, double dy, double dz)
+    {
+        double ox = dx, oy = dy, oz = dz;
+        AxisAlignedBB box = field_70121_D.func_72329_c();
+        List<AxisAlignedBB> boxes = field_70170_p.func_72945_a(this, box.func_72321_a(dx, dy, dz));
+
+        for (AxisAlignedBB b : boxes)
+        {
+            dy = clip(b, box, dy, 1);
+        }
+        box.func_72317_d(0, dy, 0);
+
+        for (AxisAlignedBB b : boxes)
+        {
+            dx = clip(b, box, dx, 0);
+        }
+        box.func_72317_d(dx, 0, 0);
+
+        for (AxisAlignedBB b : boxes)
+        {
+            dz = clip(b, box, dz, 2);
+        }
+        box.func_72317_d(0, 0, dz);
+        field_70121_D.func_72324_b(box.field_72340_a, box.field_72338_b, box.field_72339_c, box.field_72336_d, box.field_72337_e, box.field_72334_f);
+        field_70165_t = (box.field_72340_a + box.field_72336_d) / 2;
+        field_70163_u = box.field_72338_b + field_70129_M;
+        field_70161_v = (box.field_72339_c + box.field_72334_f) / 2;
+        field_70123_F = ox != dx || oz != dz;
+        field_70124_G = oy != dy;
+        field_70122_E = oy != dy && oy < 0;
+        field_70132_H = field_70123_F || field_70124_G;
+        func_70064_a(dy, field_70122_E);
+
+        if (ox != dx)
+        {
+            field_70159_w = 0;
+        }
+        if (oy != dy)
+        {
+            field_70181_x = 0;
+        }
+        if (oz != dz)
+        {
+            field_70179_y = 0;
+        }
+    }
+
+    /** How far the box may move on the axis (0 x, 1 y, 2 z) before it meets the block's box. */
+    private static double clip(AxisAlignedBB block, AxisAlignedBB box, double d, int axis)
+    {
+        double[] bMin = { block.field_72340_a, block.field_72338_b, block.field_72339_c }, bMax = { block.field_72336_d, block.field_72337_e, block.field_72334_f };
+        double[] min = { box.field_72340_a, box.field_72338_b, box.field_72339_c }, max = { box.field_72336_d, box.field_72337_e, box.field_72334_f };
+
+        for (int i = 0; i < 3; ++i)
+        {
+            if (i != axis && (bMax[i] <= min[i] || bMin[i] >= max[i]))
+            {
+                return d;
+            }
+        }
+        if (d > 0 && bMin[axis] >= max[axis])
+        {
+            d = Math.min(d, bMin[axis] - max[axis]);
+        }
+        else if (d < 0 && bMax[axis] <= min[axis])
+        {
+            d = Math.max(d, bMax[axis] - min[axis]);
+        }
+        return d;
+    }
+
+    /** Keeps how far the entity has fallen, and lands it on the ground. */
+    protected void func_70064_a(double dy, boolean onGround)
+    {
+        if (onGround)
+        {
+            if (field_70143_R > 0)
+            {
+                func_70069_a(field_70143_R);
+                field_70143_R = 0;
+            }
+        }
+        else if (dy < 0)
+        {
+            field_70143_R -= dy;
+        }
+    }
+
+    protected void func_70069_a(float distance)
+    {
+    }
+
+    protected boolean func_70041_e_()
+    {
+        return true;
+    }
+
+    protected void func_145780_a(int x, int y, int z, Block block)
+    {
+    }
+
+    public boolean func_70058_J()
+    {
+        return false;
+    }
+
+    public float func_70111_Y()
+    {
+        return 0.1F;
+    }
+
+    /** How lit the entity is, from 0 to 1. */
+    public float func_70013_c(float partialTicks)
+    {
+        return field_70170_p.func_72801_o(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70163_u), MathHelper.func_76128_c(field_70161_v));
+    }
+
+    /** Drops a stack of the item where the entity is. */
+    public EntityItem func_145779_a(Item item, int count)
+    {
+        EntityItem entity = new EntityItem(field_70170_p, field_70165_t, field_70163_u, field_70161_v, new ItemStack(item, count));
+        field_70170_p.func_72838_d(entity);
+        return entity;
+    }
+
+    public double func_70011_f(double x, double y, double z)
+    {
+        return Math.sqrt(func_70092_e(x, y, z));
     }
 
     public void func_70012_b(double x, double y, double z, float yaw, float pitch)

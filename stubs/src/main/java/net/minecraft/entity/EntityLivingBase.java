@@ -1,14 +1,21 @@
-// Stand-in for Minecraft 1.7.10's EntityLivingBase: an entity with health, equipment, potion effects and the
-// damage path: Forge's attack and hurt events, a short time that it can't be hurt again, knockback, and death.
+// Stand-in for Minecraft 1.7.10's EntityLivingBase: an entity with health, attributes, equipment, potion effects
+// and the damage path: Forge's attack and hurt events, a short time that it can't be hurt again, knockback, and
+// death with its drops. Walking moves it by its heading with gravity and friction.
 package net.minecraft.entity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
+import net.minecraft.entity.ai.attributes.IAttribute;
+import net.minecraft.entity.ai.attributes.IAttributeInstance;
+import net.minecraft.entity.ai.attributes.ModifiableAttributeInstance;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.MathHelper;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -26,15 +33,40 @@ public abstract class EntityLivingBase extends Entity
     public float field_70721_aZ;
     public float field_70722_aY;
     public float field_70754_ba;
+    public float field_70702_br;
+    public float field_70701_bs;
+    public int field_70724_aR;
+    public int field_110158_av;
+    public boolean field_70729_aU;
+    protected int field_70708_bq;
     protected float field_110153_bc;
     private float health;
+    private final Map<IAttribute, IAttributeInstance> attributes = new HashMap<>();
     private final ItemStack[] equipment = new ItemStack[5];
     private final Map<Integer, PotionEffect> activePotions = new HashMap<>();
 
     public EntityLivingBase(World world)
     {
         super(world);
+        func_110147_ax();
         health = func_110138_aP();
+    }
+
+    protected void func_110147_ax()
+    {
+        func_110148_a(SharedMonsterAttributes.field_111267_a);
+        func_110148_a(SharedMonsterAttributes.field_111263_d);
+    }
+
+    /** The entity's instance of the attribute; the first ask gives it one at the default. */
+    public IAttributeInstance func_110148_a(IAttribute attribute)
+    {
+        return attributes.computeIfAbsent(attribute, ModifiableAttributeInstance::new);
+    }
+
+    public Random func_70681_au()
+    {
+        return field_70146_Z;
     }
 
     @Override
@@ -47,6 +79,10 @@ public abstract class EntityLivingBase extends Entity
         if (field_70737_aN > 0)
         {
             --field_70737_aN;
+        }
+        if (field_70724_aR > 0)
+        {
+            --field_70724_aR;
         }
         if (!MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this)))
         {
@@ -72,7 +108,84 @@ public abstract class EntityLivingBase extends Entity
 
     public float func_110138_aP()
     {
-        return 20;
+        return (float) func_110148_a(SharedMonsterAttributes.field_111267_a).func_111126_e();
+    }
+
+    /**
+     * Walking: the heading pushes it (harder on the ground), it moves as far as the blocks let it, gravity pulls
+     * it down, and friction slows it.
+     */
+    public void func_70612_e(float strafe, float forward)
+    {
+        float friction = field_70122_E ? field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F : 0.91F;
+        func_70060_a(strafe, forward, field_70122_E ? 0.1F * 0.16277136F / (friction * friction * friction) : 0.02F);
+        func_70091_d(field_70159_w, field_70181_x, field_70179_y);
+        field_70181_x = (field_70181_x - 0.08D) * 0.98D;
+        field_70159_w *= friction;
+        field_70179_y *= friction;
+    }
+
+    /** Adds the heading, turned by the yaw, to the motion. */
+    public void func_70060_a(float strafe, float forward, float speed)
+    {
+        float d = strafe * strafe + forward * forward;
+
+        if (d >= 1.0E-4F)
+        {
+            d = speed / Math.max(MathHelper.func_76129_c(d), 1.0F);
+            strafe *= d;
+            forward *= d;
+            float sin = MathHelper.func_76126_a(field_70177_z * (float) Math.PI / 180.0F);
+            float cos = MathHelper.func_76134_b(field_70177_z * (float) Math.PI / 180.0F);
+            field_70159_w += strafe * cos - forward * sin;
+            field_70179_y += forward * cos + strafe * sin;
+        }
+    }
+
+    public boolean func_70617_f_()
+    {
+        return false;
+    }
+
+    /** Whether no block stands between the eyes of this and of the entity. */
+    public boolean func_70685_l(Entity entity)
+    {
+        return field_70170_p.func_72933_a(Vec3.func_72443_a(field_70165_t, field_70163_u + func_70047_e(), field_70161_v), Vec3.func_72443_a(entity.field_70165_t, entity.field_70163_u + entity.func_70047_e(), entity.field_70161_v)) == null;
+    }
+
+    public EnumCreatureAttribute func_70668_bt()
+    {
+        return EnumCreatureAttribute.UNDEFINED;
+    }
+
+    protected String func_70621_aR()
+    {
+        return "game.neutral.hurt";
+    }
+
+    protected String func_70673_aS()
+    {
+        return "game.neutral.die";
+    }
+
+    protected float func_70599_aP()
+    {
+        return 1.0F;
+    }
+
+    protected float func_70647_i()
+    {
+        return (field_70146_Z.nextFloat() - field_70146_Z.nextFloat()) * 0.2F + 1.0F;
+    }
+
+    /** The entity picked up the item entity. */
+    public void func_71001_a(Entity item, int count)
+    {
+    }
+
+    /** The drops on death; none by default. */
+    protected void func_70628_a(boolean hitByPlayer, int looting)
+    {
     }
 
     public void func_70691_i(float amount)
@@ -159,6 +272,12 @@ public abstract class EntityLivingBase extends Entity
     {
         if (!MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)))
         {
+            field_70729_aU = true;
+
+            if (!field_70170_p.field_72995_K)
+            {
+                func_70628_a(source.func_76346_g() != null, 0);
+            }
             func_70106_y();
         }
         else if (health <= 0)

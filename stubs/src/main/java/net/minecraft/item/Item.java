@@ -1,10 +1,14 @@
-// Stand-in for Minecraft 1.7.10's Item: a kind of item, with the registry of all items.
+// Stand-in for Minecraft 1.7.10's Item: a kind of item, with the registry of all items, and what using one does
+// (nothing by default).
 package net.minecraft.item;
 
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.RegistryNamespaced;
+import net.minecraft.world.World;
 
 public class Item
 {
@@ -23,6 +27,47 @@ public class Item
     public static Item func_150899_d(int id)
     {
         return (Item) field_150901_e.func_148754_a(id);
+    }
+
+    /** The item that places the block, or null. */
+    public static Item func_150898_a(Block block)
+    {
+        for (Object item : field_150901_e)
+        {
+            if (item instanceof ItemBlock && ((ItemBlock) item).field_150939_a == block)
+            {
+                return (Item) item;
+            }
+        }
+        return null;
+    }
+
+    /** Right-click with the item; gives what the player holds after. */
+    public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player)
+    {
+        return stack;
+    }
+
+    /** How long the item is used, in ticks. */
+    public int func_77626_a(ItemStack stack)
+    {
+        return 0;
+    }
+
+    /** Forge: each tick of use, with the use time left. */
+    public void onUsingTick(ItemStack stack, EntityPlayer player, int count)
+    {
+    }
+
+    /** The use time ran out; gives what the player holds after. */
+    public ItemStack func_77654_b(ItemStack stack, World world, EntityPlayer player)
+    {
+        return stack;
+    }
+
+    /** The player stopped using the item, with the use time left. */
+    public void func_77615_a(ItemStack stack, World world, EntityPlayer player, int count)
+    {
     }
 
     public Item func_77655_b(String name)

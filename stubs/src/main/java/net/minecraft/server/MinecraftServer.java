@@ -6,6 +6,7 @@ import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.relauncher.Side;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class MinecraftServer implements ICommandSender
         return opLevels.getOrDefault(name, 0);
     }
 
-    /** One server tick of every world, between FML's server tick events. */
+    /** One server tick of every world (between its world tick events), between FML's server tick events. */
     public void func_71217_p()
     {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
@@ -102,7 +103,9 @@ public class MinecraftServer implements ICommandSender
 
         for (WorldServer world : field_71305_c)
         {
+            FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.START, world));
             world.func_72835_b();
+            FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(Side.SERVER, TickEvent.Phase.END, world));
         }
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }

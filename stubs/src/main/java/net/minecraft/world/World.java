@@ -1,15 +1,25 @@
 // Stand-in for Minecraft 1.7.10's World: the entities of one dimension and its clock. Entities join through
-// Forge's join event and update each tick. It holds no blocks (those come with the issues that need them) and draws
-// nothing.
+// Forge's join event and update each tick. It holds blocks with their metadata (air where none is set) and the tile
+// entities of the blocks that have them, which tick after the entities; rays stop at the blocks that collide. It
+// draws nothing and plays nothing.
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
+import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.MathHelper;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
+import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
@@ -21,7 +31,12 @@ public abstract class World
     public Random field_73012_v = new Random();
     public final List field_72996_f = new ArrayList<Entity>();
     public final List field_73010_i = new ArrayList<EntityPlayer>();
+    public EnumDifficulty field_73013_u = EnumDifficulty.NORMAL;
+    protected WorldInfo field_72986_A = new WorldInfo();
     private long totalTime;
+    private final Map<Long, Block> blocks = new HashMap<>();
+    private final Map<Long, Integer> metadata = new HashMap<>();
+    private final Map<Long, TileEntity> tileEntities = new HashMap<>();
 
     protected World(boolean isRemote, int dimension)
     {
@@ -93,6 +108,257 @@ public abstract class World
         }
         field_72996_f.removeIf(t -> ((Entity) t).field_70128_L);
         field_73010_i.removeIf(t -> ((Entity) t).field_70128_L);
+
+        for (TileEntity tile : new ArrayList<>(tileEntities.values()))
+        {
+            if (!tile.func_145837_r())
+            {
+                tile.func_145845_h();
+            }
+        }
+    }
+
+    private static long key(int x, int y, int z)
+    {
+        return ((long) x & 0x3FFFFFF) << 38 | ((long) y & 0xFFF) << 26 | (long) z & 0x3FFFFFF;
+    }
+
+    public int func_72800_K()
+    {
+        return 256;
+    }
+
+    /** Whether the chunk of the position is loaded: every position in the height is. */
+    public boolean func_72899_e(int x, int y, int z)
+    {
+        return y >= 0 && y < func_72800_K();
+    }
+
+    public Block func_147439_a(int x, int y, int z)
+    {
+        return blocks.getOrDefault(key(x, y, z), Blocks.field_150350_a);
+    }
+
+    public int func_72805_g(int x, int y, int z)
+    {
+        return metadata.getOrDefault(key(x, y, z), 0);
+    }
+
+    public boolean func_147437_c(int x, int y, int z)
+    {
+        return func_147439_a(x, y, z) == Blocks.field_150350_a;
+    }
+
+    /**
+     * Puts the block with its metadata at the position; the tile entity there goes, and the new block's comes.
+     * False outside the height.
+     */
+    public boolean func_147465_d(int x, int y, int z, Block block, int meta, int flags)
+    {
+        if (!func_72899_e(x, y, z))
+        {
+            return false;
+        }
+        long k = key(x, y, z);
+        TileEntity old = tileEntities.remove(k);
+
+        if (old != null)
+        {
+            old.func_145843_s();
+        }
+        if (block == Blocks.field_150350_a)
+        {
+            blocks.remove(k);
+            metadata.remove(k);
+        }
+        else
+        {
+            blocks.put(k, block);
+            metadata.put(k, meta);
+
+            if (block.hasTileEntity(meta))
+            {
+                func_147455_a(x, y, z, block.createTileEntity(this, meta));
+            }
+        }
+        return true;
+    }
+
+    public boolean func_147468_f(int x, int y, int z)
+    {
+        return func_147465_d(x, y, z, Blocks.field_150350_a, 0, 3);
+    }
+
+    /** Breaks the block; it drops nothing here. */
+    public boolean func_147480_a(int x, int y, int z, boolean drop)
+    {
+        return !func_147437_c(x, y, z) && func_147468_f(x, y, z);
+    }
+
+    public TileEntity func_147438_o(int x, int y, int z)
+    {
+        return tileEntities.get(key(x, y, z));
+    }
+
+    public void func_147455_a(int x, int y, int z, TileEntity tile)
+    {
+        if (tile != null)
+        {
+            tile.field_145850_b = this;
+            tile.field_145851_c = x;
+            tile.field_145848_d = y;
+            tile.field_145849_e = z;
+            tile.func_145829_t();
+            tileEntities.put(key(x, y, z), tile);
+        }
+    }
+
+    /** The boxes of the blocks in the box that stop the entity. */
+    public List func_72945_a(Entity entity, AxisAlignedBB box)
+    {
+        List<AxisAlignedBB> list = new ArrayList<>();
+
+        for (int x = MathHelper.func_76128_c(box.field_72340_a); x < MathHelper.func_76143_f(box.field_72336_d); ++x)
+        {
+            for (int y = MathHelper.func_76128_c(box.field_72338_b) - 1; y < MathHelper.func_76143_f(box.field_72337_e); ++y)
+            {
+                for (int z = MathHelper.func_76128_c(box.field_72339_c); z < MathHelper.func_76143_f(box.field_72334_f); ++z)
+                {
+                    AxisAlignedBB b = func_147439_a(x, y, z).func_149668_a(this, x, y, z);
+
+                    if (b != null && b.func_72326_a(box))
+                    {
+                        list.add(b);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    public MovingObjectPosition func_72933_a(Vec3 from, Vec3 to)
+    {
+        return func_147447_a(from, to, false, false, false);
+    }
+
+    /**
+     * The first block on the segment that a ray stops at, with the side it enters; null when the way is clear.
+     * Every block that isn't air stops it, or only the ones with a collision box when asked.
+     */
+    public MovingObjectPosition func_147447_a(Vec3 from, Vec3 to, boolean stopOnLiquid, boolean ignoreNoBox, boolean returnLast)
+    {
+        double dx = to.field_72450_a - from.field_72450_a, dy = to.field_72448_b - from.field_72448_b, dz = to.field_72449_c - from.field_72449_c;
+        int x = MathHelper.func_76128_c(from.field_72450_a), y = MathHelper.func_76128_c(from.field_72448_b), z = MathHelper.func_76128_c(from.field_72449_c);
+
+        for (int steps = 0; steps < 1024; ++steps)
+        {
+            Block block = func_147439_a(x, y, z);
+
+            if (block != Blocks.field_150350_a)
+            {
+                AxisAlignedBB box = block.func_149668_a(this, x, y, z);
+
+                if (box == null && !ignoreNoBox)
+                {
+                    box = AxisAlignedBB.func_72330_a(x + block.func_149704_x(), y + block.func_149665_z(), z + block.func_149706_B(), x + block.func_149753_y(), y + block.func_149669_A(), z + block.func_149693_C());
+                }
+                MovingObjectPosition mop = box != null ? box.func_72327_a(from, to) : null;
+
+                if (mop != null)
+                {
+                    return new MovingObjectPosition(x, y, z, mop.field_72310_e, mop.field_72307_f);
+                }
+            }
+            // Steps into the neighbouring block whose boundary the segment crosses first
+            double tx = dx == 0 ? Double.MAX_VALUE : ((dx > 0 ? x + 1 : x) - from.field_72450_a) / dx;
+            double ty = dy == 0 ? Double.MAX_VALUE : ((dy > 0 ? y + 1 : y) - from.field_72448_b) / dy;
+            double tz = dz == 0 ? Double.MAX_VALUE : ((dz > 0 ? z + 1 : z) - from.field_72449_c) / dz;
+
+            if (Math.min(tx, Math.min(ty, tz)) > 1)
+            {
+                return null;
+            }
+            if (tx <= ty && tx <= tz)
+            {
+                x += dx > 0 ? 1 : -1;
+            }
+            else if (ty <= tz)
+            {
+                y += dy > 0 ? 1 : -1;
+            }
+            else
+            {
+                z += dz > 0 ? 1 : -1;
+            }
+        }
+        return null;
+    }
+
+    public WorldInfo func_72912_H()
+    {
+        return field_72986_A;
+    }
+
+    public long func_72905_C()
+    {
+        return field_72986_A.func_76063_b();
+    }
+
+    public boolean func_72935_r()
+    {
+        return totalTime % 24000 < 12000;
+    }
+
+    /** How lit the position is, from 0 to 1: the host has no light, so all is lit. */
+    public float func_72801_o(int x, int y, int z)
+    {
+        return 1;
+    }
+
+    /** The nearest player within the distance (any distance when it is negative), or null. */
+    public EntityPlayer func_72890_a(Entity entity, double distance)
+    {
+        return nearestPlayer(entity, distance, false);
+    }
+
+    /** The nearest player within the distance that can be hurt, or null. */
+    public EntityPlayer func_72856_b(Entity entity, double distance)
+    {
+        return nearestPlayer(entity, distance, true);
+    }
+
+    private EntityPlayer nearestPlayer(Entity entity, double distance, boolean vulnerable)
+    {
+        EntityPlayer nearest = null;
+        double best = -1;
+
+        for (Object o : field_73010_i)
+        {
+            EntityPlayer player = (EntityPlayer) o;
+            double d = player.func_70068_e(entity);
+
+            if ((distance < 0 || d < distance * distance) && (best < 0 || d < best) && !(vulnerable && (player.field_71075_bZ.field_75102_a || !player.func_70089_S())))
+            {
+                best = d;
+                nearest = player;
+            }
+        }
+        return nearest;
+    }
+
+    /** The host draws no particles. */
+    public void func_72869_a(String name, double x, double y, double z, double vx, double vy, double vz)
+    {
+    }
+
+    /** The host has no audio. */
+    public void func_72956_a(Entity entity, String sound, float volume, float pitch)
+    {
+    }
+
+    /** A sound and particle event at the position, such as a block breaking; the host shows none. */
+    public void func_72926_e(int type, int x, int y, int z, int data)
+    {
     }
 
     public long func_82737_E()

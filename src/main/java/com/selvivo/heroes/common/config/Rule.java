@@ -19,6 +19,14 @@ public class Rule<T>
     public static final FiskRegistryNumerical<Rule<?>> REGISTRY = new FiskRegistryNumerical<>("fiskheroes", null);
 
     public static final Rule<Boolean> ALLOW_INTANGIBILITY = new Rule<>(Boolean.class, true);
+    /** Ticks between two shots of a desert eagle, before the difficulty's spread. */
+    public static final Rule<Integer> COOLDOWN_DESERTEAGLE = new Rule<>(Integer.class, 10);
+    /** How many times its bullet's damage a desert eagle deals. */
+    public static final Rule<Float> DMGMULT_DESERTEAGLE = new Rule<>(Float.class, 2.0F);
+    public static final Rule<Float> RANGE_DESERTEAGLE = new Rule<>(Float.class, 48.0F);
+    /** Degrees a desert eagle's shot may stray each way. */
+    public static final Rule<Float> SPREAD_DESERTEAGLE = new Rule<>(Float.class, 1.0F);
+    public static final Rule<Float> RECOIL_DESERTEAGLE = new Rule<>(Float.class, 5.0F);
 
     public final T defaultValue;
     public final Delegate delegate = new Delegate();

@@ -46,6 +46,16 @@ public class ModDamageSources
         return projectile("laser", projectile, shooter);
     }
 
+    /**
+     * A simulated bullet, which has no entity of its own: the shooter deals it.
+     */
+    public static EntityDamageSourceSH causeBulletDamage(Entity shooter)
+    {
+        EntityDamageSourceSH source = new EntityDamageSourceSH("bullet", shooter).put(DamageType.BULLET, 1.0F);
+        source.func_76349_b();
+        return source;
+    }
+
     public static EntityDamageSourceIndirectSH causeWebDamage(Entity projectile, Entity shooter)
     {
         return projectile("web", projectile, shooter);

@@ -17,6 +17,11 @@ public class ModItems
     public static ItemHeroArmor heroChestplate;
     public static ItemHeroArmor heroLeggings;
     public static ItemHeroArmor heroBoots;
+    public static Item desertEagle;
+    public static Item grapplingGun;
+    public static Item creetleShell;
+    public static Item creetleChip;
+    public static Item tachyonDevice;
 
     public static void register()
     {
@@ -25,6 +30,11 @@ public class ModItems
         heroChestplate = register(new ItemHeroArmor(1), "hero_chestplate");
         heroLeggings = register(new ItemHeroArmor(2), "hero_leggings");
         heroBoots = register(new ItemHeroArmor(3), "hero_boots");
+        desertEagle = register(new Item().func_77625_d(1), "desert_eagle");
+        grapplingGun = register(new Item().func_77625_d(1), "grappling_gun");
+        creetleShell = register(new Item(), "creetle_shell");
+        creetleChip = register(new ItemCreetleChip(), "creetle_chip");
+        tachyonDevice = register(new ItemTachyonDevice(), "tachyon_device");
     }
 
     private static <T extends Item> T register(T item, String name)

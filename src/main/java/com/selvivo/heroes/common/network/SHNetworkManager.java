@@ -1,5 +1,7 @@
 package com.selvivo.heroes.common.network;
 
+import com.selvivo.heroes.common.world.sfx.SFXGunShoot;
+
 import cpw.mods.fml.relauncher.Side;
 
 /**
@@ -21,6 +23,11 @@ public class SHNetworkManager extends FiskNetworkWrapper
         registerMessage(MessagePlayerJoin.class, Side.CLIENT);
         registerMessage(MessagePackSync.class, Side.CLIENT);
         registerMessage(MessageFinishPackSync.class, Side.SERVER);
+        registerMessage(MessageHookEntity.class, Side.CLIENT);
+        registerMessage(MessageProjectile.Cast.class, Side.CLIENT);
+        registerMessage(MessageProjectile.Discard.class, Side.CLIENT);
+        registerMessage(MessageProjectile.Execute.class, Side.CLIENT);
+        registerMessage(SFXGunShoot.class, Side.CLIENT);
     }
 
     public static void registerPackets()

@@ -5,6 +5,7 @@ import com.selvivo.heroes.common.hero.HeroTracker;
 
 import java.util.function.Predicate;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 
 /**
@@ -19,6 +20,14 @@ public interface DataPredicate
     default boolean test(EntityLivingBase entity)
     {
         return test(entity, HeroTracker.get(entity));
+    }
+
+    /**
+     * An entity that is not living has no hero, and holds to nothing.
+     */
+    default boolean test(Entity entity)
+    {
+        return entity instanceof EntityLivingBase && test((EntityLivingBase) entity);
     }
 
     default DataPredicate and(Predicate<? super EntityLivingBase> other)

@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.proxy;
 
+import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
@@ -7,8 +8,10 @@ import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
 
 public class ClientProxy extends CommonProxy
 {
@@ -36,5 +39,15 @@ public class ClientProxy extends CommonProxy
     public EntityPlayer getPlayer()
     {
         return Minecraft.func_71410_x().field_71439_g;
+    }
+
+    /**
+     * The variant is the sound named with "_" and its number.
+     */
+    @Override
+    public void playSound(Entity entity, String name, float volume, float pitch, int variant)
+    {
+        ResourceLocation location = new ResourceLocation(FiskHeroes.MODID, variant > 0 ? name + "_" + variant : name);
+        Minecraft.func_71410_x().func_147118_V().func_147682_a(new PositionedSoundRecord(location, volume, pitch, (float) entity.field_70165_t, (float) entity.field_70163_u, (float) entity.field_70161_v));
     }
 }

@@ -48,6 +48,14 @@ public class CommonProxy
     }
 
     /**
+     * Plays a sound of the mod at the entity, or its variant when the variant is above 0; only
+     * clients play sounds.
+     */
+    public void playSound(Entity entity, String name, float volume, float pitch, int variant)
+    {
+    }
+
+    /**
      * The sounds that play on each trigger, by trigger name; a server only sends them.
      */
     public SoundDispatcher createSoundDispatcher(Map<String, Set<String>> map)

@@ -12,6 +12,17 @@ public class PositionedSoundRecord extends PositionedSound
         field_147666_i = ISound.AttenuationType.NONE;
     }
 
+    /** A sound at the position, faded with distance. */
+    public PositionedSoundRecord(ResourceLocation location, float volume, float pitch, float x, float y, float z)
+    {
+        super(location);
+        field_147662_b = volume;
+        field_147663_c = pitch;
+        field_147660_d = x;
+        field_147661_e = y;
+        field_147658_f = z;
+    }
+
     /**
      * A sound at the listener, not faded with distance, at the given pitch.
      */

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.7.10's EntityPlayer: a player, named by its game profile, with its inventory (its armor
-// is its equipment) and capabilities. Each tick fires FML's player tick event before and after the update.
+// is its equipment), capabilities and hunger. Each tick fires FML's player tick event before and after the update.
+// An item in use ticks while it stays held, and is finished when its use time runs out (on the server).
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -23,6 +24,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public int field_71067_cb;
     private final FoodStats foodStats = new FoodStats();
     private ItemStack itemInUse;
+    private int itemInUseCount;
 
     public EntityPlayer(World world, GameProfile profile)
     {
@@ -35,6 +37,23 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public void func_70071_h_()
     {
         FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+
+        if (itemInUse != null)
+        {
+            if (itemInUse == field_71071_by.func_70448_g())
+            {
+                itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
+
+                if (--itemInUseCount <= 0 && !field_70170_p.field_72995_K)
+                {
+                    func_71036_o();
+                }
+            }
+            else
+            {
+                itemInUse = null;
+            }
+        }
         super.func_70071_h_();
         FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
@@ -51,12 +70,37 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
 
     public void func_71008_a(ItemStack stack, int duration)
     {
-        itemInUse = stack;
+        if (stack != itemInUse)
+        {
+            itemInUse = stack;
+            itemInUseCount = duration;
+        }
     }
 
+    /** Stops using the item, which hears how much use time was left. */
     public void func_71034_by()
     {
+        if (itemInUse != null)
+        {
+            ItemStack stack = itemInUse;
+            itemInUse = null;
+            stack.func_77973_b().func_77615_a(stack, field_70170_p, this, itemInUseCount);
+        }
+    }
+
+    /** The use time ran out: the item is finished, and what it leaves is held. */
+    protected void func_71036_o()
+    {
+        ItemStack stack = itemInUse;
         itemInUse = null;
+        ItemStack result = stack.func_77973_b().func_77654_b(stack, field_70170_p, this);
+        field_71071_by.field_70462_a[field_71071_by.field_70461_c] = result != null && result.field_77994_a > 0 ? result : null;
+    }
+
+    /** Whether the player may eat: when hungry, or always when asked to ignore hunger. */
+    public boolean func_71043_e(boolean ignoreHunger)
+    {
+        return (ignoreHunger || foodStats.func_75121_c()) && !field_71075_bZ.field_75102_a;
     }
 
     public boolean func_70632_aY()

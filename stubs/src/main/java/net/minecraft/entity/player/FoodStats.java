@@ -16,6 +16,22 @@ public class FoodStats
         return saturation;
     }
 
+    public void func_75114_a(int foodLevel)
+    {
+        this.foodLevel = foodLevel;
+    }
+
+    public boolean func_75121_c()
+    {
+        return foodLevel < 20;
+    }
+
+    /** Eating the food adds its hunger and saturation. */
+    public void func_151686_a(net.minecraft.item.ItemFood food, net.minecraft.item.ItemStack stack)
+    {
+        func_75122_a(food.func_150905_g(stack), food.func_150906_h(stack));
+    }
+
     public void func_75122_a(int food, float saturationModifier)
     {
         foodLevel = Math.min(food + foodLevel, 20);

@@ -1,7 +1,7 @@
 package com.selvivo.heroes.common.projectile;
 
 import com.selvivo.heroes.common.predicate.SHPredicates;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -121,7 +121,7 @@ public abstract class Projectile
         else
         {
             float radius = (float) ray.getRadius();
-            AxisAlignedBB bounds = Vectors.aabb(origin, target).func_72314_b(radius, radius, radius);
+            AxisAlignedBB bounds = VectorHelper.aabb(origin, target).func_72314_b(radius, radius, radius);
             List<Entity> entities = world.func_72839_b(ray.getShooter(), bounds);
             Map<MovingObjectPosition, Double> map = new HashMap<>();
 
@@ -159,7 +159,7 @@ public abstract class Projectile
     private MovingObjectPosition computeEntityIntercept(World world, Vec3 origin, Vec3 target)
     {
         float radius = (float) ray.getRadius();
-        AxisAlignedBB bounds = Vectors.aabb(origin, target).func_72314_b(radius, radius, radius);
+        AxisAlignedBB bounds = VectorHelper.aabb(origin, target).func_72314_b(radius, radius, radius);
         List<Entity> entities = world.func_72839_b(ray.getShooter(), bounds);
 
         MovingObjectPosition rayTrace = null;

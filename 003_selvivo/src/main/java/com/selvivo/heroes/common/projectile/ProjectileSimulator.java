@@ -4,7 +4,7 @@ import com.selvivo.heroes.common.data.world.SHMapData;
 import com.selvivo.heroes.common.network.MessageProjectile;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 import com.selvivo.heroes.common.projectile.behavior.ProjectileBehavior;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 
 import cpw.mods.fml.common.network.simpleimpl.IMessage;
 
@@ -92,14 +92,14 @@ public class ProjectileSimulator
     {
         Collection<EntityPlayerMP> trackingPlayers = new HashSet<>();
 
-        Vec3 mid = Vectors.multiply(Vectors.add(ray.getOrigin(), ray.getTarget()), 0.5D);
+        Vec3 mid = VectorHelper.multiply(VectorHelper.add(ray.getOrigin(), ray.getTarget()), 0.5D);
         // Players within 256 blocks of the ray's midpoint, plus the full ray length, are notified.
         // The check compares squared distances to avoid a square root.
         double range = ray.getOrigin().func_72438_d(ray.getTarget()) + 0x100;
 
         World world = worldObj.get();
 
-        for (EntityPlayerMP player : world.field_73010_i)
+        for (EntityPlayerMP player : (Collection<EntityPlayerMP>) world.field_73010_i)
         {
             if (player.field_71093_bK == world.field_73011_w.field_76574_g)
             {

@@ -12,8 +12,13 @@ public class EventBus
 {
     private final List<Object[]> handlers = new ArrayList<>();
 
+    /** Registers the object's handlers; an object already registered stays as it is. */
     public void register(Object target)
     {
+        if (handlers.stream().anyMatch(t -> t[0] == target))
+        {
+            return;
+        }
         for (Method method : target.getClass().getMethods())
         {
             SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);

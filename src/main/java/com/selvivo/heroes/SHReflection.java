@@ -1,0 +1,72 @@
+package com.selvivo.heroes;
+
+import java.lang.reflect.Field;
+
+import net.minecraft.entity.Entity;
+
+/**
+ * Fields of the game's classes that the mod reads and writes though they are private.
+ */
+public class SHReflection
+{
+    /**
+     * How far an entity walks before its next step sound.
+     */
+    public static final FieldAccessor<Integer> nextStepDistanceField = new FieldAccessor<>(Entity.class, "field_70150_b", "nextStepDistance");
+
+    public static class FieldAccessor<T>
+    {
+        private final Field field;
+
+        /**
+         * The field by the first of its names that the class has.
+         */
+        public FieldAccessor(Class<?> type, String... names)
+        {
+            Field found = null;
+
+            for (String name : names)
+            {
+                try
+                {
+                    found = type.getDeclaredField(name);
+                    found.setAccessible(true);
+                    break;
+                }
+                catch (NoSuchFieldException e)
+                {
+                    // The next name
+                }
+            }
+            if (found == null)
+            {
+                throw new IllegalStateException("No field " + String.join(" or ", names) + " in " + type.getName());
+            }
+            field = found;
+        }
+
+        public T get(Object instance)
+        {
+            try
+            {
+                return (T) field.get(instance);
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+
+        public void set(Object instance, T value)
+        {
+            try
+            {
+                field.set(instance, value);
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

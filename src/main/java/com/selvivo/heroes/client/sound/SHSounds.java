@@ -1,0 +1,26 @@
+package com.selvivo.heroes.client.sound;
+
+import com.selvivo.heroes.FiskHeroes;
+
+import java.util.Locale;
+
+/**
+ * The mod's own sounds; each is named "fiskheroes:" and its constant in lower case with dots,
+ * such as fiskheroes:mob.creetle.say.
+ */
+public enum SHSounds
+{
+    ENTITY_FIREBALL_EXPLODE,
+    ENTITY_ICICLE_IMPACT,
+    ITEM_GUN_DEAGLE_SHOOT,
+    MOB_CREETLE_SAY,
+    MOB_CREETLE_HURT,
+    MOB_CREETLE_DEATH,
+    MOB_CREETLE_STEP;
+
+    @Override
+    public String toString()
+    {
+        return FiskHeroes.MODID + ":" + name().toLowerCase(Locale.ROOT).replace('_', '.');
+    }
+}

@@ -1,0 +1,51 @@
+package com.selvivo.heroes.common.block;
+
+import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.common.item.ItemCreetleJar;
+import com.selvivo.heroes.common.tileentity.TileEntityCreetleJar;
+import com.selvivo.heroes.common.tileentity.TileEntityDensityAnomaly;
+
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+import net.minecraft.item.ItemBlock;
+
+/**
+ * The mod's blocks, and the tile entities that some of them hold.
+ */
+public class ModBlocks
+{
+    /** A layer of ice on one face of its space; the metadata is the side it lies on. */
+    public static Block iceLayer;
+    public static Block quantumMatter;
+    /** Metadata 0 and 1 for a negative anomaly's matter, 2 for a positive one's. */
+    public static Block unstableQuantumMatter;
+    public static Block densityAnomaly;
+    public static Block tachyonicParticleShell;
+    public static Block creetleJar;
+
+    public static void register()
+    {
+        iceLayer = register(new Block(Material.field_151588_w), "ice_layer");
+        quantumMatter = register(new Block(Material.field_151576_e), "quantum_matter");
+        unstableQuantumMatter = register(new Block(Material.field_151576_e), "unstable_quantum_matter");
+        densityAnomaly = register(new BlockDensityAnomaly(), "density_anomaly");
+        tachyonicParticleShell = register(new Block(Material.field_151576_e), "tachyonic_particle_shell");
+        creetleJar = register(new BlockCreetleJar(), ItemCreetleJar.class, "creetle_jar");
+
+        GameRegistry.registerTileEntity(TileEntityDensityAnomaly.class, FiskHeroes.MODID + ":density_anomaly");
+        GameRegistry.registerTileEntity(TileEntityCreetleJar.class, FiskHeroes.MODID + ":creetle_jar");
+    }
+
+    private static Block register(Block block, String name)
+    {
+        return register(block, ItemBlock.class, name);
+    }
+
+    private static Block register(Block block, Class<? extends ItemBlock> itemClass, String name)
+    {
+        GameRegistry.registerBlock(block.func_149663_c(name), itemClass, name);
+        return block;
+    }
+}

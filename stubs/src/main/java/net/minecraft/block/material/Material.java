@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.7.10's Material: what a block is made of, and whether it is solid.
+package net.minecraft.block.material;
+
+public class Material
+{
+    public static final Material field_151579_a = new Material(false);
+    public static final Material field_151576_e = new Material(true);
+    public static final Material field_151588_w = new Material(true);
+    public static final Material field_151592_s = new Material(true);
+
+    private final boolean solid;
+
+    public Material(boolean solid)
+    {
+        this.solid = solid;
+    }
+
+    public boolean func_76220_a()
+    {
+        return solid;
+    }
+}

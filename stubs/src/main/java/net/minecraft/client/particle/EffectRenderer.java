@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.7.10's EffectRenderer: the client's particles; they tick, and go when dead. It draws
+// nothing.
+package net.minecraft.client.particle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EffectRenderer
+{
+    private final List<EntityFX> particles = new ArrayList<>();
+
+    public void func_78873_a(EntityFX particle)
+    {
+        particles.add(particle);
+    }
+
+    public void func_78868_a()
+    {
+        for (EntityFX particle : new ArrayList<>(particles))
+        {
+            particle.func_70071_h_();
+        }
+        particles.removeIf(t -> t.field_70128_L);
+    }
+
+    public List<EntityFX> getParticles()
+    {
+        return particles;
+    }
+}

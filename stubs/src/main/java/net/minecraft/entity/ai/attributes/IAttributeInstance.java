@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.7.10's IAttributeInstance: one entity's value of an attribute.
+package net.minecraft.entity.ai.attributes;
+
+public interface IAttributeInstance
+{
+    double func_111125_b();
+
+    void func_111128_a(double value);
+
+    double func_111126_e();
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.7.10's Blocks: the vanilla blocks the mod names (air, gravel, ice), in the block
+// registry under their ids.
+package net.minecraft.init;
+
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
+
+public class Blocks
+{
+    public static final Block field_150350_a = register(0, "air", new Block(Material.field_151579_a));
+    public static final Block field_150351_n = register(13, "gravel", new Block(Material.field_151576_e));
+    public static final Block field_150432_aD = register(79, "ice", new Block(Material.field_151588_w));
+
+    private static Block register(int id, String name, Block block)
+    {
+        Block.field_149771_c.func_148756_a(id, "minecraft:" + name, block.func_149663_c(name));
+        return block;
+    }
+}
