@@ -32,25 +32,10 @@ public class Block
         return field_149771_c.func_148757_b(block);
     }
 
-    public static Block func_149729_e(int id)
-    {
-        return (Block) field_149771_c.func_148754_a(id);
-    }
-
     public Block func_149663_c(String name)
     {
         unlocalizedName = name;
         return this;
-    }
-
-    public String func_149739_a()
-    {
-        return "tile." + unlocalizedName;
-    }
-
-    public Material func_149688_o()
-    {
-        return field_149764_J;
     }
 
     public final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ)

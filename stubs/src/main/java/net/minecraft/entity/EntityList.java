@@ -9,12 +9,10 @@ import net.minecraft.world.World;
 public class EntityList
 {
     private static final Map<String, Class<? extends Entity>> classes = new HashMap<>();
-    private static final Map<Class<? extends Entity>, String> names = new HashMap<>();
 
     public static void register(Class<? extends Entity> type, String name)
     {
         classes.put(name, type);
-        names.put(type, name);
     }
 
     /** A new entity of the named class in the world, or null. */
@@ -29,10 +27,5 @@ public class EntityList
         {
             throw new RuntimeException(e);
         }
-    }
-
-    public static String func_75621_b(Entity entity)
-    {
-        return names.get(entity.getClass());
     }
 }

@@ -45,11 +45,6 @@ public abstract class EntityLiving extends EntityLivingBase
     {
     }
 
-    protected boolean func_70692_ba()
-    {
-        return true;
-    }
-
     public boolean func_104002_bU()
     {
         return persistenceRequired;

@@ -18,7 +18,6 @@ public class TileEntity
     public int field_145848_d;
     public int field_145849_e;
     protected boolean field_145846_f;
-    private boolean dirty;
 
     /** Names the class, which saves its tile entities under the name. */
     public static void func_145826_a(Class<? extends TileEntity> type, String name)
@@ -35,15 +34,9 @@ public class TileEntity
     {
     }
 
-    /** Marks the data changed, to be saved. */
+    /** Marks the data changed, to be saved; the host saves no worlds. */
     public void func_70296_d()
     {
-        dirty = true;
-    }
-
-    public boolean isDirty()
-    {
-        return dirty;
     }
 
     public Block func_145838_q()

@@ -3,18 +3,10 @@ package net.minecraft.world;
 
 public class WorldType
 {
-    public static final WorldType field_77137_b = new WorldType("default");
-    public static final WorldType field_77138_c = new WorldType("flat");
+    public static final WorldType field_77137_b = new WorldType();
+    public static final WorldType field_77138_c = new WorldType();
 
-    private final String name;
-
-    private WorldType(String name)
+    private WorldType()
     {
-        this.name = name;
-    }
-
-    public String func_77127_a()
-    {
-        return name;
     }
 }

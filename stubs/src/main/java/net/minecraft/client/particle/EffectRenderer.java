@@ -22,9 +22,4 @@ public class EffectRenderer
         }
         particles.removeIf(t -> t.field_70128_L);
     }
-
-    public List<EntityFX> getParticles()
-    {
-        return particles;
-    }
 }

@@ -6,12 +6,9 @@ import net.minecraft.world.World;
 
 public class EntityDiggingFX extends EntityFX
 {
-    private final Block block;
-
     public EntityDiggingFX(World world, double x, double y, double z, double vx, double vy, double vz, Block block, int meta, int side)
     {
         super(world, x, y, z, vx, vy, vz);
-        this.block = block;
         func_70538_b(0.6F, 0.6F, 0.6F);
     }
 }

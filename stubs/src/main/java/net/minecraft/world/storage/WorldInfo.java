@@ -6,8 +6,8 @@ import net.minecraft.world.WorldType;
 public class WorldInfo
 {
     private long seed;
-    private WorldType terrainType = WorldType.field_77137_b;
-    private boolean mapFeaturesEnabled = true;
+    private final WorldType terrainType = WorldType.field_77137_b;
+    private final boolean mapFeaturesEnabled = true;
 
     public long func_76063_b()
     {
@@ -17,11 +17,6 @@ public class WorldInfo
     public WorldType func_76067_t()
     {
         return terrainType;
-    }
-
-    public void func_76085_a(WorldType type)
-    {
-        terrainType = type;
     }
 
     public boolean func_76089_r()

@@ -27,16 +27,6 @@ public class Property
         return value;
     }
 
-    public void set(int value)
-    {
-        this.value = Integer.toString(value);
-    }
-
-    public int getInt()
-    {
-        return getInt(0);
-    }
-
     /** The value as a whole number, or the default when it is none. */
     public int getInt(int defaultValue)
     {
@@ -72,10 +62,5 @@ public class Property
     {
         this.requiresMcRestart = requiresMcRestart;
         return this;
-    }
-
-    public boolean requiresMcRestart()
-    {
-        return requiresMcRestart;
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for Forge Mod Loader's Event: a thing that happened, which handlers on an event bus may cancel or answer.
+// Stand-in for Forge Mod Loader's Event: a thing that happened, which handlers on an event bus may cancel; its
+// result is the default, which no handler here changes.
 package cpw.mods.fml.common.eventhandler;
 
 public class Event
 {
     private boolean canceled;
-    private Result result = Result.DEFAULT;
+    private final Result result = Result.DEFAULT;
 
     public boolean isCanceled()
     {
@@ -19,11 +20,6 @@ public class Event
     public Result getResult()
     {
         return result;
-    }
-
-    public void setResult(Result result)
-    {
-        this.result = result;
     }
 
     public enum Result

@@ -34,11 +34,6 @@ public class GameRegistry
         return item;
     }
 
-    public static Block registerBlock(Block block, String name)
-    {
-        return registerBlock(block, ItemBlock.class, name);
-    }
-
     /** Registers the block, and its item form of the class (made from the block). */
     public static Block registerBlock(Block block, Class<? extends ItemBlock> itemClass, String name)
     {

@@ -14,12 +14,6 @@ public class ModifiableAttributeInstance implements IAttributeInstance
     }
 
     @Override
-    public double func_111125_b()
-    {
-        return baseValue;
-    }
-
-    @Override
     public void func_111128_a(double value)
     {
         baseValue = value;

@@ -19,9 +19,4 @@ public class S2BPacketChangeGameState extends Packet
     {
         return state;
     }
-
-    public float getValue()
-    {
-        return value;
-    }
 }
