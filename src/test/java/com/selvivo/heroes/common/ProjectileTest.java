@@ -104,7 +104,7 @@ public class ProjectileTest
     @Test
     public void aFireBlastExplodesAtTheBlockItHitsMeltingTheIceAndBurningWhoIsNearButItsShooter()
     {
-        world.func_147465_d(0, 66, 6, Blocks.field_150351_n, 0, 3);
+        Fixture.fill(world, 0, 66, 6, 0, 67, 6, Blocks.field_150351_n);
         world.func_147465_d(2, 66, 6, ModBlocks.iceLayer, 1, 3);
         world.func_147465_d(-4, 66, 6, ModBlocks.iceLayer, 1, 3);
         FakePlayer bystander = Fixture.target(world, 1.5, 67.5, 5.0);
