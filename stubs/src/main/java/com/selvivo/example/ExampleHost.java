@@ -89,6 +89,7 @@ public class ExampleHost
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             mc.field_71441_e.func_72835_b();
             mc.func_147118_V().func_73660_a();
+            mc.field_71452_i.func_78868_a();
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             SimpleNetworkWrapper.deliver(Side.SERVER);
         }

@@ -19,4 +19,12 @@ public enum SHParticleType
         this.isRGB = isRGB;
         this.constructor = constructor;
     }
+
+    /**
+     * Spawns one of these in the client's world.
+     */
+    public void spawn(double x, double y, double z, double motionX, double motionY, double motionZ)
+    {
+        SHParticlesClient.spawnParticleClient(this, x, y, z, motionX, motionY, motionZ);
+    }
 }

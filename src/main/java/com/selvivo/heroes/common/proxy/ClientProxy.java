@@ -4,6 +4,7 @@ import com.selvivo.heroes.client.HeroResourcePack;
 import com.selvivo.heroes.client.SHResourceHandler;
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.client.json.sound.SoundDispatcherClient;
+import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
@@ -15,8 +16,10 @@ import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
+import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.ResourceLocation;
 
 public class ClientProxy extends CommonProxy
 {
@@ -56,5 +59,15 @@ public class ClientProxy extends CommonProxy
     public SoundDispatcher createSoundDispatcher(Map<String, Set<String>> map)
     {
         return new SoundDispatcherClient().load(map);
+    }
+
+    /**
+     * The variant is the sound named with "_" and its number.
+     */
+    @Override
+    public void playSound(Entity entity, String name, float volume, float pitch, int variant)
+    {
+        ResourceLocation location = new ResourceLocation(FiskHeroes.MODID, variant > 0 ? name + "_" + variant : name);
+        Minecraft.func_71410_x().func_147118_V().func_147682_a(new PositionedSoundRecord(location, volume, pitch, (float) entity.field_70165_t, (float) entity.field_70163_u, (float) entity.field_70161_v));
     }
 }
