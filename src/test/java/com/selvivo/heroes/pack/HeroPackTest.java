@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selvivo.example.ExampleHost;
+import com.selvivo.example.SoundRepositoryServer;
 import com.selvivo.example.TestPacks;
 import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.common.hero.Hero;
@@ -21,10 +22,12 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 import net.minecraft.util.ResourceLocation;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -180,5 +183,29 @@ public class HeroPackTest
         assertNotNull(Hero.getHeroFromName("alpha:hero_a"));
         assertNotNull(SHData.getDataFromName("alpha:dyn/charge"));
         assertFalse(HeroPackLoader.isReloading());
+    }
+
+    @Test
+    public void aPackSoundRepositoryIsDownloadedAndIndexed() throws Exception
+    {
+        File repo = new File(dir, "repo");
+        TestPacks.zip(repo, "tester/sounds/master/sounds/1.zip", ImmutableMap.of("sounds/ping.ogg", "ping"));
+        File other = new File(dir, "withsounds");
+        TestPacks.folder(other, "delta", ImmutableMap.of("heropack.json", "{\"name\": \"Delta\", \"packFormat\": 1, \"sounds\": {\"repository\": \"tester/sounds\", \"version\": 1}}",
+                "assets/delta/lang/en_US.lang", "delta.name=Delta"));
+
+        try (SoundRepositoryServer server = new SoundRepositoryServer(new File(repo, "heropacks")))
+        {
+            System.setProperty("fiskheroes.sounds.url", server.getURL());
+            HeroPackLoader.INSTANCE.reload(new File(other, "heropacks"), true, null);
+        }
+        finally
+        {
+            System.clearProperty("fiskheroes.sounds.url");
+        }
+        ResourceLocation ping = new ResourceLocation("delta", "sounds/ping.ogg");
+        assertTrue(HeroPackEngine.INSTANCE.soundIndexMap.resourceExists(ping));
+        assertEquals("ping", IOUtils.toString(HeroPackEngine.INSTANCE.soundIndexMap.getInputStream(ping), StandardCharsets.UTF_8));
+        HeroPackEngine.INSTANCE.reload();
     }
 }

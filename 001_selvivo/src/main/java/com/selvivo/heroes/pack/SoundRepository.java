@@ -29,8 +29,8 @@ public class SoundRepository
         this.repository = repository;
         this.version = version;
         // The version number selects the zip file, so version 3 of repository "a/b" points at
-        // sounds/3.zip on its master branch.
-        this.link = String.format("https://raw.githubusercontent.com/%s/master/sounds/%s.zip", repository, version);
+        // sounds/3.zip on its master branch; the property fiskheroes.sounds.url names another host.
+        this.link = String.format("%s/%s/master/sounds/%s.zip", System.getProperty("fiskheroes.sounds.url", "https://raw.githubusercontent.com"), repository, version);
     }
 
     public SoundRepository(Map map)
