@@ -45,7 +45,7 @@ import net.minecraft.world.WorldServer;
 public class ExampleHost
 {
     /** The @Mod classes that the host loads, in order. */
-    public static final String[] MODS = { "com.selvivo.heroes.FiskHeroes" };
+    public static final String[] MODS = { "com.selvivo.heroes.FiskHeroes", "codechicken.nei.NotEnoughItems" };
     public static final String PLAYER_NAME = "Player";
     /** A line that starts with this runs as a command of the server console, whose replies print at once. */
     public static final String CONSOLE = "console: ";

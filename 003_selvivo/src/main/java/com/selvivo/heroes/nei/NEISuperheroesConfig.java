@@ -17,7 +17,7 @@ public class NEISuperheroesConfig implements IConfigureNEI
     public void loadConfig()
     {
         registerHandler(new RecipeHandlerSuitFabricator());
-        registerHandler(new RecipeHandlerSuitFabricator.Cosmic());
+        registerHandler(new RecipeHandlerCosmicFabricator());
         registerHandler(new RecipeHandlerVialArrow());
         registerHandler(new RecipeHandlerDisplayCase());
         registerHandler(new RecipeHandlerBattery());

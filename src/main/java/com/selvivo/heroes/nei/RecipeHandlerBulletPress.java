@@ -1,0 +1,11 @@
+package com.selvivo.heroes.nei;
+
+import codechicken.nei.recipe.ICraftingHandler;
+import codechicken.nei.recipe.IUsageHandler;
+
+/**
+ * NEI's handler of the bullet press recipes, for the items they make and the items they use.
+ */
+public class RecipeHandlerBulletPress implements ICraftingHandler, IUsageHandler
+{
+}
