@@ -4,25 +4,47 @@ import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.client.json.animation.JsonAnimation;
 import com.selvivo.heroes.client.json.beam.JsonBeam;
 import com.selvivo.heroes.client.json.cloud.JsonCloud;
+import com.selvivo.heroes.client.json.hero.JsonHeroRenderer;
 import com.selvivo.heroes.client.json.model.JsonModel;
 import com.selvivo.heroes.client.json.particles.JsonParticles;
 import com.selvivo.heroes.client.json.shape.JsonShape;
 import com.selvivo.heroes.client.json.trail.JsonTrail;
+import com.selvivo.heroes.client.render.hero.JSHeroRenderer;
+import com.selvivo.heroes.client.texture.IconTextureMap;
 
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.SimpleTexture;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.IResourceManagerReloadListener;
+import net.minecraft.util.ResourceLocation;
 
 /**
- * Told when the client's resources change: drops what the readers have cached, and reads the
- * mod's own resources again, such as the velocity 9 trail.
+ * Told when the client's resources change: drops what the readers have cached, reads the mod's own resources again,
+ * such as the velocity 9 trail and the lightning beam, loads the textures it was asked to keep, and then loads the
+ * heroes' renderers.
  */
 public class SHResourceHandler implements IResourceManagerReloadListener
 {
     public static final SHResourceHandler INSTANCE = new SHResourceHandler();
 
+    private static final Set<ResourceLocation> TEXTURES = ConcurrentHashMap.newKeySet();
+
     private static JsonTrail v9Trail;
+    private static JsonBeam lightningBeam;
+
+    /**
+     * The domain of the hero whose renderer is loading, the default domain of the textures it names.
+     */
+    public volatile String currentDomain;
+    /**
+     * Whether a missing resource of a renderer is warned about.
+     */
+    public volatile boolean logWarnings = true;
 
     @Override
     public void func_110549_a(IResourceManager manager)
@@ -34,15 +56,23 @@ public class SHResourceHandler implements IResourceManagerReloadListener
         JsonShape.READER.clearCache();
         JsonTrail.READER.clearCache();
         JsonCloud.READER.clearCache();
+        JsonHeroRenderer.READER.clearCache();
+        JSHeroRenderer.clearCache();
+        IconTextureMap.clear();
 
         try
         {
             v9Trail = JsonTrail.read(manager, "fiskheroes:velocity_nine");
+            lightningBeam = JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes:lightning"));
         }
         catch (IOException e)
         {
-            FiskHeroes.LOGGER.error("Failed to load the velocity 9 trail", e);
+            FiskHeroes.LOGGER.error("Failed to load the mod's resources", e);
         }
+
+        TEXTURES.forEach(SHResourceHandler::load);
+        HeroRendererLoader.load(manager);
+        HeroRendererLoader.loadTextures(manager);
     }
 
     /**
@@ -51,5 +81,28 @@ public class SHResourceHandler implements IResourceManagerReloadListener
     public static JsonTrail getV9Trail()
     {
         return v9Trail;
+    }
+
+    /**
+     * The beam that lightning effects draw.
+     */
+    public static JsonBeam getLightningBeam()
+    {
+        return lightningBeam;
+    }
+
+    /**
+     * Loads a texture now, and again each time the resources change.
+     */
+    public static void loadAndListen(ResourceLocation texture)
+    {
+        TEXTURES.add(texture);
+        load(texture);
+    }
+
+    private static void load(ResourceLocation texture)
+    {
+        TextureManager textureManager = Minecraft.func_71410_x().func_110434_K();
+        textureManager.func_110579_a(texture, new SimpleTexture(texture));
     }
 }

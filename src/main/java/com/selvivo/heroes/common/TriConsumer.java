@@ -6,5 +6,5 @@ package com.selvivo.heroes.common;
 @FunctionalInterface
 public interface TriConsumer<A, B, C>
 {
-    void accept(A a, B b, C c);
+    void consume(A a, B b, C c);
 }

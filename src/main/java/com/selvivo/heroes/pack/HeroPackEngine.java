@@ -1,5 +1,6 @@
 package com.selvivo.heroes.pack;
 
+import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.network.MessagePackSync;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 
@@ -74,6 +75,7 @@ public class HeroPackEngine
         int count = HeroPackLoader.INSTANCE.reload(packDir, false, s);
         serializer = s;
         packResources = new PackResources(packDir);
+        FiskHeroes.proxy.onHeroPacksLoaded();
         return count;
     }
 

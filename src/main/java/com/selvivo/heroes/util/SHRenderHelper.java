@@ -2,6 +2,8 @@ package com.selvivo.heroes.util;
 
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
+import javax.vecmath.Point3f;
+
 import net.minecraft.client.renderer.OpenGlHelper;
 import net.minecraft.util.Vec3;
 
@@ -12,7 +14,10 @@ import org.lwjgl.opengl.GL11;
  */
 public class SHRenderHelper
 {
+    public static final Vec3 WHITE = Vec3.func_72443_a(1, 1, 1);
+
     private static int lighting, prevLighting;
+    private static float alpha = 1;
 
     /**
      * The value at the render tick, between its last tick's value and its current one.
@@ -109,5 +114,77 @@ public class SHRenderHelper
         GL11.glDisable(GL11.GL_BLEND);
         GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
+    }
+
+    /**
+     * The red, green and blue of a 0xRRGGBB colour, each from 0 to 1.
+     */
+    public static float[] hexToRGB(int hex)
+    {
+        return new float[] {(hex >> 16 & 255) / 255.0F, (hex >> 8 & 255) / 255.0F, (hex & 255) / 255.0F};
+    }
+
+    /**
+     * Sets the colour that is drawn with, and keeps its alpha.
+     */
+    public static void setGlColor(float[] rgb, float a)
+    {
+        alpha = a;
+        GL11.glColor4f(rgb[0], rgb[1], rgb[2], a);
+    }
+
+    /**
+     * Draws in white with this alpha from now on.
+     */
+    public static void setAlpha(float a)
+    {
+        setGlColor(new float[] {1, 1, 1}, a);
+    }
+
+    /**
+     * The alpha set last.
+     */
+    public static float getAlpha()
+    {
+        return alpha;
+    }
+
+    /**
+     * Blending by alpha, for a suit and its effects, on (true) or off.
+     */
+    public static void setupRenderHero(boolean blend)
+    {
+        if (blend)
+        {
+            GL11.glEnable(GL11.GL_BLEND);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
+        }
+        else
+        {
+            GL11.glDisable(GL11.GL_BLEND);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+        }
+    }
+
+    /**
+     * Turns the matrix by the angles in degrees, each times its factor: about z, then y, then x.
+     */
+    public static void applyRotation(Point3f rotation, float x, float y, float z)
+    {
+        GL11.glRotatef(rotation.z * z, 0, 0, 1);
+        GL11.glRotatef(rotation.y * y, 0, 1, 0);
+        GL11.glRotatef(rotation.x * x, 1, 0, 0);
+    }
+
+    /**
+     * Scales the matrix, unless no scale is set (all three are 0).
+     */
+    public static void applyScale(Point3f scale)
+    {
+        if (scale.x != 0 || scale.y != 0 || scale.z != 0)
+        {
+            GL11.glScalef(scale.x, scale.y, scale.z);
+        }
     }
 }

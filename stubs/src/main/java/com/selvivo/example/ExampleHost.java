@@ -2,8 +2,9 @@
 // and the integrated server in one process, so each @SidedProxy field gets its client class. It fires the
 // lifecycle events with a game folder, starts the stand-in integrated server with one world and one player (and
 // the client's copies of both, with the same entity id), fires serverStarting, and then runs each line of standard
-// input as a command of that player: what the player is sent is printed, and the game ticks between lines. A tick
-// is a server tick, the delivery of what the server sent, a client tick, and the delivery of what the client sent.
+// input as a command of that player: what the player is sent is printed, and the game ticks and draws a frame between
+// lines. A tick is a server tick, the delivery of what the server sent, a client tick, and the delivery of what the
+// client sent.
 package com.selvivo.example;
 
 import com.mojang.authlib.GameProfile;
@@ -35,12 +36,16 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.util.Session;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class ExampleHost
 {
@@ -108,6 +113,22 @@ public class ExampleHost
             return lines;
         }
 
+        /**
+         * Draws a frame at the partial tick: the render tick starts, each entity of the client's world is drawn
+         * through its renderer, then what is drawn after the world, and the render tick ends. Nothing shows.
+         */
+        public void render(float partialTicks)
+        {
+            FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTicks));
+
+            for (Object entity : new ArrayList<>(mc.field_71441_e.field_72996_f))
+            {
+                RenderManager.field_78727_a.renderEntity((Entity) entity, partialTicks);
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(partialTicks));
+            FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTicks));
+        }
+
         /** Runs a line as a command of the server console, then ticks the game once. */
         public void console(String line)
         {
@@ -169,6 +190,7 @@ public class ExampleHost
         clientPlayer.func_145769_d(player.func_145782_y());
         mc.field_71441_e = clientWorld;
         mc.field_71439_g = clientPlayer;
+        mc.field_71451_h = clientPlayer;
         mc.session = new Session(player.func_146103_bH());
         clientWorld.func_72838_d(clientPlayer);
         server.addPlayer(player);
@@ -208,6 +230,7 @@ public class ExampleHost
             if (!line.trim().isEmpty())
             {
                 game.command(line);
+                game.render(1.0F);
             }
             game.newChat().forEach(System.out::println);
         }

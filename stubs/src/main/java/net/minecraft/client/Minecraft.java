@@ -27,6 +27,8 @@ public class Minecraft
     public net.minecraft.util.Session session;
     public net.minecraft.client.renderer.RenderGlobal field_71438_f = new net.minecraft.client.renderer.RenderGlobal();
     public net.minecraft.client.particle.EffectRenderer field_71452_i = new net.minecraft.client.particle.EffectRenderer();
+    /** The entity the camera views from; the host sets it to the player. */
+    public net.minecraft.entity.EntityLivingBase field_71451_h;
 
     public Minecraft()
     {
@@ -77,6 +79,14 @@ public class Minecraft
     public IResourceManager func_110442_L()
     {
         return field_110451_am;
+    }
+
+    /**
+     * Reads the resources again: every listener of the resource manager is told.
+     */
+    public void func_110436_a()
+    {
+        field_110451_am.reload();
     }
 
     public SoundHandler func_147118_V()

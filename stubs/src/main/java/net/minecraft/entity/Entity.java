@@ -335,4 +335,24 @@ public abstract class Entity
     {
         return getClass().getSimpleName() + "[" + func_70005_c_() + ", id " + entityId + "]";
     }
+
+    /** How far the entity has walked, which the walking bob follows, and the value of the last tick. */
+    public float field_70140_Q;
+    public float field_70141_P;
+
+    /**
+     * Whether the entity is near enough to the camera at x, y, z to be drawn; the host draws every entity.
+     */
+    public boolean func_145770_h(double x, double y, double z)
+    {
+        return true;
+    }
+
+    /**
+     * The packed light the entity is drawn with: the host's worlds are all lit, at full sky and block light.
+     */
+    public int func_70070_b(float partialTicks)
+    {
+        return 15728880;
+    }
 }

@@ -202,4 +202,7 @@ public abstract class EntityLivingBase extends Entity
     {
         activePotions.remove(id);
     }
+
+    /** Ticks since the entity died; 0 while it lives. */
+    public int field_70725_aQ;
 }

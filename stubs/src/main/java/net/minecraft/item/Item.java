@@ -90,4 +90,10 @@ public class Item
     {
         return net.minecraft.util.StatCollector.func_74838_a(func_77667_c(stack) + ".name");
     }
+
+    /** Forge's hook for the model that an armor piece is drawn with on an entity; null draws the plain armor model. */
+    public net.minecraft.client.model.ModelBiped getArmorModel(net.minecraft.entity.EntityLivingBase entity, ItemStack stack, int armorSlot)
+    {
+        return null;
+    }
 }

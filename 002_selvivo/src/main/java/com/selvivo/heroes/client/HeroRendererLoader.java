@@ -1,6 +1,6 @@
 package com.selvivo.heroes.client;
 
-import com.selvivo.heroes.client.pack.json.hero.JsonHeroRenderer;
+import com.selvivo.heroes.client.json.hero.JsonHeroRenderer;
 import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.client.render.hero.HeroRendererJS;
 import com.selvivo.heroes.client.render.hero.HeroRendererJson;
@@ -82,7 +82,7 @@ public class HeroRendererLoader
 
         for (Entry<String, HeroRenderer> e : HeroRenderer.REGISTRY.entrySet())
         {
-            SHResourceHandler.INSTANCE.currentDomain = e.getValue().domain;
+            SHResourceHandler.INSTANCE.currentDomain = new ResourceLocation(e.getKey()).func_110624_b();
             bar.step(e.getKey());
 
             try
@@ -112,18 +112,18 @@ public class HeroRendererLoader
             // format have no script.
             SHResourceHandler.INSTANCE.logWarnings = false;
 
-            JSHeroRenderer js = JSHeroRenderer.READER.read(manager, location, name);
+            JSHeroRenderer js = JSHeroRenderer.read(manager, location, name);
 
             SHResourceHandler.INSTANCE.logWarnings = true;
 
             // These two heroes get a dedicated renderer class in both formats.
             if (name.equals("fiskheroes:martian_manhunter") || name.equals("fiskheroes:martian_manhunter_comics"))
             {
-                HeroRenderer.register(name, new HeroRendererMartianManhunter(domain, js));
+                HeroRenderer.register(name, new HeroRendererMartianManhunter(js));
                 return true;
             }
 
-            HeroRenderer.register(name, new HeroRendererJS(domain, js));
+            HeroRenderer.register(name, new HeroRendererJS(js));
             return true;
         }
         catch (FileNotFoundException e)
@@ -138,11 +138,11 @@ public class HeroRendererLoader
 
                 if (name.equals("fiskheroes:martian_manhunter") || name.equals("fiskheroes:martian_manhunter_comics"))
                 {
-                    HeroRenderer.register(name, new HeroRendererMartianManhunterJson(domain, json));
+                    HeroRenderer.register(name, new HeroRendererMartianManhunterJson(json));
                 }
                 else
                 {
-                    HeroRenderer.register(name, new HeroRendererJson(domain, json));
+                    HeroRenderer.register(name, new HeroRendererJson(json));
                 }
 
                 HeroPackEngine.LOGGER.debug("Using old hero model format for {}", location);

@@ -19,4 +19,13 @@ public class SHParticlesClient
         mc.field_71452_i.func_78873_a(particle);
         return particle;
     }
+
+    /**
+     * Adds a particle to the client's particles and gives it.
+     */
+    public static EntityFX spawnParticleClient(EntityFX particle)
+    {
+        Minecraft.func_71410_x().field_71452_i.func_78873_a(particle);
+        return particle;
+    }
 }

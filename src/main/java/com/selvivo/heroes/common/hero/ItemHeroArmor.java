@@ -1,10 +1,16 @@
 package com.selvivo.heroes.common.hero;
 
 import com.selvivo.heroes.client.json.hero.SlotType;
+import com.selvivo.heroes.client.render.hero.HeroRenderer;
+
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
 
 import java.util.List;
 
+import net.minecraft.client.model.ModelBiped;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
@@ -52,5 +58,23 @@ public class ItemHeroArmor extends ItemArmor
         HeroIteration iter = get(stack);
         String name = iter != null ? iter.getArmorName(SlotType.values()[field_77881_a]) : null;
         return name != null ? name : iter != null ? iter.getLocalizedName() + " " + super.func_77653_i(stack) : super.func_77653_i(stack);
+    }
+
+    /**
+     * A piece of a suit is drawn with the model of its hero's renderer, for its slot.
+     */
+    @Override
+    @SideOnly(Side.CLIENT)
+    public ModelBiped getArmorModel(EntityLivingBase entity, ItemStack stack, int armorSlot)
+    {
+        HeroIteration iter = get(stack);
+
+        if (iter == null)
+        {
+            return null;
+        }
+        HeroRenderer renderer = HeroRenderer.get(iter, entity);
+        renderer.model.armorSlot = armorSlot;
+        return renderer.model;
     }
 }

@@ -67,4 +67,11 @@ public class CommonProxy
     {
         return marketplaceHandler;
     }
+
+    /**
+     * Told when the hero packs have loaded; a server has nothing to do then.
+     */
+    public void onHeroPacksLoaded()
+    {
+    }
 }

@@ -142,8 +142,8 @@ public class ClientJsonTest
         ITblModel old = JsonModel.read(manager, loc("mypack:old"));
         assertTrue(old instanceof TblModel);
         TblModelBase model = old.create();
-        AbstractTblModelRenderer body = model.getPart("body");
-        AbstractTblModelRenderer arm = model.getPart("arm");
+        AbstractTblModelRenderer body = model.get("body");
+        AbstractTblModelRenderer arm = model.get("arm");
         ModelBox box = body.field_78804_l.get(0);
 
         assertEquals(32, model.field_78090_t);
@@ -154,20 +154,20 @@ public class ClientJsonTest
         assertSame(arm, body.field_78805_m.get(0));
         assertArrayEquals(new float[] {1, 2, 1}, ((TblModelRenderer) arm).renderScale, 0);
         assertNull(((TblModelRenderer) body).renderScale);
-        assertNull(model.getPart("ghost"));
+        assertNull(model.get("ghost"));
 
         ITblModel tbl5 = JsonModel.read(manager, loc("mypack:new"));
         assertTrue(tbl5 instanceof Tbl5Model);
         model = tbl5.create();
-        AbstractTblModelRenderer head = model.getPart("head");
+        AbstractTblModelRenderer head = model.get("head");
         Tbl5ModelBox box5 = (Tbl5ModelBox) head.field_78804_l.get(0);
 
         assertEquals(64, model.field_78090_t);
         assertEquals(-2, head.field_78797_d, 0);
         assertEquals(Math.PI / 4, head.field_78795_f, 1e-6);
         assertArrayEquals(new float[] {-1, 2.5F, 0.1F}, new float[] {box5.posX, box5.dimY, box5.expandX}, 0);
-        assertSame(head, model.getPart("antenna").parent);
-        assertNull(model.getPart("unseen"));
+        assertSame(head, model.get("antenna").parent);
+        assertNull(model.get("unseen"));
     }
 
     @Test
@@ -180,13 +180,13 @@ public class ClientJsonTest
         var("mypack:dyn/lift").set(player, 2F);
 
         animation.prime(data.get(player, null, 0)).apply(model);
-        assertEquals(1, model.getPart("arm").field_78795_f, 1e-6);
-        assertEquals(14, model.getPart("body").field_78797_d, 1e-6);
+        assertEquals(1, model.get("arm").field_78795_f, 1e-6);
+        assertEquals(14, model.get("body").field_78797_d, 1e-6);
 
         // A pose lasts one render: the parts go back to the model's own
         model.render(0.0625F);
-        assertEquals(0, model.getPart("arm").field_78795_f, 0);
-        assertEquals(12, model.getPart("body").field_78797_d, 0);
+        assertEquals(0, model.get("arm").field_78795_f, 0);
+        assertEquals(12, model.get("body").field_78797_d, 0);
     }
 
     @Test
@@ -357,9 +357,9 @@ public class ClientJsonTest
         assertNotSame(JsonAnimation.read(manager, loc("mypack:lift"), AnimationType.TBL), JsonAnimation.read(manager, loc("mypack:lift"), AnimationType.TBL));
 
         // Mirrored across x: the antenna's box at 0..0.5 goes to -0.5..0, and the texture mirrors
-        Tbl5ModelBox box = (Tbl5ModelBox) model.inverted().create().getPart("antenna").field_78804_l.get(0);
+        Tbl5ModelBox box = (Tbl5ModelBox) model.inverted().create().get("antenna").field_78804_l.get(0);
         assertEquals(-0.5F, box.posX, 0);
-        assertTrue(model.inverted().create().getPart("head").field_78809_i);
-        assertFalse(model.create().getPart("head").field_78809_i);
+        assertTrue(model.inverted().create().get("head").field_78809_i);
+        assertFalse(model.create().get("head").field_78809_i);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.7.10's EntityFX: a particle, an entity at a position with a motion; it draws nothing.
+// Stand-in for Minecraft 1.7.10's EntityFX: a particle, an entity at a position with a motion, a colour and a size;
+// it draws nothing.
 package net.minecraft.client.particle;
 
 import net.minecraft.entity.Entity;
@@ -15,5 +16,24 @@ public class EntityFX extends Entity
         field_70159_w = motionX;
         field_70181_x = motionY;
         field_70179_y = motionZ;
+    }
+
+    private float red = 1, green = 1, blue = 1;
+    private float scale = 1;
+
+    public void func_70538_b(float red, float green, float blue)
+    {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    /**
+     * Multiplies the particle's size.
+     */
+    public EntityFX func_70541_f(float scale)
+    {
+        this.scale *= scale;
+        return this;
     }
 }

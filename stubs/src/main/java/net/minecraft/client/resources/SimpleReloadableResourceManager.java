@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's SimpleReloadableResourceManager: finds a resource in its packs, the pack added last
-// first, and tells its listeners when a pack is added.
+// first, and tells its listeners when a pack is added or the resources are read again.
 package net.minecraft.client.resources;
 
 import java.io.FileNotFoundException;
@@ -37,6 +37,17 @@ public class SimpleReloadableResourceManager implements IResourceManager
     {
         packs.add(pack);
 
+        for (IResourceManagerReloadListener listener : listeners)
+        {
+            listener.func_110549_a(this);
+        }
+    }
+
+    /**
+     * Tells each listener that the resources changed.
+     */
+    public void reload()
+    {
         for (IResourceManagerReloadListener listener : listeners)
         {
             listener.func_110549_a(this);

@@ -11,6 +11,7 @@ import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ChunkCoordinates;
+import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
 
@@ -36,6 +37,12 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     {
         FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.func_70071_h_();
+        field_71091_bM = field_71094_bP;
+        field_71096_bN = field_71095_bQ;
+        field_71097_bO = field_71085_bR;
+        field_71094_bP += (field_70165_t - field_71094_bP) * 0.25;
+        field_71095_bQ += (field_70163_u - field_71095_bQ) * 0.25;
+        field_71085_bR += (field_70161_v - field_71085_bR) * 0.25;
         FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
@@ -104,5 +111,24 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public World func_130014_f_()
     {
         return field_70170_p;
+    }
+
+    /** The cape's point, which trails the player's position a quarter of the way each tick, and its value of the last tick. */
+    public double field_71094_bP;
+    public double field_71095_bQ;
+    public double field_71085_bR;
+    public double field_71091_bM;
+    public double field_71096_bN;
+    public double field_71097_bO;
+    /** The camera's walking bob, and its value of the last tick. */
+    public float field_71109_bG;
+    public float field_71107_bF;
+
+    /**
+     * A message for the player, as chat sends it.
+     */
+    public void func_146105_b(IChatComponent message)
+    {
+        func_145747_a(message);
     }
 }

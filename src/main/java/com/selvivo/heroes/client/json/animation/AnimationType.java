@@ -22,7 +22,7 @@ public class AnimationType<T extends ModelBase>
     /** The player's model: head, headwear, body, rightArm, leftArm, rightLeg and leftLeg. */
     public static final AnimationType<ModelBiped> BIPED = new AnimationType<>((model, part) -> BIPED_PARTS.get(part));
     /** A Tabula model, whose parts go by the names of its cubes. */
-    public static final AnimationType<TblModelBase> TBL = new AnimationType<>((model, part) -> model.getPart(part) != null ? t -> t.getPart(part) : null);
+    public static final AnimationType<TblModelBase> TBL = new AnimationType<>((model, part) -> model.get(part) != null ? t -> t.get(part) : null);
 
     private final BiFunction<T, String, Function<T, ModelRenderer>> finder;
 

@@ -41,7 +41,7 @@ public class TblModelBase extends ModelBase
     /**
      * The part of that name, or null.
      */
-    public AbstractTblModelRenderer getPart(String name)
+    public AbstractTblModelRenderer get(String name)
     {
         return parts.get(name);
     }

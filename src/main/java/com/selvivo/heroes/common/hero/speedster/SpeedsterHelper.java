@@ -41,4 +41,12 @@ public class SpeedsterHelper
         }
         return true;
     }
+
+    /**
+     * Whether the player runs on a treadmill, which moves its legs.
+     */
+    public static boolean isOnTreadmill(EntityPlayer player)
+    {
+        return Vars.TREADMILL_LIMB_FACTOR.get(player) > 0;
+    }
 }

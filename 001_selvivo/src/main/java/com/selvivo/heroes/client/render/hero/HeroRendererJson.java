@@ -172,7 +172,7 @@ public class HeroRendererJson extends HeroRenderer {
     @Override
     public <T extends HeroRenderProp> Stream<T> getPropStream(Class<T> type, Predicate<T> predicate) {
         if (json.propertyEffects != null) {
-            Stream<T> s = json.propertyEffects.values().stream().map(PropAccess::getProp).filter(type::isInstance);
+            Stream<T> s = (Stream<T>) (Stream) json.propertyEffects.values().stream().map(PropAccess::getProp).filter(type::isInstance);
             return predicate != null ? s.filter(predicate) : s;
         }
         // Null rather than an empty stream when there are no property effects.

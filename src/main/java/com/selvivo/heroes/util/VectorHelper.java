@@ -1,0 +1,49 @@
+package com.selvivo.heroes.util;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.Vec3;
+
+/**
+ * Vector helpers; they give new vectors and leave their arguments as they are.
+ */
+public class VectorHelper
+{
+    public static Vec3 create(float[] values)
+    {
+        return Vec3.func_72443_a(values[0], values[1], values[2]);
+    }
+
+    public static Vec3 copy(Vec3 vec)
+    {
+        return Vec3.func_72443_a(vec.field_72450_a, vec.field_72448_b, vec.field_72449_c);
+    }
+
+    public static Vec3 add(Vec3 a, Vec3 b)
+    {
+        return Vec3.func_72443_a(a.field_72450_a + b.field_72450_a, a.field_72448_b + b.field_72448_b, a.field_72449_c + b.field_72449_c);
+    }
+
+    public static Vec3 multiply(Vec3 vec, double factor)
+    {
+        return Vec3.func_72443_a(vec.field_72450_a * factor, vec.field_72448_b * factor, vec.field_72449_c * factor);
+    }
+
+    /**
+     * The entity's position between its last tick and this one.
+     */
+    public static Vec3 getPosition(Entity entity, float partialTicks)
+    {
+        return Vec3.func_72443_a(FiskServerUtils.interpolate(entity.field_70169_q, entity.field_70165_t, partialTicks), FiskServerUtils.interpolate(entity.field_70167_r, entity.field_70163_u, partialTicks), FiskServerUtils.interpolate(entity.field_70166_s, entity.field_70161_v, partialTicks));
+    }
+
+    /**
+     * How far above its position the entity's eyes are: its eye height (a player's is 1.62 at the standing height
+     * of 1.8) less the offset that its position already has.
+     */
+    public static double getOffset(Entity entity)
+    {
+        float eyeHeight = entity instanceof EntityPlayer ? 1.62F * entity.field_70131_O / 1.8F : entity.func_70047_e();
+        return eyeHeight - entity.field_70129_M;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.7.10's BlockFire: fire, whose two flame layers are icons of the block atlas.
+package net.minecraft.block;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.util.IIcon;
+
+public class BlockFire
+{
+    private final IIcon[] icons = { new TextureAtlasSprite("fire_layer_0"), new TextureAtlasSprite("fire_layer_1") };
+
+    public IIcon func_149840_c(int layer)
+    {
+        return icons[layer];
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's WorldEvent: an event about a world; Load is posted when a world is loaded.
+package net.minecraftforge.event.world;
+
+import cpw.mods.fml.common.eventhandler.Event;
+
+import net.minecraft.world.World;
+
+public class WorldEvent extends Event
+{
+    public final World world;
+
+    public WorldEvent(World world)
+    {
+        this.world = world;
+    }
+
+    public static class Load extends WorldEvent
+    {
+        public Load(World world)
+        {
+            super(world);
+        }
+    }
+}
