@@ -11,14 +11,10 @@ import com.selvivo.heroes.common.JsonTypeDeserializer;
 import com.selvivo.heroes.pack.HeroPackEngine;
 import com.selvivo.heroes.pack.JSVarInterpreter;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -43,9 +39,10 @@ import net.minecraft.util.ResourceLocation;
  *  "fixHatLayer": [slot],
  *  "variables": {name: data variable or script},
  *  "animations": {event: [animation]},
- *  "effects": {id: {"type": effect, "applicable": [slot], "conditionals": [condition], ...}}}
+ *  "effects": {effect type: {"applicable": [slot], "conditionals": [condition], ...}}}
  * </pre>
- * What a renderer leaves out it takes from its parent; effects of the same id replace the parent's.
+ * An effect's type is its id. What a renderer leaves out it takes from its parent; an effect of the same type
+ * replaces the parent's.
  */
 public class JsonHeroRenderer implements IJsonObject<JsonHeroRenderer>
 {
@@ -309,55 +306,44 @@ public class JsonHeroRenderer implements IJsonObject<JsonHeroRenderer>
         }
 
         /**
-         * Reads an effect: its "type" first, wherever the object has it, then the rest of its keys.
+         * Reads an effect, made by its type, the key it has in "effects".
          */
-        private static void readEffect(JsonHeroRenderer json, String id, JsonReader in) throws IOException
+        private static void readEffect(JsonHeroRenderer json, String type, JsonReader in) throws IOException
         {
-            JsonObject obj = JsonParser.parseReader(in).getAsJsonObject();
-            JsonElement type = obj.get("type");
-            Class<? extends HeroEffectJson> c = type != null && type.isJsonPrimitive() ? HeroEffectJson.get(type.getAsString()) : null;
-
-            if (c == null)
+            if (HeroEffectJson.get(type) == null)
             {
-                HeroPackEngine.warnWithPath("Unknown hero effect '{}' of '{}'", type, id);
+                HeroPackEngine.warnWithPath("Unknown hero effect '{}'", type);
+                in.skipValue();
                 return;
             }
-            HeroEffectJson effect = HeroEffectJson.create(type.getAsString());
-            effect.id = id;
+            HeroEffectJson effect = HeroEffectJson.create(type);
+            effect.id = type;
+            in.beginObject();
 
-            try (JsonReader reader = new JsonReader(new StringReader(obj.toString())))
+            while (in.hasNext())
             {
-                reader.beginObject();
+                String name = in.nextName();
 
-                while (reader.hasNext())
+                if (name.equals("applicable") && in.peek() == JsonToken.BEGIN_ARRAY)
                 {
-                    String name = reader.nextName();
-
-                    if (name.equals("type"))
-                    {
-                        reader.skipValue();
-                    }
-                    else if (name.equals("applicable") && reader.peek() == JsonToken.BEGIN_ARRAY)
-                    {
-                        effect.applicable.clear();
-                        readStrings(reader).stream().map(Adapter::readSlot).filter(t -> t != null).forEach(effect.applicable::add);
-                    }
-                    else if (name.equals("conditionals"))
-                    {
-                        effect.conditionals.read(reader);
-                    }
-                    else
-                    {
-                        effect.read(reader, name, reader.peek());
-                    }
+                    effect.applicable.clear();
+                    readStrings(in).stream().map(Adapter::readSlot).filter(t -> t != null).forEach(effect.applicable::add);
                 }
-                reader.endObject();
+                else if (name.equals("conditionals"))
+                {
+                    effect.conditionals.read(in);
+                }
+                else
+                {
+                    effect.read(in, name, in.peek());
+                }
             }
-            json.effects.put(id, effect);
+            in.endObject();
+            json.effects.put(type, effect);
 
             if (effect instanceof AbstractHeroEffectProp)
             {
-                json.propertyEffects.put(id, (AbstractHeroEffectProp) effect);
+                json.propertyEffects.put(type, (AbstractHeroEffectProp) effect);
             }
         }
 

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft 1.7.10's TextureManager: holds the textures by location and binds them. Binding gives a
 // texture its GL name (a location first bound gets a SimpleTexture), binds that name in the stand-in GL state and
-// records the location, so a caller can read what was bound last. Nothing is read or uploaded.
+// records the location, so a caller can read what was bound last, and what was bound since it last asked. Nothing is
+// read or uploaded.
 package net.minecraft.client.renderer.texture;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.util.ResourceLocation;
@@ -15,6 +18,7 @@ public class TextureManager
     private final Map<ResourceLocation, ITextureObject> textures = new HashMap<>();
     private final Map<String, Integer> dynamicCounts = new HashMap<>();
     private ResourceLocation lastBound;
+    private final List<ResourceLocation> bound = new ArrayList<>();
 
     public void func_110577_a(ResourceLocation location)
     {
@@ -28,6 +32,17 @@ public class TextureManager
 
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture.func_110552_b());
         lastBound = location;
+        bound.add(location);
+    }
+
+    /**
+     * The locations bound since the last call, in the order they were bound.
+     */
+    public List<ResourceLocation> takeBound()
+    {
+        List<ResourceLocation> list = new ArrayList<>(bound);
+        bound.clear();
+        return list;
     }
 
     /**

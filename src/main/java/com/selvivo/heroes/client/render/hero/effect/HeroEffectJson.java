@@ -32,7 +32,7 @@ import net.minecraft.util.ResourceLocation;
 import org.lwjgl.opengl.GL11;
 
 /**
- * An effect of the JSON hero renderer format, made by its "type" from the registry (HeroEffectManager fills it). The
+ * An effect of the JSON hero renderer format, made by its type from the registry (HeroEffectManager fills it). The
  * renderer reads its "applicable" armor slots and its "conditionals" and hands every other key to read; the effect
  * draws after the suit's model in the passes it accepts, on the slots it applies to.
  */
@@ -72,7 +72,7 @@ public abstract class HeroEffectJson implements HeroRenderer.Pass
 
     protected final Minecraft mc = Minecraft.func_71410_x();
     /**
-     * The effect's key in its renderer's effects.
+     * The effect's key in its renderer's effects, its type.
      */
     public String id;
     public final Set<SlotType> applicable = EnumSet.allOf(SlotType.class);
