@@ -35,8 +35,8 @@ import net.minecraft.util.ResourceLocation;
 
 /**
  * How a hero's suit is drawn: its model, the textures of each armor slot, and the effects and render properties
- * that go with it. This base draws the suit's parts as plain armor does, with no texture of its own; it is the
- * DEFAULT renderer, that of every hero whose renderer failed to load.
+ * that go with it. This base shows the parts that plain armor covers, but has no textures, so it draws nothing; it
+ * is the DEFAULT renderer, that of every hero whose renderer failed to load.
  */
 public class HeroRenderer
 {
