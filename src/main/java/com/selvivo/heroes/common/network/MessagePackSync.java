@@ -1,5 +1,6 @@
 package com.selvivo.heroes.common.network;
 
+import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.pack.AbstractHeroPackSerializer;
 import com.selvivo.heroes.pack.HeroPackException;
 import com.selvivo.heroes.pack.HeroPackLoader;
@@ -11,7 +12,7 @@ import java.io.IOException;
 
 /**
  * The server's hero packs, sent to a player that joins. The client loads them in place of its
- * own and tells the server it is done.
+ * own, then its renderers for them, and tells the server it is done.
  */
 public class MessagePackSync extends AbstractMessage<MessagePackSync>
 {
@@ -60,6 +61,7 @@ public class MessagePackSync extends AbstractMessage<MessagePackSync>
         try
         {
             HeroPackLoader.INSTANCE.reloadFrom(serializer);
+            FiskHeroes.proxy.onHeroPacksLoaded();
         }
         catch (HeroPackException e)
         {
