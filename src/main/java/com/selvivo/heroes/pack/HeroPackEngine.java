@@ -1,5 +1,6 @@
 package com.selvivo.heroes.pack;
 
+import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.network.MessagePackSync;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 
@@ -76,11 +77,7 @@ public class HeroPackEngine
         int count = HeroPackLoader.INSTANCE.reload(packDir, false, s);
         serializer = s;
         packResources = new PackResources(packDir);
-
-        if (FMLCommonHandler.instance().getSide().isClient())
-        {
-            Minecraft.func_71410_x().func_110436_a();
-        }
+        FiskHeroes.proxy.onHeroPacksLoaded();
         return count;
     }
 

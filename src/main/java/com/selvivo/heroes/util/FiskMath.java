@@ -3,7 +3,7 @@ package com.selvivo.heroes.util;
 import net.minecraft.util.Vec3;
 
 /**
- * Sums the mod's effects share.
+ * Number helpers.
  */
 public class FiskMath
 {
@@ -14,5 +14,13 @@ public class FiskMath
     public static float getScaledDistance(Vec3 center, Vec3 point, float radius)
     {
         return radius > 0 ? 1 - (float) Math.min(center.func_72438_d(point) / radius, 1) : 0;
+    }
+
+    /**
+     * Eases a progress from 0 to 1 in and out along a half cosine: 0 gives 0, 0.5 gives 0.5 and 1 gives 1.
+     */
+    public static float curve(float f)
+    {
+        return (float) (1 - Math.cos(f * Math.PI)) / 2;
     }
 }

@@ -27,6 +27,8 @@ public class Minecraft
     public net.minecraft.util.Session session;
     public net.minecraft.client.renderer.RenderGlobal field_71438_f = new net.minecraft.client.renderer.RenderGlobal();
     public net.minecraft.client.particle.EffectRenderer field_71452_i = new net.minecraft.client.particle.EffectRenderer();
+    /** The entity the camera views from; the host sets it to the player. */
+    public net.minecraft.entity.EntityLivingBase field_71451_h;
 
     public Minecraft()
     {

@@ -5,6 +5,9 @@ import com.selvivo.heroes.client.SHResourceHandler;
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.client.json.sound.SoundDispatcherClient;
 import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.client.render.effect.EffectRenderHandler;
+import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
+import com.selvivo.heroes.client.render.hero.property.RenderProps;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 
@@ -20,6 +23,7 @@ import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.common.MinecraftForge;
 
 public class ClientProxy extends CommonProxy
 {
@@ -29,6 +33,10 @@ public class ClientProxy extends CommonProxy
         super.preInit(event);
         FMLCommonHandler.instance().bus().register(ClientEventHandler.INSTANCE);
         FMLCommonHandler.instance().bus().register(ClientRenderHandler.INSTANCE);
+        FMLCommonHandler.instance().bus().register(EffectRenderHandler.INSTANCE);
+        MinecraftForge.EVENT_BUS.register(EffectRenderHandler.INSTANCE);
+        RenderProps.register();
+        HeroEffectManager.register();
         SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
         resources.func_110545_a(new HeroResourcePack());
         resources.func_110542_a(SHResourceHandler.INSTANCE);
@@ -69,5 +77,14 @@ public class ClientProxy extends CommonProxy
     {
         ResourceLocation location = new ResourceLocation(FiskHeroes.MODID, variant > 0 ? name + "_" + variant : name);
         Minecraft.func_71410_x().func_147118_V().func_147682_a(new PositionedSoundRecord(location, volume, pitch, (float) entity.field_70165_t, (float) entity.field_70163_u, (float) entity.field_70161_v));
+    }
+
+    /**
+     * The client's resources are read again, and with them the heroes' renderers.
+     */
+    @Override
+    public void onHeroPacksLoaded()
+    {
+        Minecraft.func_71410_x().func_110436_a();
     }
 }

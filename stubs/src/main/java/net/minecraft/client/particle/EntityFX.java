@@ -41,4 +41,15 @@ public class EntityFX extends Entity
             func_70106_y();
         }
     }
+
+    private float scale = 1;
+
+    /**
+     * Multiplies the particle's size.
+     */
+    public EntityFX func_70541_f(float scale)
+    {
+        this.scale *= scale;
+        return this;
+    }
 }
