@@ -7,6 +7,7 @@ import com.selvivo.heroes.common.config.SHWorldConfig;
 import com.selvivo.heroes.common.data.effect.StatEffect;
 import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.common.event.TickrateHandler;
+import com.selvivo.heroes.common.event.CommonEntityHandler;
 import com.selvivo.heroes.common.data.world.SHMapData;
 import com.selvivo.heroes.common.entity.EntityCreetle;
 import com.selvivo.heroes.common.entity.projectile.EntityBatarang;
@@ -35,6 +36,7 @@ import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.config.Configuration;
 
 import org.apache.logging.log4j.LogManager;
@@ -71,6 +73,8 @@ public class FiskHeroes
         HeroPackEngine.INSTANCE.init(event.getModConfigurationDirectory().getParentFile());
         FMLCommonHandler.instance().bus().register(HeroPackEngine.INSTANCE);
         FMLCommonHandler.instance().bus().register(TickrateHandler.INSTANCE);
+        MinecraftForge.EVENT_BUS.register(CommonEntityHandler.INSTANCE);
+        FMLCommonHandler.instance().bus().register(CommonEntityHandler.INSTANCE);
         proxy.preInit(event);
     }
 

@@ -1,11 +1,13 @@
 package com.selvivo.heroes;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 
 /**
- * Fields of the game's classes that the mod reads and writes though they are private.
+ * Fields and methods of the game's classes that the mod uses though they are private.
  */
 public class SHReflection
 {
@@ -13,6 +15,38 @@ public class SHReflection
      * How far an entity walks before its next step sound.
      */
     public static final FieldAccessor<Integer> nextStepDistanceField = new FieldAccessor<>(Entity.class, "field_70150_b", "nextStepDistance");
+
+    private static Method armSwingAnimationEnd;
+
+    /**
+     * How many ticks an arm swing of the entity takes.
+     */
+    public static int getArmSwingAnimationEnd(EntityLivingBase entity)
+    {
+        try
+        {
+            if (armSwingAnimationEnd == null)
+            {
+                Method method;
+
+                try
+                {
+                    method = EntityLivingBase.class.getDeclaredMethod("func_82166_i");
+                }
+                catch (NoSuchMethodException e)
+                {
+                    method = EntityLivingBase.class.getDeclaredMethod("getArmSwingAnimationEnd");
+                }
+                method.setAccessible(true);
+                armSwingAnimationEnd = method;
+            }
+            return (Integer) armSwingAnimationEnd.invoke(entity);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
 
     public static class FieldAccessor<T>
     {

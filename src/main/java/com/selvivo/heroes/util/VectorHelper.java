@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
@@ -56,5 +58,15 @@ public class VectorHelper
             }
         }
         return list;
+    }
+
+    /**
+     * The point the distance in front of the entity, the way its body faces (not its head), at its
+     * feet or at its eyes.
+     */
+    public static Vec3 getFrontCoordsRenderYawOffset(EntityLivingBase entity, double distance, boolean atEyes)
+    {
+        float yaw = entity.field_70761_aq * (float) Math.PI / 180;
+        return Vec3.func_72443_a(entity.field_70165_t - MathHelper.func_76126_a(yaw) * distance, atEyes ? entity.field_70121_D.field_72338_b + entity.func_70047_e() : entity.field_70163_u, entity.field_70161_v + MathHelper.func_76134_b(yaw) * distance);
     }
 }

@@ -98,7 +98,8 @@ public class CreetleTest
         assertEquals(1, chips.field_77994_a);
         assertEquals(11, player.func_71024_bL().func_75116_a());
         assertEquals(1, StatusEffect.get(player).size());
-        assertEquals(140 + (int) (160 * 0.1F), StatusEffect.get(player).get(0).duration);
+        // Less the tick it was given in, which the effect has run down
+        assertEquals(140 + (int) (160 * 0.1F) - 1, StatusEffect.get(player).get(0).duration);
 
         world.field_73012_v = new Random()
         {

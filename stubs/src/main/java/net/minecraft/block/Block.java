@@ -95,4 +95,15 @@ public class Block
     {
         return null;
     }
+
+    public Material func_149688_o()
+    {
+        return field_149764_J;
+    }
+
+    /** Whether the block can be hit (targeted); every block here can. */
+    public boolean func_149703_v()
+    {
+        return true;
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10's EnchantmentHelper: enchantment levels, from a stack's "ench" tag list.
 package net.minecraft.enchantment;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
@@ -24,5 +25,11 @@ public class EnchantmentHelper
             }
         }
         return 0;
+    }
+
+    /** The knockback level of the attacker's held item. */
+    public static int func_77507_b(EntityLivingBase attacker, EntityLivingBase target)
+    {
+        return func_77506_a(19, attacker.func_70694_bm());
     }
 }

@@ -3,6 +3,7 @@
 // collide; it draws nothing.
 package net.minecraft.entity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -279,11 +280,19 @@ public abstract class Entity
         return field_70170_p.func_72801_o(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70163_u), MathHelper.func_76128_c(field_70161_v));
     }
 
-    /** Drops a stack of the item where the entity is. */
+    /** Drops a stack of the item where the entity is; while drops are captured, it joins them instead. */
     public EntityItem func_145779_a(Item item, int count)
     {
         EntityItem entity = new EntityItem(field_70170_p, field_70165_t, field_70163_u, field_70161_v, new ItemStack(item, count));
-        field_70170_p.func_72838_d(entity);
+
+        if (captureDrops)
+        {
+            capturedDrops.add(entity);
+        }
+        else
+        {
+            field_70170_p.func_72838_d(entity);
+        }
         return entity;
     }
 
@@ -493,5 +502,22 @@ public abstract class Entity
     public String toString()
     {
         return getClass().getSimpleName() + "[" + func_70005_c_() + ", id " + entityId + "]";
+    }
+
+    /** Whether the server is to send the entity's new motion to the clients. */
+    public boolean field_70133_I;
+    /** Forge: while set, what the entity drops is gathered in capturedDrops. */
+    public boolean captureDrops;
+    public ArrayList<EntityItem> capturedDrops = new ArrayList<>();
+
+    /** Goes to the world of the dimension; the host's server has one world, so the entity stays in it. */
+    public void func_71027_c(int dimension)
+    {
+    }
+
+    /** A player uses the entity; false when nothing comes of it. */
+    public boolean func_130002_c(net.minecraft.entity.player.EntityPlayer player)
+    {
+        return false;
     }
 }

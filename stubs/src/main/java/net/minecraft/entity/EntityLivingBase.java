@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10's EntityLivingBase: an entity with health, attributes, equipment, potion effects
 // and the damage path: Forge's attack and hurt events, a short time that it can't be hurt again, knockback, and
-// death with its drops. Walking moves it by its heading with gravity and friction.
+// death with its drops (Forge's drops event). Walking moves it by its heading with gravity and friction; it jumps
+// and lands (Forge's jump and fall events).
 package net.minecraft.entity;
 
 import java.util.HashMap;
@@ -10,6 +11,8 @@ import java.util.Random;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.entity.ai.attributes.ModifiableAttributeInstance;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
@@ -20,7 +23,9 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class EntityLivingBase extends Entity
@@ -84,15 +89,23 @@ public abstract class EntityLivingBase extends Entity
         {
             --field_70724_aR;
         }
+        if (field_70718_bc > 0)
+        {
+            --field_70718_bc;
+        }
         if (!MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingUpdateEvent(this)))
         {
             func_70636_d();
         }
     }
 
-    /** Living movement: the entity moves by its motion. */
+    /** Living movement: the entity jumps if it means to and stands on the ground, and moves by its motion. */
     public void func_70636_d()
     {
+        if (field_70703_bu && field_70122_E)
+        {
+            func_70664_aZ();
+        }
         func_70107_b(field_70165_t + field_70159_w, field_70163_u + field_70181_x, field_70161_v + field_70179_y);
     }
 
@@ -245,6 +258,11 @@ public abstract class EntityLivingBase extends Entity
         field_70737_aN = 10;
         Entity attacker = source.func_76346_g();
 
+        if (attacker instanceof EntityPlayer)
+        {
+            field_70718_bc = 100;
+        }
+
         if (attacker != null)
         {
             func_70653_a(attacker, 0.4F, attacker.field_70165_t - field_70165_t, attacker.field_70161_v - field_70161_v);
@@ -276,7 +294,18 @@ public abstract class EntityLivingBase extends Entity
 
             if (!field_70170_p.field_72995_K)
             {
+                captureDrops = true;
+                capturedDrops.clear();
                 func_70628_a(source.func_76346_g() != null, 0);
+                captureDrops = false;
+
+                if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, capturedDrops, 0, field_70718_bc > 0, field_70146_Z.nextInt(200))))
+                {
+                    for (EntityItem item : capturedDrops)
+                    {
+                        field_70170_p.func_72838_d(item);
+                    }
+                }
             }
             func_70106_y();
         }
@@ -320,5 +349,58 @@ public abstract class EntityLivingBase extends Entity
     public void func_82170_o(int id)
     {
         activePotions.remove(id);
+    }
+
+    /** Whether the entity means to jump; it does when next on the ground. */
+    protected boolean field_70703_bu;
+    /** Ticks since a player last hurt the entity, from 100 down. */
+    protected int field_70718_bc;
+
+    public boolean func_70631_g_()
+    {
+        return false;
+    }
+
+    /** The ticks an arm swing takes. */
+    private int func_82166_i()
+    {
+        return 6;
+    }
+
+    /** A jump: up, and forward when sprinting; Forge's jump event follows. */
+    protected void func_70664_aZ()
+    {
+        field_70181_x = 0.42D;
+
+        if (func_70051_ag())
+        {
+            float f = field_70177_z * 0.017453292F;
+            field_70159_w -= MathHelper.func_76126_a(f) * 0.2F;
+            field_70179_y += MathHelper.func_76134_b(f) * 0.2F;
+        }
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+    }
+
+    /** Landing after a fall: Forge's fall event may spare it or change the distance; beyond 3 blocks it hurts. */
+    @Override
+    protected void func_70069_a(float distance)
+    {
+        LivingFallEvent event = new LivingFallEvent(this, distance);
+
+        if (MinecraftForge.EVENT_BUS.post(event))
+        {
+            return;
+        }
+        int damage = MathHelper.func_76143_f(event.distance - 3.0F);
+
+        if (damage > 0)
+        {
+            func_70097_a(DamageSource.field_76379_h, damage);
+        }
+    }
+
+    public void func_70637_d(boolean jumping)
+    {
+        field_70703_bu = jumping;
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.item;
 import java.text.DecimalFormat;
 import java.util.Objects;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.nbt.NBTTagCompound;
 
 public final class ItemStack
@@ -135,5 +136,20 @@ public final class ItemStack
     public String func_82833_r()
     {
         return func_82837_s() ? field_77990_d.func_74775_l("display").func_74779_i("Name") : item.func_77653_i(this);
+    }
+
+    /** Wears the item by the amount, if it wears at all; worn out, the stack loses one. */
+    public void func_77972_a(int amount, EntityLivingBase entity)
+    {
+        if (func_77958_k() > 0)
+        {
+            itemDamage += amount;
+
+            if (itemDamage > func_77958_k())
+            {
+                --field_77994_a;
+                itemDamage = 0;
+            }
+        }
     }
 }

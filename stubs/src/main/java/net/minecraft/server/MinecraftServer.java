@@ -23,6 +23,7 @@ import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
 
 public class MinecraftServer implements ICommandSender
 {
@@ -69,11 +70,15 @@ public class MinecraftServer implements ICommandSender
         return field_71305_c[0];
     }
 
-    /** Connects a player and puts it into the world of its dimension; FML's login event follows. */
+    /**
+     * Connects a player (Forge's event that its saved data was read follows; the host keeps none) and puts it into
+     * the world of its dimension; FML's login event follows.
+     */
     public void addPlayer(EntityPlayerMP player)
     {
         players.add(player);
         player.field_71135_a = new NetHandlerPlayServer(player);
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.LoadFromFile(player, func_71209_f("players"), player.func_110124_au().toString()));
         SimpleNetworkWrapper.connectedPlayer = player;
         player.field_70170_p.func_72838_d(player);
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));

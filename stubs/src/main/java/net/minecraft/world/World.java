@@ -29,7 +29,7 @@ public abstract class World
     public final boolean field_72995_K;
     public final WorldProvider field_73011_w;
     public Random field_73012_v = new Random();
-    public final List field_72996_f = new ArrayList<Entity>();
+    public final List<Entity> field_72996_f = new ArrayList<Entity>();
     public final List field_73010_i = new ArrayList<EntityPlayer>();
     public EnumDifficulty field_73013_u = EnumDifficulty.NORMAL;
     protected WorldInfo field_72986_A = new WorldInfo();
@@ -164,6 +164,7 @@ public abstract class World
 
         if (old != null)
         {
+            field_147482_g.remove(old);
             old.func_145843_s();
         }
         if (block == Blocks.field_150350_a)
@@ -209,7 +210,8 @@ public abstract class World
             tile.field_145848_d = y;
             tile.field_145849_e = z;
             tile.func_145829_t();
-            tileEntities.put(key(x, y, z), tile);
+            field_147482_g.remove(tileEntities.put(key(x, y, z), tile));
+            field_147482_g.add(tile);
         }
     }
 
@@ -364,5 +366,20 @@ public abstract class World
     public long func_82737_E()
     {
         return totalTime;
+    }
+
+    /** The tile entities in the world. */
+    public final List field_147482_g = new ArrayList<TileEntity>();
+    private final GameRules gameRules = new GameRules();
+
+    public GameRules func_82736_K()
+    {
+        return gameRules;
+    }
+
+    /** The boxes of the blocks in the box. */
+    public List func_147461_a(AxisAlignedBB box)
+    {
+        return func_72945_a(null, box);
     }
 }

@@ -27,6 +27,14 @@ public class Rule<T>
     /** Degrees a desert eagle's shot may stray each way. */
     public static final Rule<Float> SPREAD_DESERTEAGLE = new Rule<>(Float.class, 1.0F);
     public static final Rule<Float> RECOIL_DESERTEAGLE = new Rule<>(Float.class, 5.0F);
+    /** Whether a player shrunk below its size for long enough goes into the quantum realm. */
+    public static final Rule<Boolean> ALLOW_QR = new Rule<>(Boolean.class, true);
+    /** Whether a suit with sentry mode may be stepped out of. */
+    public static final Rule<Boolean> ALLOW_SENTRYMODE = new Rule<>(Boolean.class, true);
+    /** The damage each tick of an entity without air to breathe. */
+    public static final Rule<Float> DMG_QR_SUFFOCATE = new Rule<>(Float.class, 1.0F);
+    /** Ticks a shrunk player takes to go into the quantum realm; below 0, never. */
+    public static final Rule<Integer> TICKS_QRTIMER = new Rule<>(Integer.class, 100);
 
     public final T defaultValue;
     public final Delegate delegate = new Delegate();

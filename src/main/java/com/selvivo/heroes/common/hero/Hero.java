@@ -203,6 +203,27 @@ public abstract class Hero implements Comparable<Hero>, IDispatchTarget<Hero>
         return amount;
     }
 
+    /**
+     * The share of the damage that the hero's suit spares the entity, from the share spared so far;
+     * the heroes of the build add none.
+     */
+    public float damageReduction(EntityLivingBase entity, DamageSource source, float reduction)
+    {
+        return reduction;
+    }
+
+    /**
+     * The entity no longer wears the hero: each of its modifiers is updated once more as switched
+     * off, so that what it keeps going ends.
+     */
+    public void onRemoved(EntityLivingBase entity)
+    {
+        for (ModifierEntry entry : getModifiers())
+        {
+            entry.modifier.onUpdate(entity, this, entry, TickEvent.Phase.END, false);
+        }
+    }
+
     @Override
     public DispatchTargetFormat getFormat()
     {

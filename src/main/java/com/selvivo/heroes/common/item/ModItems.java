@@ -6,6 +6,7 @@ import com.selvivo.heroes.common.hero.ItemHeroArmor;
 import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemFood;
 
 /**
  * The mod's items.
@@ -22,6 +23,10 @@ public class ModItems
     public static Item creetleShell;
     public static Item creetleChip;
     public static Item tachyonDevice;
+    public static Item captainAmericasShield;
+    /** The cold gun (ItemColdGun) joins with the HUD. */
+    public static Item coldGun;
+    public static Item tomato;
 
     public static void register()
     {
@@ -35,6 +40,8 @@ public class ModItems
         creetleShell = register(new Item(), "creetle_shell");
         creetleChip = register(new ItemCreetleChip(), "creetle_chip");
         tachyonDevice = register(new ItemTachyonDevice(), "tachyon_device");
+        captainAmericasShield = register(new Item().func_77625_d(1), "captain_americas_shield");
+        tomato = register(new ItemFood(2, 0.3F, false), "tomato");
     }
 
     private static <T extends Item> T register(T item, String name)

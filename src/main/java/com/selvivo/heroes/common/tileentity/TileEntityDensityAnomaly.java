@@ -36,4 +36,14 @@ public class TileEntityDensityAnomaly extends TileEntitySH
         gravity = nbt.func_74760_g("Gravity");
         range = nbt.func_74760_g("Range");
     }
+
+    public float getGravity()
+    {
+        return gravity;
+    }
+
+    public float getRange()
+    {
+        return range;
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.7.10's EntityPlayer: a player, named by its game profile, with its inventory (its armor
 // is its equipment), capabilities and hunger. Each tick fires FML's player tick event before and after the update.
-// An item in use ticks while it stays held, and is finished when its use time runs out (on the server).
+// An item in use ticks while it stays held, and is finished when its use time runs out (on the server). Using an
+// entity fires Forge's interact event; the player keeps the statistics and achievements it is given.
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -8,12 +9,19 @@ import com.mojang.authlib.GameProfile;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
+import net.minecraft.stats.StatBase;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.EntityInteractEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase implements ICommandSender
 {
@@ -148,5 +156,34 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public World func_130014_f_()
     {
         return field_70170_p;
+    }
+
+    private final Map<StatBase, Integer> stats = new HashMap<>();
+
+    /** The player uses (right-clicks) the entity; Forge's interact event may stop it. */
+    public boolean func_70998_m(Entity entity)
+    {
+        if (MinecraftForge.EVENT_BUS.post(new EntityInteractEvent(this, entity)))
+        {
+            return false;
+        }
+        return entity.func_130002_c(this);
+    }
+
+    /** Gives the player the achievement or adds one to the statistic. */
+    public void func_71029_a(StatBase stat)
+    {
+        func_71064_a(stat, 1);
+    }
+
+    public void func_71064_a(StatBase stat, int amount)
+    {
+        stats.merge(stat, amount, Integer::sum);
+    }
+
+    /** Whether the player may change the block at the position; every block here. */
+    public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack)
+    {
+        return true;
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.management.ItemInWorldManager;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.WorldServer;
 
@@ -37,4 +38,6 @@ public class EntityPlayerMP extends EntityPlayer
     {
         return permissionLevel <= field_71133_b.getOpLevel(func_70005_c_());
     }
+
+    public final ItemInWorldManager field_71134_c = new ItemInWorldManager();
 }

@@ -109,9 +109,9 @@ public enum CommonEntityHandler
     @SubscribeEvent
     public void onPlayerLoadFromFile(PlayerEvent.LoadFromFile event)
     {
-        if (event.entity.dimension == 31 && !DimensionManager.isDimensionRegistered(31))
+        if (event.entity.field_71093_bK == 31 && !DimensionManager.isDimensionRegistered(31))
         {
-            event.entity.dimension = 0;
+            event.entity.field_71093_bK = 0;
         }
     }
 
@@ -124,7 +124,7 @@ public enum CommonEntityHandler
         {
             EntityPlayer player = (EntityPlayer) entity;
 
-            if (!entity.worldObj.isRemote)
+            if (!entity.field_70170_p.field_72995_K)
             {
                 playersToSync.add(player);
             }
@@ -135,14 +135,14 @@ public enum CommonEntityHandler
     public void onEntityInteract(EntityInteractEvent event)
     {
         EntityPlayer player = event.entityPlayer;
-        ItemStack stack = player.getHeldItem();
+        ItemStack stack = player.func_70694_bm();
 
         if (Vars.SHIELD.get(player) || Vars.SHADOWFORM.get(player)
                 || Vars.INTANGIBLE.get(player) && SHPredicates.ABSOLUTE_INTANGIBILITY.test(player) && Modifier.INTANGIBILITY.isActive(player))
         {
             event.setCanceled(true);
         }
-        else if (stack != null && stack.getItem() instanceof IDualItem && !(event.target instanceof EntityHanging))
+        else if (stack != null && stack.func_77973_b() instanceof IDualItem && !(event.target instanceof EntityHanging))
         {
             /**
              * Dual items cancel entity interaction, unless the target is a hanging entity.
@@ -167,12 +167,12 @@ public enum CommonEntityHandler
 
                 if (SHHelper.shouldOverrideReachDistance(player))
                 {
-                    float originalDistance = player.capabilities.isCreativeMode ? 5 : 4.5F;
-                    playerMP.theItemInWorldManager.setBlockReachDistance(SHHelper.getReachDistance(player, originalDistance));
+                    float originalDistance = player.field_71075_bZ.field_75098_d ? 5 : 4.5F;
+                    playerMP.field_71134_c.setBlockReachDistance(SHHelper.getReachDistance(player, originalDistance));
                 }
             }
 
-            if (!player.worldObj.isRemote)
+            if (!player.field_70170_p.field_72995_K)
             {
                 SHAttributes.applyModifiers(player);
 
@@ -188,49 +188,49 @@ public enum CommonEntityHandler
              */
             float height;
 
-            if (!player.onGround && player.motionY <= 0 && (height = SHHelper.getStepDownHeight(player)) > 0 && onGround)
+            if (!player.field_70122_E && player.field_70181_x <= 0 && (height = SHHelper.getStepDownHeight(player)) > 0 && onGround)
             {
-                int x = MathHelper.floor_double(player.posX);
-                int z = MathHelper.floor_double(player.posZ);
-                int y = MathHelper.floor_double(player.boundingBox.minY);
+                int x = MathHelper.func_76128_c(player.field_70165_t);
+                int z = MathHelper.func_76128_c(player.field_70161_v);
+                int y = MathHelper.func_76128_c(player.field_70121_D.field_72338_b);
 
-                if (player.worldObj.blockExists(x, 0, z))
+                if (player.field_70170_p.func_72899_e(x, 0, z))
                 {
-                    while (player.worldObj.isAirBlock(x, y, z) && y > 0)
+                    while (player.field_70170_p.func_147437_c(x, y, z) && y > 0)
                     {
                         --y;
                     }
 
-                    Block block = player.worldObj.getBlock(x, y, z);
-                    double amount = player.boundingBox.minY - y;
+                    Block block = player.field_70170_p.func_147439_a(x, y, z);
+                    double amount = player.field_70121_D.field_72338_b - y;
 
-                    if (block.getMaterial() != Material.air && block.isCollidable())
+                    if (block.func_149688_o() != Material.field_151579_a && block.func_149703_v())
                     {
-                        amount -= block.getBlockBoundsMaxY();
+                        amount -= block.func_149669_A();
                     }
 
                     if (amount <= height)
                     {
-                        player.motionY -= amount;
+                        player.field_70181_x -= amount;
                     }
                 }
             }
 
-            Vars.PREV_ON_GROUND.set(player, player.onGround);
+            Vars.PREV_ON_GROUND.set(player, player.field_70122_E);
 
-            if (!player.worldObj.isRemote)
+            if (!player.field_70170_p.field_72995_K)
             {
-                if (onGround != player.onGround && hero != null)
+                if (onGround != player.field_70122_E && hero != null)
                 {
-                    SHNetworkManager.wrapper.sendToDimension(new MessageOnGround(player), player.dimension);
+                    SHNetworkManager.wrapper.sendToDimension(new MessageOnGround(player), player.field_71093_bK);
                 }
             }
         }
         else
         {
-            ItemStack heldItem = player.getHeldItem();
+            ItemStack heldItem = player.func_70694_bm();
 
-            for (Entity entity : Lists.newArrayList(player.worldObj.loadedEntityList))
+            for (Entity entity : Lists.newArrayList(player.field_70170_p.field_72996_f))
             {
                 if (entity instanceof EntityGrappleArrow)
                 {
@@ -289,7 +289,7 @@ public enum CommonEntityHandler
 
             updateArmSwingProgress(player);
 
-            if (!player.worldObj.isRemote)
+            if (!player.field_70170_p.field_72995_K)
             {
                 ItemStack quiver = QuiverHelper.getEquippedQuiver(player);
                 ItemStack tachyonDevice = SpeedsterHelper.getEquippedTachyonDevice(player);
@@ -304,9 +304,9 @@ public enum CommonEntityHandler
 
                 if (Vars.SUPERHERO_LANDING.get(player))
                 {
-                    if (player.getHealth() > 0 && player.getHealth() < 1)
+                    if (player.func_110143_aJ() > 0 && player.func_110143_aJ() < 1)
                     {
-                        player.triggerAchievement(SHAchievements.LAND_DEADPOOL);
+                        player.func_71029_a(SHAchievements.LAND_DEADPOOL);
                     }
 
                     Vars.SUPERHERO_LANDING.set(player, false);
@@ -319,14 +319,14 @@ public enum CommonEntityHandler
 
             if (!Modifier.SIZE_MANIPULATION.test(player, hero))
             {
-                double w = player.width / scale * defScale;
-                double h = player.height / scale * defScale;
+                double w = player.field_70130_N / scale * defScale;
+                double h = player.field_70131_O / scale * defScale;
 
-                w = (w - player.width) / 2;
+                w = (w - player.field_70130_N) / 2;
 
-                AxisAlignedBB aabb = player.boundingBox.copy().expand(w, 0, w).addCoord(0, Math.max(h - player.height, 0), 0);
+                AxisAlignedBB aabb = player.field_70121_D.func_72329_c().func_72314_b(w, 0, w).func_72321_a(0, Math.max(h - player.field_70131_O, 0), 0);
 
-                if (player.worldObj.func_147461_a(aabb).isEmpty())
+                if (player.field_70170_p.func_147461_a(aabb).isEmpty())
                 {
                     Vars.SCALE.set(player, scale = defScale);
                 }
@@ -352,9 +352,9 @@ public enum CommonEntityHandler
             }
             else
             {
-                SHHelper.incr(Vars.QR_TIMER, player, qrTicks, flag && scale < defScale && player.dimension != ModDimensions.QUANTUM_REALM_ID);
+                SHHelper.incr(Vars.QR_TIMER, player, qrTicks, flag && scale < defScale && player.field_71093_bK != ModDimensions.QUANTUM_REALM_ID);
 
-                if (player.dimension != ModDimensions.QUANTUM_REALM_ID && Vars.QR_TIMER.get(player) >= 1)
+                if (player.field_71093_bK != ModDimensions.QUANTUM_REALM_ID && Vars.QR_TIMER.get(player) >= 1)
                 {
                     if (Rule.ALLOW_QR.get(player, hero))
                     {
@@ -375,9 +375,9 @@ public enum CommonEntityHandler
                 {
                     int time = 10;
 
-                    if (heldItem != null && heldItem.getItem() instanceof IReloadWeapon)
+                    if (heldItem != null && heldItem.func_77973_b() instanceof IReloadWeapon)
                     {
-                        time = ((IReloadWeapon) heldItem.getItem()).getReloadTime(heldItem, player, hero);
+                        time = ((IReloadWeapon) heldItem.func_77973_b()).getReloadTime(heldItem, player, hero);
                     }
 
                     Vars.RELOAD_TIMER.incr(player, -1F / time);
@@ -385,8 +385,8 @@ public enum CommonEntityHandler
 
                 Vars.RELOAD_TIMER.clamp(player, 0, 1);
 
-                SHHelper.incr(Vars.SCOPE_TIMER, player, 6, player.isSneaking() && heldItem != null && heldItem.getItem() instanceof IScopeWeapon && ((IScopeWeapon) heldItem.getItem()).canUseScope(heldItem) && Vars.AIMING_TIMER.get(player) >= 1);
-                SHHelper.incr(Vars.GUN_SHOOTING_TIMER, player, 3, heldItem != null && heldItem.getItem() == ModItems.coldGun && player.isUsingItem());
+                SHHelper.incr(Vars.SCOPE_TIMER, player, 6, player.func_70093_af() && heldItem != null && heldItem.func_77973_b() instanceof IScopeWeapon && ((IScopeWeapon) heldItem.func_77973_b()).canUseScope(heldItem) && Vars.AIMING_TIMER.get(player) >= 1);
+                SHHelper.incr(Vars.GUN_SHOOTING_TIMER, player, 3, heldItem != null && heldItem.func_77973_b() == ModItems.coldGun && player.func_71039_bw());
                 SHHelper.incr(Vars.HORIZONTAL_BOW_TIMER, player, 5, Vars.HORIZONTAL_BOW.get(player));
                 SHHelper.incr(Vars.HAT_TIP, player, 50, false);
                 SHHelper.incr(Vars.MASK_OPEN_TIMER2, player, 5, Vars.MASK_OPEN.get(player));
@@ -441,38 +441,38 @@ public enum CommonEntityHandler
 
         if (suitOpenTimer == 5 && isSuitOpen && hero.hasEnabledModifier(player, Modifier.SENTRY_MODE))
         {
-            if (Rule.ALLOW_SENTRYMODE.get(player, hero) && player.canPlayerEdit(MathHelper.floor_double(player.posX), MathHelper.floor_double(player.posY), MathHelper.floor_double(player.posZ), 0, player.getHeldItem()))
+            if (Rule.ALLOW_SENTRYMODE.get(player, hero) && player.func_82247_a(MathHelper.func_76128_c(player.field_70165_t), MathHelper.func_76128_c(player.field_70163_u), MathHelper.func_76128_c(player.field_70161_v), 0, player.func_70694_bm()))
             {
-                if (!player.worldObj.isRemote)
+                if (!player.field_70170_p.field_72995_K)
                 {
-                    EntityIronMan entity = new EntityIronMan(player.worldObj);
-                    entity.setLocationAndAngles(player.posX, player.posY, player.posZ, player.rotationYaw, player.rotationPitch);
-                    entity.prevRenderYawOffset = entity.renderYawOffset = player.renderYawOffset;
-                    entity.prevRotationYawHead = entity.rotationYawHead = player.rotationYawHead;
-                    entity.prevRotationYaw = entity.rotationYaw = player.rotationYaw;
-                    entity.ticksExisted = player.ticksExisted;
-                    entity.setOwner(player.getUniqueID().toString());
+                    EntityIronMan entity = new EntityIronMan(player.field_70170_p);
+                    entity.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, player.field_70177_z, player.field_70125_A);
+                    entity.field_70760_ar = entity.field_70761_aq = player.field_70761_aq;
+                    entity.field_70758_at = entity.field_70759_as = player.field_70759_as;
+                    entity.field_70126_B = entity.field_70177_z = player.field_70177_z;
+                    entity.field_70173_aa = player.field_70173_aa;
+                    entity.setOwner(player.func_110124_au().toString());
 
                     /**
                      * The suit hovers if the player was hovering or in the air.
                      */
-                    entity.set(Vars.HOVERING, Vars.HOVERING.get(player) || !player.onGround);
+                    entity.set(Vars.HOVERING, Vars.HOVERING.get(player) || !player.field_70122_E);
 
                     for (i = 1; i <= 4; ++i)
                     {
-                        entity.setCurrentItemOrArmor(i, player.getCurrentItemOrArmor(i));
-                        player.setCurrentItemOrArmor(i, null);
+                        entity.func_70062_b(i, player.func_71124_b(i));
+                        player.func_70062_b(i, null);
                     }
 
-                    player.worldObj.spawnEntityInWorld(entity);
-                    entity.onSpawnWithEgg(null);
+                    player.field_70170_p.func_72838_d(entity);
+                    entity.func_110161_a(null);
                 }
 
                 Vec3 offset = VectorHelper.getFrontCoordsRenderYawOffset(player, 0.25, false);
 
-                player.motionX = player.posX - offset.xCoord;
-                player.motionY = player.posY - offset.yCoord;
-                player.motionZ = player.posZ - offset.zCoord;
+                player.field_70159_w = player.field_70165_t - offset.field_72450_a;
+                player.field_70181_x = player.field_70163_u - offset.field_72448_b;
+                player.field_70179_y = player.field_70161_v - offset.field_72449_c;
             }
 
             Vars.SUIT_OPEN.set(player, false);
@@ -500,18 +500,18 @@ public enum CommonEntityHandler
 
         Vars.SWING_PROGRESS.set(player, Vars.SWING_PROGRESS_INT.get(player) / (float) i);
 
-        if (player.swingProgressInt == 1 && player.swingProgressInt == Vars.SWING_PROGRESS_INT.get(player))
+        if (player.field_110158_av == 1 && player.field_110158_av == Vars.SWING_PROGRESS_INT.get(player))
         {
             double radius = 1.5;
-            AxisAlignedBB aabb = player.boundingBox.expand(radius, 0, radius);
+            AxisAlignedBB aabb = player.field_70121_D.func_72314_b(radius, 0, radius);
 
-            List<Entity> list = player.worldObj.getEntitiesWithinAABBExcludingEntity(player, aabb);
+            List<Entity> list = player.field_70170_p.func_72839_b(player, aabb);
 
             for (Entity entity : list)
             {
-                if (entity instanceof EntityLivingBase && player.canEntityBeSeen(entity))
+                if (entity instanceof EntityLivingBase && player.func_70685_l(entity))
                 {
-                    entity.attackEntityFrom(DamageSource.causePlayerDamage(player), 1);
+                    entity.func_70097_a(DamageSource.func_76365_a(player), 1);
                     SHHelper.knockbackWithoutNotify((EntityLivingBase) entity, player, 0.5F);
                 }
             }
@@ -530,7 +530,7 @@ public enum CommonEntityHandler
         {
             EntityPlayer player = (EntityPlayer) entity;
 
-            if (!player.worldObj.isRemote && !HeroPackEngine.INSTANCE.isSyncing(player))
+            if (!player.field_70170_p.field_72995_K && !HeroPackEngine.INSTANCE.isSyncing(player))
             {
                 if (playersToSync.size() > 0 && playersToSync.contains(player))
                 {
@@ -577,22 +577,22 @@ public enum CommonEntityHandler
 
         Hero hero = null;
 
-        if (!entity.worldObj.isRemote && !WorldHelper.hasAtmosphere(entity) && !WorldHelper.canBreatheInSpace(entity, hero = HeroTracker.get(entity)))
+        if (!entity.field_70170_p.field_72995_K && !WorldHelper.hasAtmosphere(entity) && !WorldHelper.canBreatheInSpace(entity, hero = HeroTracker.get(entity)))
         {
-            entity.attackEntityFrom(ModDamageSources.SUFFOCATE, Rule.DMG_QR_SUFFOCATE.get(entity, hero));
+            entity.func_70097_a(ModDamageSources.SUFFOCATE, Rule.DMG_QR_SUFFOCATE.get(entity, hero));
         }
 
-        if (SHMapData.get(entity.worldObj).getGravity(entity) < 0 && entity.motionY >= 0)
+        if (SHMapData.get(entity.field_70170_p).getGravity(entity) < 0 && entity.field_70181_x >= 0)
         {
-            entity.fallDistance = 0.0F;
+            entity.field_70143_R = 0.0F;
         }
-        else if (entity.dimension == ModDimensions.QUANTUM_REALM_ID)
+        else if (entity.field_71093_bK == ModDimensions.QUANTUM_REALM_ID)
         {
-            entity.fallDistance = 0.0F;
+            entity.field_70143_R = 0.0F;
         }
         else
         {
-            entity.fallDistance -= WorldHelper.getExtraGravity(entity);
+            entity.field_70143_R -= WorldHelper.getExtraGravity(entity);
         }
 
         if (HeroTracker.isTracking(entity))
@@ -601,11 +601,11 @@ public enum CommonEntityHandler
 
             if (Modifier.WATER_BREATHING.test(entity, hero))
             {
-                entity.setAir(300);
+                entity.func_70050_g(300);
             }
             else if (Vars.INTANGIBLE.get(entity) && Modifier.INTANGIBILITY.isActive(entity))
             {
-                entity.setAir(entity.getAir() + 1);
+                entity.func_70050_g(entity.func_70086_ai() + 1);
             }
             if (data.prevHero != hero)
             {
@@ -613,17 +613,17 @@ public enum CommonEntityHandler
                 {
                     data.prevHero.onRemoved(entity);
                 }
-                else if (!entity.worldObj.isRemote && entity instanceof EntityPlayer)
+                else if (!entity.field_70170_p.field_72995_K && entity instanceof EntityPlayer)
                 {
-                    SHNetworkManager.wrapper.sendToDimension(new MessageOnGround((EntityPlayer) entity), entity.dimension);
+                    SHNetworkManager.wrapper.sendToDimension(new MessageOnGround((EntityPlayer) entity), entity.field_71093_bK);
                 }
 
                 data.prevHero = hero;
             }
 
-            if (entity.getHealth() > entity.getMaxHealth())
+            if (entity.func_110143_aJ() > entity.func_110138_aP())
             {
-                entity.setHealth(entity.getMaxHealth());
+                entity.func_70606_j(entity.func_110138_aP());
             }
         }
     }
@@ -634,25 +634,25 @@ public enum CommonEntityHandler
         EntityLivingBase entity = event.entityLiving;
         EntityLivingBase attacker = null;
 
-        if (event.source.getEntity() instanceof EntityLivingBase)
+        if (event.source.func_76346_g() instanceof EntityLivingBase)
         {
-            attacker = (EntityLivingBase) event.source.getEntity();
+            attacker = (EntityLivingBase) event.source.func_76346_g();
         }
 
         if (attacker instanceof EntityPlayer)
         {
             if (HeroTracker.get(entity) == Heroes.deadpool_xmen && HeroTracker.get(attacker) == Heroes.captain_america)
             {
-                ((EntityPlayer) attacker).triggerAchievement(SHAchievements.KILL_DEADPOOL);
+                ((EntityPlayer) attacker).func_71029_a(SHAchievements.KILL_DEADPOOL);
             }
 
-            if (!entity.worldObj.isRemote)
+            if (!entity.field_70170_p.field_72995_K)
             {
                 FabricatorCriteria.entity_killed.trigger((EntityPlayer) attacker, JSPlayer.wrap((EntityPlayer) attacker), JSEntityLiving.wrap(entity), JSDamageSource.wrap(event.source));
 
                 if (entity instanceof EntityCreetle)
                 {
-                    ((EntityPlayer) attacker).triggerAchievement(SHAchievements.KILL_CREETLE);
+                    ((EntityPlayer) attacker).func_71029_a(SHAchievements.KILL_CREETLE);
                 }
             }
         }
@@ -661,15 +661,15 @@ public enum CommonEntityHandler
         {
             EntityPlayer player = (EntityPlayer) event.entity;
 
-            if ((event.source == DamageSource.fall || event.source == ModDamageSources.FLY_INTO_WALL) && Vars.TICKS_SINCE_GLIDING.get(player) < 10)
+            if ((event.source == DamageSource.field_76379_h || event.source == ModDamageSources.FLY_INTO_WALL) && Vars.TICKS_SINCE_GLIDING.get(player) < 10)
             {
-                player.triggerAchievement(SHAchievements.FACEPLANT);
+                player.func_71029_a(SHAchievements.FACEPLANT);
             }
 
             SHData.onDeath(player);
             SHEntityData.getData(player).activeEffects.clear();
 
-            if (!entity.worldObj.isRemote)
+            if (!entity.field_70170_p.field_72995_K)
             {
                 FabricatorCriteria.player_killed.trigger(player, JSPlayer.wrap(player), JSDamageSource.wrap(event.source));
             }
@@ -686,9 +686,9 @@ public enum CommonEntityHandler
         EntityLivingBase entity = event.entityLiving;
         EntityLivingBase attacker = null;
 
-        if (event.source.getEntity() instanceof EntityLivingBase)
+        if (event.source.func_76346_g() instanceof EntityLivingBase)
         {
-            attacker = (EntityLivingBase) event.source.getEntity();
+            attacker = (EntityLivingBase) event.source.func_76346_g();
             Hero hero = HeroTracker.get(attacker);
 
             if (hero != null && FiskServerUtils.isMeleeDamage(event.source))
@@ -721,9 +721,9 @@ public enum CommonEntityHandler
         EntityLivingBase entity = event.entityLiving;
         EntityLivingBase attacker = null;
 
-        if (event.source.getEntity() instanceof EntityLivingBase)
+        if (event.source.func_76346_g() instanceof EntityLivingBase)
         {
-            attacker = (EntityLivingBase) event.source.getEntity();
+            attacker = (EntityLivingBase) event.source.func_76346_g();
         }
 
         Hero hero = HeroTracker.get(entity);
@@ -732,18 +732,18 @@ public enum CommonEntityHandler
 
         if (SHHelper.canShieldBlock(entity, hero, event.source, blocking == 1 && hero != null ? (e = hero.getEnabledModifier(entity, Modifier.SHIELD)) : null, blocking))
         {
-            if (entity.hurtResistantTime == 0)
+            if (entity.field_70172_ad == 0)
             {
-                ItemStack heldItem = entity.getHeldItem();
+                ItemStack heldItem = entity.func_70694_bm();
 
-                if (heldItem != null && heldItem.getItem() == ModItems.captainAmericasShield)
+                if (heldItem != null && heldItem.func_77973_b() == ModItems.captainAmericasShield)
                 {
-                    heldItem.damageItem(1, entity);
+                    heldItem.func_77972_a(1, entity);
                 }
 
                 boolean flag = Shield.get(e).hit(entity, event.ammount);
 
-                if (event.source == DamageSource.fall || FiskServerUtils.isMeleeDamage(event.source) || event.source.isExplosion())
+                if (event.source == DamageSource.field_76379_h || FiskServerUtils.isMeleeDamage(event.source) || event.source.func_94541_c())
                 {
                     float f = e != null ? e.get(PowerProperty.KNOCKBACK) : 0.2F;
 
@@ -762,9 +762,9 @@ public enum CommonEntityHandler
                 {
                     if (e == null)
                     {
-                        entity.worldObj.playSoundAtEntity(entity, SHSounds.ITEM_SHIELD_HIT.toString(), 0.6F, 0.6F + 0.1F * entity.getRNG().nextFloat() - Math.min(event.ammount, 10) / 50);
+                        entity.field_70170_p.func_72956_a(entity, SHSounds.ITEM_SHIELD_HIT.toString(), 0.6F, 0.6F + 0.1F * entity.func_70681_au().nextFloat() - Math.min(event.ammount, 10) / 50);
                     }
-                    else if (!entity.worldObj.isRemote)
+                    else if (!entity.field_70170_p.field_72995_K)
                     {
                         e.dispatchSoundAtEntity(entity, SoundTrigger.DISARM);
                     }
@@ -772,15 +772,15 @@ public enum CommonEntityHandler
                     return;
                 }
 
-                entity.hurtResistantTime = 7;
+                entity.field_70172_ad = 7;
 
-                if (!event.source.isExplosion())
+                if (!event.source.func_94541_c())
                 {
                     if (e == null)
                     {
-                        entity.worldObj.playSoundAtEntity(entity, SHSounds.ITEM_SHIELD_HIT.toString(), 0.6F, 0.8F + 0.1F * entity.getRNG().nextFloat() - Math.min(event.ammount, 10) / 50);
+                        entity.field_70170_p.func_72956_a(entity, SHSounds.ITEM_SHIELD_HIT.toString(), 0.6F, 0.8F + 0.1F * entity.func_70681_au().nextFloat() - Math.min(event.ammount, 10) / 50);
                     }
-                    else if (!entity.worldObj.isRemote)
+                    else if (!entity.field_70170_p.field_72995_K)
                     {
                         e.dispatchSoundAtEntity(entity, SoundTrigger.DEFLECT);
                     }
@@ -800,9 +800,9 @@ public enum CommonEntityHandler
     {
         EntityLivingBase attacker = null;
 
-        if (event.source.getEntity() instanceof EntityLivingBase)
+        if (event.source.func_76346_g() instanceof EntityLivingBase)
         {
-            attacker = (EntityLivingBase) event.source.getEntity();
+            attacker = (EntityLivingBase) event.source.func_76346_g();
         }
 
         EntityLivingBase target = event.entityLiving;
@@ -821,11 +821,11 @@ public enum CommonEntityHandler
 
                 if (flag)
                 {
-                    int i = EnchantmentHelper.getKnockbackModifier(attacker, target);
+                    int i = EnchantmentHelper.func_77507_b(attacker, target);
 
                     event.ammount = SHHelper.calculateItemDamage(attacker, heroA, target);
 
-                    if (attacker.isSprinting())
+                    if (attacker.func_70051_ag())
                     {
                         ++i;
 
@@ -835,7 +835,7 @@ public enum CommonEntityHandler
                         }
                     }
 
-                    for (Entity entity : attacker.worldObj.loadedEntityList)
+                    for (Entity entity : attacker.field_70170_p.field_72996_f)
                     {
                         if (!(entity instanceof EntityGrapplingHook))
                         {
@@ -862,7 +862,7 @@ public enum CommonEntityHandler
                 {
                     if (knockback != 0)
                     {
-                        target.addVelocity(-MathHelper.sin(attacker.rotationYaw * (float) Math.PI / 180) * knockback * 0.5D, 0, MathHelper.cos(attacker.rotationYaw * (float) Math.PI / 180) * knockback * 0.5D);
+                        target.func_70024_g(-MathHelper.func_76126_a(attacker.field_70177_z * (float) Math.PI / 180) * knockback * 0.5D, 0, MathHelper.func_76134_b(attacker.field_70177_z * (float) Math.PI / 180) * knockback * 0.5D);
                     }
 
                     if (hooked)
@@ -870,12 +870,12 @@ public enum CommonEntityHandler
                         event.ammount *= 1.25F;
                     }
 
-                    if (attacker.fallDistance > 0 && !attacker.onGround && !attacker.isOnLadder() && !attacker.isInWater() && !attacker.isPotionActive(Potion.blindness) && attacker.ridingEntity == null)
+                    if (attacker.field_70143_R > 0 && !attacker.field_70122_E && !attacker.func_70617_f_() && !attacker.func_70090_H() && !attacker.func_70644_a(Potion.field_76440_q) && attacker.field_70154_o == null)
                     {
                         event.ammount *= 1.5F;
                     }
 
-                    if (!attacker.worldObj.isRemote)
+                    if (!attacker.field_70170_p.field_72995_K)
                     {
                         heroA.dispatchSoundAtEntity(attacker, SoundTrigger.PUNCH);
                     }
@@ -890,7 +890,7 @@ public enum CommonEntityHandler
         {
             event.ammount = heroT.damageTaken(target, attacker, event.source, event.ammount, originalAmount);
 
-            if (!target.worldObj.isRemote)
+            if (!target.field_70170_p.field_72995_K)
             {
                 heroT.dispatchSoundAtEntity(target, SoundTrigger.HURT);
             }
@@ -916,7 +916,7 @@ public enum CommonEntityHandler
             }
         }
 
-        if (!target.worldObj.isRemote)
+        if (!target.field_70170_p.field_72995_K)
         {
             if (attacker instanceof EntityPlayer)
             {
@@ -940,21 +940,21 @@ public enum CommonEntityHandler
             float scale = ASMHooks.getStrengthScale(entity);
             ModifierEntry e;
 
-            if (hero != null && entity.isSprinting() && (e = hero.getEnabledModifier(entity, Modifier.LEAPING)) != null)
+            if (hero != null && entity.func_70051_ag() && (e = hero.getEnabledModifier(entity, Modifier.LEAPING)) != null)
             {
                 Leaping leaping = e.get(PowerProperty.LEAP_AMOUNT);
 
-                entity.moveFlying(entity.moveStrafing, entity.moveForward, leaping.getForward() * scale);
-                entity.motionY += leaping.getUp() * scale;
+                entity.func_70060_a(entity.field_70702_br, entity.field_70701_bs, leaping.getForward() * scale);
+                entity.field_70181_x += leaping.getUp() * scale;
 
-                if (!entity.worldObj.isRemote)
+                if (!entity.field_70170_p.field_72995_K)
                 {
                     e.dispatchSoundAtEntity(entity, SoundTrigger.LEAP);
                 }
             }
 
-            entity.motionY += 0.15D * (ArmorAttribute.JUMP_HEIGHT.get(entity, hero, 1) - 1);
-            entity.motionY += 0.185D * (scale - 1);
+            entity.field_70181_x += 0.15D * (ArmorAttribute.JUMP_HEIGHT.get(entity, hero, 1) - 1);
+            entity.field_70181_x += 0.185D * (scale - 1);
 
             if (Vars.TICKS_SINCE_SWINGING.get(entity) < 5 && SHPredicates.WEB_SWINGING_ANY.test(entity, hero))
             {
@@ -962,24 +962,24 @@ public enum CommonEntityHandler
                 AnimationEntry entry = null;
                 Entity ent;
 
-                if (id <= -1 || !(Vars.WEB_SWINGING_TIMER.get(entity) > 0) || !((ent = entity.worldObj.getEntityByID(id)) instanceof EntityWebRope) || ((EntityWebRope) ent).isDetached())
+                if (id <= -1 || !(Vars.WEB_SWINGING_TIMER.get(entity) > 0) || !((ent = entity.field_70170_p.func_73045_a(id)) instanceof EntityWebRope) || ((EntityWebRope) ent).isDetached())
                 {
                     Vars.PLAYER_ANIMATION.get(entity).add(entry = new AnimationEntry(Animation.SWING_LEAP, 17, new AnimationEntry(Animation.SWING_DIVE, 5)));
                 }
 
                 SHData.DataResult res = Vars.TICKS_SINCE_SWINGING.set(entity, (short) 5);
 
-                if (!entity.worldObj.isRemote)
+                if (!entity.field_70170_p.field_72995_K)
                 {
                     if (entry != null)
                     {
                         if (entry.anim.behavior.persist)
                         {
-                            SHNetworkManager.wrapper.sendToDimension(new MessagePlayAnimation(entity, entry), entity.dimension);
+                            SHNetworkManager.wrapper.sendToDimension(new MessagePlayAnimation(entity, entry), entity.field_71093_bK);
                         }
                         else
                         {
-                            SHNetworkManager.wrapper.sendToAllAround(new MessagePlayAnimation(entity, entry), new NetworkRegistry.TargetPoint(entity.dimension, entity.posX, entity.posY, entity.posZ, 256));
+                            SHNetworkManager.wrapper.sendToAllAround(new MessagePlayAnimation(entity, entry), new NetworkRegistry.TargetPoint(entity.field_71093_bK, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, 256));
                         }
                     }
 
@@ -987,7 +987,7 @@ public enum CommonEntityHandler
                 }
             }
 
-            if (hero != null && !entity.worldObj.isRemote)
+            if (hero != null && !entity.field_70170_p.field_72995_K)
             {
                 hero.dispatchSoundAtEntity(entity, SoundTrigger.JUMP);
             }
@@ -1019,7 +1019,7 @@ public enum CommonEntityHandler
                 event.distance /= scale;
             }
 
-            if (!entity.worldObj.isRemote)
+            if (!entity.field_70170_p.field_72995_K)
             {
                 if (event.distance > 0 && entity instanceof EntityPlayer && hero == Heroes.deadpool_xmen)
                 {
@@ -1044,10 +1044,10 @@ public enum CommonEntityHandler
             return;
         }
 
-        if (event.recentlyHit && event.specialDropValue < 5 && !entity.isChild() && entity.worldObj.getGameRules().getGameRuleBooleanValue("doMobLoot"))
+        if (event.recentlyHit && event.specialDropValue < 5 && !entity.func_70631_g_() && entity.field_70170_p.func_82736_K().func_82766_b("doMobLoot"))
         {
             entity.captureDrops = true;
-            entity.dropItem(ModItems.tomato, 1);
+            entity.func_145779_a(ModItems.tomato, 1);
             entity.captureDrops = false;
         }
     }

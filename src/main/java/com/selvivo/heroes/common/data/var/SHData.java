@@ -189,10 +189,10 @@ public class SHData<T>
         return set(entity, cast(((Number) get(entity)).doubleValue() + ((Number) amount).doubleValue()));
     }
 
-    public DataResult clamp(Entity entity, T min, T max)
+    public DataResult clamp(Entity entity, Number min, Number max)
     {
         double value = ((Number) get(entity)).doubleValue();
-        return set(entity, cast(Math.max(((Number) min).doubleValue(), Math.min(value, ((Number) max).doubleValue()))));
+        return set(entity, cast(Math.max(min.doubleValue(), Math.min(value, max.doubleValue()))));
     }
 
     /**

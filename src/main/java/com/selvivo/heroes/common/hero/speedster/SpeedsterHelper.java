@@ -1,11 +1,15 @@
 package com.selvivo.heroes.common.hero.speedster;
 
 import com.selvivo.heroes.common.data.var.Vars;
+import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
+import com.selvivo.heroes.common.item.ItemTachyonDevice;
+import com.selvivo.heroes.util.SHHelper;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
 /**
@@ -40,5 +44,28 @@ public class SpeedsterHelper
             }
         }
         return true;
+    }
+
+    /**
+     * The tachyon device in the inventory slot where the player's client found it, or null.
+     */
+    public static ItemStack getEquippedTachyonDevice(EntityPlayer player)
+    {
+        int slot = Vars.EQUIPPED_TACHYON_DEVICE_SLOT.get(player);
+        ItemStack stack = slot >= 0 ? player.field_71071_by.func_70301_a(slot) : null;
+        return ItemTachyonDevice.isBattery(stack) ? stack : null;
+    }
+
+    /**
+     * Each tick of a player, at the end: the cooldown between speed level-ups runs down, and the
+     * tachyon charge fills while the device is on and empties while it is off.
+     */
+    public static void onUpdate(EntityPlayer player, Hero hero)
+    {
+        if (Vars.SPEED_LEVEL_UP_COOLDOWN.get(player) > 0)
+        {
+            Vars.SPEED_LEVEL_UP_COOLDOWN.incr(player, -1);
+        }
+        SHHelper.incr(Vars.TACHYON_CHARGE, player, 20, Vars.TACHYON_DEVICE_ON.get(player));
     }
 }

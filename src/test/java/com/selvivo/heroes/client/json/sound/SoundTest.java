@@ -7,19 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.selvivo.example.ExampleHost;
 import com.selvivo.example.TestPacks;
-import com.selvivo.heroes.common.data.SHPlayerData;
+import com.selvivo.heroes.common.Fixture;
 import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.hero.Hero;
-import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.hero.power.ModifierEntry;
 import com.selvivo.heroes.common.network.MessageData;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 import com.selvivo.heroes.pack.HeroPackEngine;
 import com.google.common.collect.ImmutableMap;
-
-import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.util.List;
 
@@ -72,8 +69,8 @@ public class SoundTest
         client = game.mc.field_71439_g;
         sounds = game.mc.func_147118_V();
         hero = Hero.getHeroFromName("snd:healer");
-        SHPlayerData.getData(game.player).wornSuit = HeroIteration.get("snd:healer");
-        SHPlayerData.getData(client).wornSuit = HeroIteration.get("snd:healer");
+        Fixture.wear(game.player, "snd:healer");
+        Fixture.wear(client, "snd:healer");
         client.func_70107_b(3, 64, -7);
     }
 
@@ -87,9 +84,9 @@ public class SoundTest
     public void aModifiersTriggerOnTheServerPlaysThePacksSoundAtTheEntityOnTheClient()
     {
         game.player.func_70606_j(10);
-        Vars.TIME_SINCE_DAMAGED.set(game.player, (short) 40);
+        // The player's tick counts it up to the modifier's delay, and runs the modifier
+        Vars.TIME_SINCE_DAMAGED.set(game.player, (short) 39);
         int before = sounds.getPlayed().size();
-        Hero.updateModifiers(game.player, hero, TickEvent.Phase.END);
         game.tick();
 
         assertEquals(before + 1, sounds.getPlayed().size());

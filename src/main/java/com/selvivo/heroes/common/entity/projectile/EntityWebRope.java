@@ -1,0 +1,24 @@
+package com.selvivo.heroes.common.entity.projectile;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.World;
+
+/**
+ * A web that a web-swinging hero hangs from.
+ */
+public class EntityWebRope extends AbstractEntityWeb
+{
+    public EntityWebRope(World world)
+    {
+        super(world);
+    }
+
+    /**
+     * Whether no one hangs from the rope any more: its shooter is gone.
+     */
+    public boolean isDetached()
+    {
+        Entity shooter = getShooter();
+        return shooter == null || !shooter.func_70089_S();
+    }
+}
