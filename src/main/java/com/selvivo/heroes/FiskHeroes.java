@@ -121,5 +121,7 @@ public class FiskHeroes
     public void serverStarting(FMLServerStartingEvent event)
     {
         event.registerServerCommand(new CommandHeroPacks());
+        // Reads the saved data of the game, which holds the tick rate's forced slowdown
+        SHMapData.get(event.getServer().func_71218_a(0));
     }
 }

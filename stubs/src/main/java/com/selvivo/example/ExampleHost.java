@@ -213,5 +213,6 @@ public class ExampleHost
             }
             game.newChat().forEach(System.out::println);
         }
+        game.server.func_71260_j();
     }
 }

@@ -149,4 +149,13 @@ public class MinecraftServer implements ICommandSender
     {
         return field_71305_c[0];
     }
+
+    /** Stops the server: the saved data of each world is written. */
+    public void func_71260_j()
+    {
+        for (WorldServer world : field_71305_c)
+        {
+            world.field_72988_C.func_75744_a();
+        }
+    }
 }

@@ -2,11 +2,13 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.World;
+import net.minecraft.world.storage.MapStorage;
 
 public class WorldClient extends World
 {
     public WorldClient(int dimension)
     {
         super(true, dimension);
+        field_72988_C = new MapStorage(null);
     }
 }

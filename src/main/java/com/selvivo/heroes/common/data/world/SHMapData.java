@@ -1,5 +1,7 @@
 package com.selvivo.heroes.common.data.world;
 
+import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.common.event.TickrateHandler;
 import com.selvivo.heroes.common.projectile.ProjectileSimulator;
 import com.selvivo.heroes.common.tileentity.TileEntityDensityAnomaly;
 
@@ -8,25 +10,60 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
-import net.minecraft.world.WorldServer;
+import net.minecraft.world.WorldSavedData;
+import net.minecraft.world.storage.MapStorage;
 
 /**
- * The mod's data of a game: the server's worlds share one, and a client's world has its own. It
- * holds the projectile simulators by dimension, and knows the gravity where an entity is.
+ * The mod's data of a game, kept with the saved world: the server's worlds share one, and a client's
+ * world has its own. It holds the projectile simulators by dimension, knows the gravity where an
+ * entity is, and saves the tick rate's forced slowdown.
  */
-public class SHMapData
+public class SHMapData extends WorldSavedData
 {
-    private static final Map<Object, SHMapData> DATA = new WeakHashMap<>();
+    public static final String NAME = FiskHeroes.MODID;
 
     public final Map<Integer, ProjectileSimulator> projectileSimulators = new HashMap<>();
 
+    public SHMapData(String name)
+    {
+        super(name);
+    }
+
     public static SHMapData get(World world)
     {
-        return DATA.computeIfAbsent(world instanceof WorldServer ? ((WorldServer) world).func_73046_m() : world, k -> new SHMapData());
+        MapStorage storage = world.field_72988_C;
+        SHMapData data = (SHMapData) storage.func_75742_a(SHMapData.class, NAME);
+
+        if (data == null)
+        {
+            storage.func_75745_a(NAME, data = new SHMapData(NAME));
+        }
+        return data;
+    }
+
+    @Override
+    public void func_76184_a(NBTTagCompound nbt)
+    {
+        TickrateHandler.INSTANCE.readFromNBT(nbt);
+    }
+
+    @Override
+    public void func_76187_b(NBTTagCompound nbt)
+    {
+        TickrateHandler.INSTANCE.writeToNBT(nbt);
+    }
+
+    /**
+     * What it saves is changed without it (the forced slowdown), so it is written at every save.
+     */
+    @Override
+    public boolean func_76188_b()
+    {
+        return true;
     }
 
     /**
