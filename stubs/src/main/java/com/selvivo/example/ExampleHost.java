@@ -4,6 +4,7 @@
 // the client's copies of both, with the same entity id), fires serverStarting, and then runs each line of standard
 // input as a command of that player: what the player is sent is printed, and the game ticks between lines. A tick
 // is a server tick, the delivery of what the server sent, a client tick, and the delivery of what the client sent.
+// At the end of input the server stops, writing the saved data of its world.
 package com.selvivo.example;
 
 import com.mojang.authlib.GameProfile;
