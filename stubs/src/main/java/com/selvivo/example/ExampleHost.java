@@ -5,6 +5,7 @@
 // input as a command of that player: what the player is sent is printed, and the game ticks and draws a frame between
 // lines. A tick is a server tick, the delivery of what the server sent, a client tick, and the delivery of what the
 // client sent.
+// At the end of input the server stops, writing the saved data of its world.
 package com.selvivo.example;
 
 import com.mojang.authlib.GameProfile;
@@ -236,5 +237,6 @@ public class ExampleHost
             }
             game.newChat().forEach(System.out::println);
         }
+        game.server.func_71260_j();
     }
 }

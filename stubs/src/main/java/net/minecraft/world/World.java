@@ -19,6 +19,7 @@ import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
+import net.minecraft.world.storage.MapStorage;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -29,7 +30,7 @@ public abstract class World
     public final boolean field_72995_K;
     public final WorldProvider field_73011_w;
     public Random field_73012_v = new Random();
-    public final List field_72996_f = new ArrayList<Entity>();
+    public final List<Entity> field_72996_f = new ArrayList<Entity>();
     public final List field_73010_i = new ArrayList<EntityPlayer>();
     public EnumDifficulty field_73013_u = EnumDifficulty.NORMAL;
     protected WorldInfo field_72986_A = new WorldInfo();
@@ -164,6 +165,7 @@ public abstract class World
 
         if (old != null)
         {
+            field_147482_g.remove(old);
             old.func_145843_s();
         }
         if (block == Blocks.field_150350_a)
@@ -209,7 +211,8 @@ public abstract class World
             tile.field_145848_d = y;
             tile.field_145849_e = z;
             tile.func_145829_t();
-            tileEntities.put(key(x, y, z), tile);
+            field_147482_g.remove(tileEntities.put(key(x, y, z), tile));
+            field_147482_g.add(tile);
         }
     }
 
@@ -365,4 +368,22 @@ public abstract class World
     {
         return totalTime;
     }
+
+    /** The tile entities in the world. */
+    public final List field_147482_g = new ArrayList<TileEntity>();
+    private final GameRules gameRules = new GameRules();
+
+    public GameRules func_82736_K()
+    {
+        return gameRules;
+    }
+
+    /** The boxes of the blocks in the box. */
+    public List func_147461_a(AxisAlignedBB box)
+    {
+        return func_72945_a(null, box);
+    }
+
+    /** The saved data of the world. */
+    public MapStorage field_72988_C;
 }
