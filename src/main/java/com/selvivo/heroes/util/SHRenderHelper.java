@@ -110,4 +110,12 @@ public class SHRenderHelper
         GL11.glEnable(GL11.GL_LIGHTING);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
     }
+
+    /**
+     * The colour the fraction of the way from one 0xRRGGBB colour to the other.
+     */
+    public static int blend(int from, int to, float f)
+    {
+        return getHex(fade(from, to, f));
+    }
 }

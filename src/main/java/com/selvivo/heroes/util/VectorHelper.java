@@ -57,4 +57,22 @@ public class VectorHelper
         }
         return list;
     }
+
+    public static Vec3 copy(Vec3 vec)
+    {
+        return Vec3.func_72443_a(vec.field_72450_a, vec.field_72448_b, vec.field_72449_c);
+    }
+
+    /**
+     * The point at the offset from the entity's eyes, turned as the entity looks: x to its left,
+     * y up and z ahead.
+     */
+    public static Vec3 getOffsetCoords(Entity entity, double x, double y, double z)
+    {
+        double yaw = Math.toRadians(entity.field_70177_z);
+        double pitch = Math.toRadians(entity.field_70125_A);
+        double y1 = y * Math.cos(pitch) - z * Math.sin(pitch);
+        double z1 = z * Math.cos(pitch) + y * Math.sin(pitch);
+        return Vec3.func_72443_a(entity.field_70165_t + x * Math.cos(yaw) - z1 * Math.sin(yaw), entity.field_70163_u + entity.func_70047_e() + y1, entity.field_70161_v + z1 * Math.cos(yaw) + x * Math.sin(yaw));
+    }
 }

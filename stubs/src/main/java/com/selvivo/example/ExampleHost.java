@@ -45,7 +45,7 @@ import net.minecraft.world.WorldServer;
 public class ExampleHost
 {
     /** The @Mod classes that the host loads, in order. */
-    public static final String[] MODS = { "com.selvivo.heroes.FiskHeroes" };
+    public static final String[] MODS = { "com.selvivo.heroes.FiskHeroes", "com.selvivo.fisktag.FiskTag" };
     public static final String PLAYER_NAME = "Player";
     /** A line that starts with this runs as a command of the server console, whose replies print at once. */
     public static final String CONSOLE = "console: ";
@@ -81,12 +81,24 @@ public class ExampleHost
             tick();
         }
 
-        /** One tick of the server, then of the client, each receiving what the other sent before it. */
+        /**
+         * One tick of the server, then of the client (the screen shown reads its input and updates first), each
+         * receiving what the other sent before it.
+         */
         public void tick()
         {
             server.func_71217_p();
             SimpleNetworkWrapper.deliver(Side.CLIENT);
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+
+            if (mc.field_71462_r != null)
+            {
+                mc.field_71462_r.func_146269_k();
+            }
+            if (mc.field_71462_r != null)
+            {
+                mc.field_71462_r.func_73876_c();
+            }
             mc.field_71441_e.func_72835_b();
             mc.func_147118_V().func_73660_a();
             mc.field_71452_i.func_78868_a();

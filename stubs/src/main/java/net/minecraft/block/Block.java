@@ -95,4 +95,11 @@ public class Block
     {
         return null;
     }
+
+    /** The block of the id; air for an id no block has. */
+    public static Block func_149729_e(int id)
+    {
+        Block block = (Block) field_149771_c.func_148754_a(id);
+        return block != null ? block : (Block) field_149771_c.func_148754_a(0);
+    }
 }

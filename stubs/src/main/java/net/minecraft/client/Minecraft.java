@@ -140,4 +140,6 @@ public class Minecraft
     {
         return System.nanoTime() / 1000000L;
     }
+
+    public net.minecraft.util.MouseHelper field_71417_B = new net.minecraft.util.MouseHelper();
 }

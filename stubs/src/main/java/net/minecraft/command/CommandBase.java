@@ -79,4 +79,28 @@ public abstract class CommandBase implements ICommand
     {
         return func_71517_b().compareTo(command.func_71517_b());
     }
+
+    /** The whole number the text gives, from min to max. */
+    public static int func_71532_a(ICommandSender sender, String s, int min, int max)
+    {
+        int i;
+
+        try
+        {
+            i = Integer.parseInt(s);
+        }
+        catch (NumberFormatException e)
+        {
+            throw new NumberInvalidException("commands.generic.num.invalid", s);
+        }
+        if (i < min)
+        {
+            throw new NumberInvalidException("commands.generic.num.tooSmall", i, min);
+        }
+        if (i > max)
+        {
+            throw new NumberInvalidException("commands.generic.num.tooBig", i, max);
+        }
+        return i;
+    }
 }

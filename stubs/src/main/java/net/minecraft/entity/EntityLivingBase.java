@@ -13,6 +13,7 @@ import net.minecraft.entity.ai.attributes.ModifiableAttributeInstance;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
@@ -320,5 +321,17 @@ public abstract class EntityLivingBase extends Entity
     public void func_82170_o(int id)
     {
         activePotions.remove(id);
+    }
+
+    /** The team on the scoreboard; an entity that is no player has none. */
+    public ScorePlayerTeam func_96124_cp()
+    {
+        return null;
+    }
+
+    public boolean func_142014_c(EntityLivingBase entity)
+    {
+        ScorePlayerTeam team = func_96124_cp();
+        return team != null && entity != null && team == entity.func_96124_cp();
     }
 }

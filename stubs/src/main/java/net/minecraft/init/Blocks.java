@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10's Blocks: the vanilla blocks the mod names (air, gravel, ice), in the block
+// Stand-in for Minecraft 1.7.10's Blocks: the vanilla blocks the mod names (air, gravel, ice, wool), in the block
 // registry under their ids.
 package net.minecraft.init;
 
@@ -10,6 +10,7 @@ public class Blocks
     public static final Block field_150350_a = register(0, "air", new Block(Material.field_151579_a));
     public static final Block field_150351_n = register(13, "gravel", new Block(Material.field_151576_e));
     public static final Block field_150432_aD = register(79, "ice", new Block(Material.field_151588_w));
+    public static final Block field_150325_L = register(35, "wool", new Block(Material.field_151580_n));
 
     private static Block register(int id, String name, Block block)
     {

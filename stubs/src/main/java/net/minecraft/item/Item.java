@@ -135,4 +135,6 @@ public class Item
     {
         return net.minecraft.util.StatCollector.func_74838_a(func_77667_c(stack) + ".name");
     }
+
+    protected static java.util.Random field_77697_d = new java.util.Random();
 }

@@ -6,9 +6,12 @@ import java.io.BufferedInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 public class CompressedStreamTools
 {
@@ -162,6 +165,15 @@ public class CompressedStreamTools
                 default:
                     out.writeDouble(n.func_150286_g());
             }
+        }
+    }
+
+    /** Writes the compound gzipped. */
+    public static void func_74799_a(NBTTagCompound nbt, OutputStream out) throws IOException
+    {
+        try (DataOutputStream data = new DataOutputStream(new GZIPOutputStream(out)))
+        {
+            func_74800_a(nbt, data);
         }
     }
 }

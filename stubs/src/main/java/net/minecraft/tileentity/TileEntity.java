@@ -12,6 +12,7 @@ import net.minecraft.world.World;
 public class TileEntity
 {
     private static final Map<Class<? extends TileEntity>, String> classToName = new HashMap<>();
+    private static final Map<String, Class<? extends TileEntity>> nameToClass = new HashMap<>();
 
     public World field_145850_b;
     public int field_145851_c;
@@ -23,6 +24,7 @@ public class TileEntity
     public static void func_145826_a(Class<? extends TileEntity> type, String name)
     {
         classToName.put(type, name);
+        nameToClass.put(name, type);
     }
 
     public World func_145831_w()
@@ -72,5 +74,33 @@ public class TileEntity
         nbt.func_74768_a("x", field_145851_c);
         nbt.func_74768_a("y", field_145848_d);
         nbt.func_74768_a("z", field_145849_e);
+    }
+
+    /** A tile entity of the class that the tag's id names, loaded from the tag; null for an unknown id. */
+    public static TileEntity func_145827_c(NBTTagCompound nbt)
+    {
+        Class<? extends TileEntity> type = nameToClass.get(nbt.func_74779_i("id"));
+
+        try
+        {
+            TileEntity tile = type != null ? type.getConstructor().newInstance() : null;
+
+            if (tile != null)
+            {
+                tile.func_145839_a(nbt);
+            }
+            return tile;
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static
+    {
+        func_145826_a(TileEntityDropper.class, "Dropper");
+        func_145826_a(TileEntitySign.class, "Sign");
+        func_145826_a(TileEntityDaylightDetector.class, "DLDetector");
     }
 }

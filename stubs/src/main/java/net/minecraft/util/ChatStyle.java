@@ -35,4 +35,14 @@ public class ChatStyle
     {
         return (color != null ? color.toString() : "") + (bold ? EnumChatFormatting.BOLD : "") + (italic ? EnumChatFormatting.ITALIC : "");
     }
+
+    public boolean func_150223_b()
+    {
+        return bold;
+    }
+
+    public boolean func_150242_c()
+    {
+        return italic;
+    }
 }

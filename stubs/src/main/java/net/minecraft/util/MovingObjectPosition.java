@@ -39,4 +39,11 @@ public class MovingObjectPosition
     {
         MISS, BLOCK, ENTITY
     }
+
+    /** A block hit, or where a ray ended (MISS) when it hit none. */
+    public MovingObjectPosition(int x, int y, int z, int side, Vec3 hit, boolean isBlock)
+    {
+        this(x, y, z, side, hit);
+        field_72313_a = isBlock ? MovingObjectType.BLOCK : MovingObjectType.MISS;
+    }
 }

@@ -14,11 +14,15 @@ import net.minecraft.block.Block;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
+import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.storage.WorldInfo;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -37,6 +41,7 @@ public abstract class World
     private final Map<Long, Block> blocks = new HashMap<>();
     private final Map<Long, Integer> metadata = new HashMap<>();
     private final Map<Long, TileEntity> tileEntities = new HashMap<>();
+    private Scoreboard scoreboard;
 
     protected World(boolean isRemote, int dimension)
     {
@@ -364,5 +369,80 @@ public abstract class World
     public long func_82737_E()
     {
         return totalTime;
+    }
+
+    /** The world's scoreboard: its teams. A client's world has its own. */
+    public Scoreboard func_96441_U()
+    {
+        if (scoreboard == null)
+        {
+            scoreboard = new Scoreboard();
+        }
+        return scoreboard;
+    }
+
+    /**
+     * An explosion of the strength at the point: the entities within twice the strength, but the one that set it off,
+     * are hurt and pushed away the more the nearer they are (as if no block were in the way). It breaks no blocks.
+     */
+    public void func_72876_a(Entity exploder, double x, double y, double z, float strength, boolean smoking)
+    {
+        double size = strength * 2.0F;
+        Vec3 center = Vec3.func_72443_a(x, y, z);
+
+        for (Object o : func_72839_b(exploder, AxisAlignedBB.func_72330_a(x - size - 1, y - size - 1, z - size - 1, x + size + 1, y + size + 1, z + size + 1)))
+        {
+            Entity entity = (Entity) o;
+            double d = entity.func_70011_f(x, y, z) / size;
+
+            if (d <= 1.0D)
+            {
+                double impact = 1.0D - d;
+                DamageSource source = exploder != null ? new EntityDamageSource(exploder instanceof EntityPlayer ? "explosion.player" : "explosion", exploder) : new DamageSource("explosion");
+                entity.func_70097_a(source.func_94540_d(), (float) (int) ((impact * impact + impact) / 2.0D * 8.0D * size + 1.0D));
+                Vec3 push = center.func_72444_a(Vec3.func_72443_a(entity.field_70165_t, entity.field_70163_u + entity.func_70047_e(), entity.field_70161_v)).func_72432_b();
+                entity.field_70159_w += push.field_72450_a * impact;
+                entity.field_70181_x += push.field_72448_b * impact;
+                entity.field_70179_y += push.field_72449_c * impact;
+            }
+        }
+    }
+
+    /** The entity of the class in the box nearest to the given one, which it leaves out; null if there is none. */
+    public Entity func_72857_a(Class type, AxisAlignedBB box, Entity entity)
+    {
+        Entity nearest = null;
+        double best = Double.MAX_VALUE;
+
+        for (Object o : func_72872_a(type, box))
+        {
+            double d = ((Entity) o).func_70068_e(entity);
+
+            if (o != entity && d <= best)
+            {
+                nearest = (Entity) o;
+                best = d;
+            }
+        }
+        return nearest;
+    }
+
+    /** Sets the metadata of the block there; false where there is no block. */
+    public boolean func_72921_c(int x, int y, int z, int meta, int flags)
+    {
+        long k = key(x, y, z);
+
+        if (!blocks.containsKey(k))
+        {
+            return false;
+        }
+        metadata.put(k, meta);
+        return true;
+    }
+
+    /** The chunk that holds the block position. */
+    public Chunk func_72938_d(int x, int z)
+    {
+        return new Chunk(this, x >> 4, z >> 4);
     }
 }

@@ -1,6 +1,7 @@
 package com.selvivo.heroes.common.config;
 
 import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.registry.FiskRegistryNumerical;
 
@@ -27,6 +28,10 @@ public class Rule<T>
     /** Degrees a desert eagle's shot may stray each way. */
     public static final Rule<Float> SPREAD_DESERTEAGLE = new Rule<>(Float.class, 1.0F);
     public static final Rule<Float> RECOIL_DESERTEAGLE = new Rule<>(Float.class, 5.0F);
+    /** How many times its damage a laser bolt deals. */
+    public static final Rule<Float> DMGMULT_LASERBOLT = new Rule<>(Float.class, 1.0F);
+    /** Ticks a chronos rifle cools down after a shot. */
+    public static final Rule<Integer> COOLDOWN_CHRONOSRIFLE = new Rule<>(Integer.class, 20);
 
     public final T defaultValue;
     public final Delegate delegate = new Delegate();
@@ -89,6 +94,11 @@ public class Rule<T>
     {
         T t = hero != null ? hero.getRuleValue(this) : null;
         return t != null ? t : value;
+    }
+
+    public T get(Entity entity, HeroIteration iter)
+    {
+        return get(entity, iter != null ? iter.hero : null);
     }
 
     public T getHero(Entity entity)

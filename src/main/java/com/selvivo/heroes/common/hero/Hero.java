@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
@@ -225,5 +226,14 @@ public abstract class Hero implements Comparable<Hero>, IDispatchTarget<Hero>
     public String toString()
     {
         return registryName.toString();
+    }
+
+    /**
+     * Client side: the key that the hero binds the action to, or null.
+     */
+    public KeyBinding getKey(EntityLivingBase entity, String key)
+    {
+        Integer slot = getKeyBinds().get(key);
+        return slot != null && slot >= 0 && slot < SHKeyBinds.KEY_MAPPINGS.length ? SHKeyBinds.KEY_MAPPINGS[slot] : null;
     }
 }

@@ -53,6 +53,27 @@ public class ProjectileRay
         return new ProjectileRay(entity, origin, mop != null ? new ProjectileTarget(mop) : new ProjectileTarget(end), speed, radius);
     }
 
+    /**
+     * A ray from the source towards the destination, turned by up to the spread in degrees each
+     * way, to the first block on its way or to the destination.
+     */
+    public static ProjectileRay castTowards(Entity shooter, Vec3 src, Vec3 dst, float speed, float spread, float radius)
+    {
+        Vec3 end = dst;
+
+        if (spread != 0)
+        {
+            Random rand = new Random();
+            Vec3 dir = src.func_72444_a(dst);
+            double length = dir.func_72433_c();
+            double yaw = Math.atan2(dir.field_72450_a, dir.field_72449_c) + Math.toRadians((rand.nextFloat() * 2 - 1) * spread);
+            double pitch = Math.asin(length > 0 ? dir.field_72448_b / length : 0) + Math.toRadians((rand.nextFloat() * 2 - 1) * spread);
+            end = src.func_72441_c(Math.sin(yaw) * Math.cos(pitch) * length, Math.sin(pitch) * length, Math.cos(yaw) * Math.cos(pitch) * length);
+        }
+        MovingObjectPosition mop = shooter.field_70170_p.func_147447_a(src, end, false, true, false);
+        return new ProjectileRay(shooter, src, mop != null ? new ProjectileTarget(mop) : new ProjectileTarget(end), speed, radius);
+    }
+
     public Entity getShooter()
     {
         return shooter;

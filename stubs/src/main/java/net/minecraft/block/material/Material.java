@@ -7,6 +7,7 @@ public class Material
     public static final Material field_151576_e = new Material(true);
     public static final Material field_151588_w = new Material(true);
     public static final Material field_151592_s = new Material(true);
+    public static final Material field_151580_n = new Material(true);
 
     private final boolean solid;
 

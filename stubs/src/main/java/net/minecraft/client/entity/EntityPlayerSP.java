@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
@@ -30,5 +31,13 @@ public class EntityPlayerSP extends EntityPlayer
     public boolean func_70003_b(int permissionLevel, String commandName)
     {
         return permissionLevel <= 0;
+    }
+
+    /** Closes the screen shown too. */
+    @Override
+    public void func_71053_j()
+    {
+        super.func_71053_j();
+        Minecraft.func_71410_x().func_147108_a(null);
     }
 }

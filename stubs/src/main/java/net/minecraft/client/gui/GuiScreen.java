@@ -159,4 +159,6 @@ public class GuiScreen extends Gui
             func_73869_a(Keyboard.getEventCharacter(), Keyboard.getEventKey());
         }
     }
+
+    protected static net.minecraft.client.renderer.entity.RenderItem field_146296_j = new net.minecraft.client.renderer.entity.RenderItem();
 }

@@ -11,6 +11,7 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
+import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
@@ -148,5 +149,16 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public World func_130014_f_()
     {
         return field_70170_p;
+    }
+
+    @Override
+    public ScorePlayerTeam func_96124_cp()
+    {
+        return field_70170_p.func_96441_U().func_96509_i(func_70005_c_());
+    }
+
+    /** Closes the container the player has open; there are none here. */
+    public void func_71053_j()
+    {
     }
 }

@@ -3,7 +3,7 @@ package com.selvivo.fisktag.client.gui;
 import com.selvivo.fisktag.common.game.FTTeam;
 import com.selvivo.fisktag.util.FTRenderHelper;
 import com.selvivo.fisktag.util.ScoreboardHelper;
-import com.selvivo.heroes.client.texture.TextureHelper;
+import com.selvivo.heroes.util.TextureHelper;
 import com.selvivo.heroes.util.SHRenderHelper;
 
 import cpw.mods.fml.relauncher.Side;

@@ -13,7 +13,7 @@ import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.item.weapon.ItemChronosRifle;
 import com.selvivo.heroes.util.Raytrace;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
@@ -144,7 +144,7 @@ public abstract class ItemFTGun extends ItemChronosRifle
             if (hitVec == null)
             {
                 // On a miss the beam is drawn to the full 128-block range.
-                hitVec = Vectors.getOffsetCoords(player, 0, 0, dist);
+                hitVec = VectorHelper.getOffsetCoords(player, 0, 0, dist);
             }
 
             player.field_70170_p.func_72838_d(new EntityEnergyBlast(player.field_70170_p, player, hitVec));

@@ -7,7 +7,7 @@ import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.entity.effect.EntityLightningCast;
 import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.util.Raytrace;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
@@ -54,7 +54,7 @@ public class ItemFTRailgun extends ItemFTGun
 
             if (hitVec == null)
             {
-                hitVec = Vectors.getOffsetCoords(player, 0, 0, dist);
+                hitVec = VectorHelper.getOffsetCoords(player, 0, 0, dist);
             }
 
             // The beam is drawn even on a miss, to the full range.

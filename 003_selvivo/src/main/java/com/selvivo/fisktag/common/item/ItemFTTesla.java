@@ -7,7 +7,7 @@ import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.entity.effect.EntityLightningCast;
 import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.util.Raytrace;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -38,7 +38,7 @@ public class ItemFTTesla extends ItemFTGun
 
             if (mop == null)
             {
-                mop = new MovingObjectPosition(0, 0, 0, 0, Vectors.getOffsetCoords(player, 0, 0, range), false);
+                mop = new MovingObjectPosition(0, 0, 0, 0, VectorHelper.getOffsetCoords(player, 0, 0, range), false);
             }
 
             if (mop != null && mop.field_72307_f != null)
@@ -71,7 +71,7 @@ public class ItemFTTesla extends ItemFTGun
                     {
                         for (int i = 0; i < amount; i++)
                         {
-                            target.field_70170_p.func_72838_d(new EntityLightningCast(player.field_70170_p, player, lightning, Vectors.centerOf(target), 0));
+                            target.field_70170_p.func_72838_d(new EntityLightningCast(player.field_70170_p, player, lightning, VectorHelper.centerOf(target), 0));
                         }
                     }
                 }

@@ -15,7 +15,9 @@ public enum ProjectileRenderType
 {
     REPULSOR_BLAST(() -> LaserProjectileRenderer.REPULSOR),
     BULLET_SUIT(() -> BulletProjectileRenderer.INSTANCE),
-    BULLET_GUN(() -> BulletProjectileRenderer.INSTANCE);
+    BULLET_GUN(() -> BulletProjectileRenderer.INSTANCE),
+    FISKTAG_LASER(() -> LaserProjectileRenderer.FISKTAG),
+    FISKTAG_LASER_UNANCHORED(() -> LaserProjectileRenderer.FISKTAG);
 
     /**
      * Values are cached once, because values() returns a new array on every call.

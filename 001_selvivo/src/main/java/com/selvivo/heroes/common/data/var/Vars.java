@@ -187,6 +187,7 @@ public interface Vars
     SHDataInterp<Float> METAL_HEAT = new SHDataInterp<>(0F).save(2).reset(3);
     SHDataInterp<Float> PUNCHMODE_TIMER = new SHDataInterp<>(0F).pred2(Modifier.CHARGED_PUNCH).save(2).reset(7);
     SHDataInterp<Float> PUNCH_CHARGE = new SHDataSoundFloat(0F, SoundTrigger.CHARGE, Modifier.CHARGED_PUNCH).pred2(Modifier.CHARGED_PUNCH).save(2).reset(7);
+    SHDataInterp<Float> RECOIL = new SHDataInterp<>(0F).save(2).reset(3);
     SHDataInterp<Float> RELOAD_TIMER = new SHDataInterp<>(0F).save(2).reset(3);
     /**
      * This is the only interpolated entry that starts at 1F rather than 0F.

@@ -4,7 +4,7 @@ import com.selvivo.fisktag.common.game.setup.FTScoreEvent;
 import com.selvivo.fisktag.common.weapon.FiskTagWeapon;
 import com.selvivo.fisktag.common.weapon.ProjectileEntry;
 import com.selvivo.fisktag.util.FTHelper;
-import com.selvivo.heroes.client.pack.json.sound.SoundTrigger;
+import com.selvivo.heroes.client.json.sound.SoundTrigger;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.projectile.ProjectileTarget;
 import com.selvivo.heroes.common.projectile.SimulatedProjectile;
@@ -75,7 +75,7 @@ public class ProjectileBehaviorFT implements ProjectileBehavior
         // The impact sound is dispatched only on the server side.
         if (!entity.field_70170_p.field_72995_K)
         {
-            weapon.dispatchSoundAtEntity(entity, SoundTrigger.IMPACT_ENTITY);
+            weapon.dispatchSoundAtEntity(entity, SoundTrigger.IMPACT);
         }
 
         // A headshot needs a scoped shot, a scope allowing headshots, an active game and a hit

@@ -11,7 +11,7 @@ import com.selvivo.heroes.common.projectile.ProjectileSimulator;
 import com.selvivo.heroes.common.projectile.ProjectileTarget;
 import com.selvivo.heroes.common.projectile.SimulatedProjectile;
 import com.selvivo.heroes.common.projectile.behavior.ProjectileBehavior;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -48,7 +48,7 @@ public class FTProjectileBeam implements FTProjectile, FTProjectileBeamType
         {
             // The destination is range blocks along dir; e.g. the default 128 from the origin,
             // scaled by dir's length.
-            Vec3 dst = Vectors.add(src, Vectors.multiply(dir, range));
+            Vec3 dst = VectorHelper.add(src, VectorHelper.multiply(dir, range));
             ProjectileRay ray = ProjectileRay.castTowards(entity, src, dst, speed, 0, hitRadius);
             ProjectileBehavior behavior = new ProjectileBehaviorFT(weapon, entry, entity, charge);
 
@@ -62,7 +62,7 @@ public class FTProjectileBeam implements FTProjectile, FTProjectileBeamType
     @Override
     public void shoot(Entity entity, FiskTagWeapon weapon, ProjectileEntry entry, Vec3 src, Vec3 dir, ProjectileBehaviorFT behavior)
     {
-        Vec3 dst = Vectors.add(src, Vectors.multiply(dir, range));
+        Vec3 dst = VectorHelper.add(src, VectorHelper.multiply(dir, range));
         ProjectileRay ray = ProjectileRay.castTowards(entity, src, dst, speed, 0, hitRadius);
 
         ProjectileSimulator.get(entity.field_70170_p).add(ray.setTrailLength(trailLength).setPiercing(piercing), behavior, ProjectileRenderType.FISKTAG_LASER_UNANCHORED);

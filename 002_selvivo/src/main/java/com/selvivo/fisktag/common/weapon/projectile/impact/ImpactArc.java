@@ -8,7 +8,7 @@ import com.selvivo.heroes.common.projectile.ProjectileRenderType;
 import com.selvivo.heroes.common.projectile.ProjectileSimulator;
 import com.selvivo.heroes.common.projectile.ProjectileTarget;
 import com.selvivo.heroes.common.projectile.SimulatedProjectile;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -88,7 +88,7 @@ public class ImpactArc extends ImpactNormal
                 // block.
                 if (sideHit != null)
                 {
-                    src = Vectors.copy(target);
+                    src = VectorHelper.copy(target);
                     ForgeDirection side = ForgeDirection.getOrientation(sideHit);
                     float offset = 0.1F;
 
@@ -116,7 +116,7 @@ public class ImpactArc extends ImpactNormal
                     // Skips the shooter's teammates and entities this chain has already targeted.
                     if (!candidate.func_142014_c(shooter) && data.canTarget(candidate))
                     {
-                        double dist = target.func_72438_d(Vectors.centerOf(candidate));
+                        double dist = target.func_72438_d(VectorHelper.centerOf(candidate));
 
                         if (closestDist < 0 || dist < closestDist)
                         {
@@ -128,7 +128,7 @@ public class ImpactArc extends ImpactNormal
 
                 if (closest != null)
                 {
-                    Vec3 dst = Vectors.centerOf(closest);
+                    Vec3 dst = VectorHelper.centerOf(closest);
                     ProjectileRay ray = ProjectileRay.castTowards(projectile.ray.getShooter(), src, dst, speed, 0, hitRadius);
                     // The new shot keeps the scoped flag, so chained hits can still score
                     // headshots.

@@ -7,7 +7,7 @@ import com.selvivo.heroes.common.damage.DamageProfile;
 import com.selvivo.heroes.common.projectile.ProjectileTarget;
 import com.selvivo.heroes.common.projectile.SimulatedProjectile;
 import com.selvivo.heroes.common.world.GrenadeExplosion;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -38,7 +38,7 @@ public class ImpactExplosion implements Impact
     public void handleBlockCollision(SimulatedProjectile projectile, FiskTagWeapon weapon, ProjectileEntry entry, ProjectileBehaviorFT behavior, World world, ProjectileTarget target, Vec3 direction)
     {
         ForgeDirection side = ForgeDirection.getOrientation(target.sideHit);
-        Vec3 pos = Vectors.copy(target);
+        Vec3 pos = VectorHelper.copy(target);
 
         // Nudging 0.01 off the face keeps the explosion centre out of the solid block.
         float offset = 0.01F;
