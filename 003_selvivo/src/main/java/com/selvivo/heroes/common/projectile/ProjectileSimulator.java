@@ -9,6 +9,7 @@ import com.selvivo.heroes.util.VectorHelper;
 import cpw.mods.fml.common.network.simpleimpl.IMessage;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class ProjectileSimulator
         long time = world.func_82737_E();
         // Discarded projectiles are collected first and removed afterwards, so the map is not
         // changed while it is being streamed.
-        Collection<SimulatedProjectile> discarded = projectiles.values().stream()
+        Collection<SimulatedProjectile> discarded = new ArrayList<>(projectiles.values()).stream()
                 .filter(p -> p.simulate(world, time) == Projectile.Result.DISCARD)
                 .collect(Collectors.toSet());
 
