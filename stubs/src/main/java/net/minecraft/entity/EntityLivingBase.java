@@ -16,6 +16,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
+import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
@@ -405,5 +406,17 @@ public abstract class EntityLivingBase extends Entity
     public void func_70637_d(boolean jumping)
     {
         field_70703_bu = jumping;
+    }
+
+    /** The team on the scoreboard; an entity that is no player has none. */
+    public ScorePlayerTeam func_96124_cp()
+    {
+        return null;
+    }
+
+    public boolean func_142014_c(EntityLivingBase entity)
+    {
+        ScorePlayerTeam team = func_96124_cp();
+        return team != null && entity != null && team == entity.func_96124_cp();
     }
 }

@@ -141,4 +141,6 @@ public class Item
     {
         return null;
     }
+
+    protected static java.util.Random field_77697_d = new java.util.Random();
 }

@@ -9,6 +9,8 @@ public class Material
     public static final Material field_151592_s = new Material(true);
     public static final Material field_151581_o = new Material(false);
 
+    public static final Material field_151580_n = new Material(true);
+
     private final boolean solid;
 
     public Material(boolean solid)

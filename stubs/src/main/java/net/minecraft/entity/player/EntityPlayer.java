@@ -17,6 +17,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
 import net.minecraft.stats.StatBase;
+import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.util.MathHelper;
@@ -211,5 +212,16 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public boolean func_82247_a(int x, int y, int z, int side, ItemStack stack)
     {
         return true;
+    }
+
+    @Override
+    public ScorePlayerTeam func_96124_cp()
+    {
+        return field_70170_p.func_96441_U().func_96509_i(func_70005_c_());
+    }
+
+    /** Closes the container the player has open; there are none here. */
+    public void func_71053_j()
+    {
     }
 }
