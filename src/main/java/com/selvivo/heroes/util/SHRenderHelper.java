@@ -186,7 +186,9 @@ public class SHRenderHelper
         {
             GL11.glScalef(scale.x, scale.y, scale.z);
         }
+    }
 
+    /**
      * The colour the fraction of the way from one 0xRRGGBB colour to the other.
      */
     public static int blend(int from, int to, float f)
