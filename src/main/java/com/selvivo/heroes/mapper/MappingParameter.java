@@ -1,11 +1,11 @@
 package com.selvivo.heroes.mapper;
 
+/**
+ * A parameter of an accessor method: its type, and its name and description where the method
+ * gives them (null ones are left out of the file).
+ */
 public class MappingParameter
 {
-    /**
-     * A method parameter's type, and its name and description where the accessor gives them; Gson
-     * leaves out the ones that stay null.
-     */
     public String type;
     public String name;
     public String desc;

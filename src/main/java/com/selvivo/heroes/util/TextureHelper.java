@@ -16,4 +16,11 @@ public class TextureHelper
     {
         return new ResourceLocation("skins/" + name);
     }
+
+    /**
+     * What can be done to a texture; the tree names none, so there is no constant yet.
+     */
+    public enum TextureOperation
+    {
+    }
 }

@@ -466,4 +466,10 @@ public abstract class World
     {
         return new Chunk(this, x >> 4, z >> 4);
     }
+
+    /** The biome at the column; the host's worlds are plains. */
+    public net.minecraft.world.biome.BiomeGenBase func_72807_a(int x, int z)
+    {
+        return net.minecraft.world.biome.BiomeGenBase.field_76772_c;
+    }
 }

@@ -85,7 +85,7 @@ public class Mapper
         }
         else
         {
-            file = new File("mappings.json");
+            file = new File("mappings.json").getAbsoluteFile();
         }
 
         System.out.println("Starting mapping");

@@ -1,24 +1,80 @@
 package com.selvivo.heroes.common.fabricator;
 
+import com.selvivo.heroes.pack.accessor.JSDamageSource;
+import com.selvivo.heroes.pack.accessor.entity.JSEntityLiving;
+import com.selvivo.heroes.pack.accessor.entity.JSPlayer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
 import net.minecraft.entity.player.EntityPlayer;
 
 /**
  * What can happen to a player that a fabricator objective waits for: each criteria hands its
- * values to the objective's check, under its keys.
+ * values to the objective's check, under its keys, each value of its type. Criteria are known by
+ * their field names.
  */
 public class FabricatorCriteria
 {
-    public static final FabricatorCriteria tick = new FabricatorCriteria("player");
-    public static final FabricatorCriteria entity_killed = new FabricatorCriteria("player", "entity", "damageSource");
-    public static final FabricatorCriteria player_killed = new FabricatorCriteria("player", "damageSource");
-    public static final FabricatorCriteria entity_hurt = new FabricatorCriteria("player", "entity", "damageSource");
-    public static final FabricatorCriteria player_hurt = new FabricatorCriteria("player", "damageSource");
+    private static final Map<String, FabricatorCriteria> REGISTRY = new LinkedHashMap<>();
+
+    public static final FabricatorCriteria tick = new FabricatorCriteria(new String[] {"player"}, JSPlayer.class);
+    public static final FabricatorCriteria entity_killed = new FabricatorCriteria(new String[] {"player", "entity", "damageSource"}, JSPlayer.class, JSEntityLiving.class, JSDamageSource.class);
+    public static final FabricatorCriteria player_killed = new FabricatorCriteria(new String[] {"player", "damageSource"}, JSPlayer.class, JSDamageSource.class);
+    public static final FabricatorCriteria entity_hurt = new FabricatorCriteria(new String[] {"player", "entity", "damageSource"}, JSPlayer.class, JSEntityLiving.class, JSDamageSource.class);
+    public static final FabricatorCriteria player_hurt = new FabricatorCriteria(new String[] {"player", "damageSource"}, JSPlayer.class, JSDamageSource.class);
 
     private final String[] keys;
+    private final Class<?>[] types;
 
-    private FabricatorCriteria(String... keys)
+    private FabricatorCriteria(String[] keys, Class<?>... types)
     {
         this.keys = keys;
+        this.types = types;
+    }
+
+    /**
+     * Registers each criteria above under its field's name.
+     */
+    public static void register()
+    {
+        for (Field field : FabricatorCriteria.class.getFields())
+        {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == FabricatorCriteria.class)
+            {
+                try
+                {
+                    REGISTRY.putIfAbsent(field.getName(), (FabricatorCriteria) field.get(null));
+                }
+                catch (IllegalAccessException e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+    }
+
+    public static Set<String> getKeys()
+    {
+        return REGISTRY.keySet();
+    }
+
+    public static FabricatorCriteria get(String key)
+    {
+        return REGISTRY.get(key);
+    }
+
+    public String[] getKeyArray()
+    {
+        return keys;
+    }
+
+    public Class<?>[] getTypeArray()
+    {
+        return types;
     }
 
     /**

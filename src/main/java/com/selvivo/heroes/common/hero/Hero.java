@@ -257,4 +257,21 @@ public abstract class Hero implements Comparable<Hero>, IDispatchTarget<Hero>
         Integer slot = getKeyBinds().get(key);
         return slot != null && slot >= 0 && slot < SHKeyBinds.KEY_MAPPINGS.length ? SHKeyBinds.KEY_MAPPINGS[slot] : null;
     }
+
+    /**
+     * The permissions that the mod's code asks a hero for (hasPermission), by name.
+     */
+    public static class Permission
+    {
+        public static final String USE_CHRONOS_RIFLE = "USE_CHRONOS_RIFLE";
+        public static final String USE_COLD_GUN = "USE_COLD_GUN";
+        public static final String USE_GRAPPLING_GUN = "USE_GRAPPLING_GUN";
+    }
+
+    /**
+     * The properties a hero can have; the tree names none, so there is no constant yet.
+     */
+    public enum Property
+    {
+    }
 }

@@ -9,4 +9,11 @@ import java.util.Map;
 public abstract class EquipmentRenderer
 {
     public static final Map<String, EquipmentRenderer> REGISTRY = new LinkedHashMap<>();
+
+    /**
+     * Registers the equipment renderers; the tree holds none.
+     */
+    public static void register()
+    {
+    }
 }

@@ -2,6 +2,8 @@ package com.selvivo.heroes.common.data.effect;
 
 import com.selvivo.heroes.common.registry.FiskRegistryNumerical;
 
+import cpw.mods.fml.common.registry.RegistryDelegate;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Locale;
@@ -12,6 +14,8 @@ import java.util.Locale;
 public class StatEffect
 {
     public static final FiskRegistryNumerical<StatEffect> REGISTRY = new FiskRegistryNumerical<>("fiskheroes", null);
+
+    public final RegistryDelegate<StatEffect> delegate = () -> REGISTRY.getNameForObject(this);
 
     public static final StatEffect FLASHBANG = new StatEffect();
     public static final StatEffect PHASE_SUPPRESSANT = new StatEffect();

@@ -6,6 +6,7 @@ import com.selvivo.heroes.common.data.DataRegistry;
 import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.predicate.DataPredicate;
 
+import cpw.mods.fml.common.registry.RegistryDelegate;
 import cpw.mods.fml.relauncher.Side;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,7 @@ public class SHData<T>
     public final IDataFactory<T> defaultValue;
     ClassType<T> typeClass;
     ResourceLocation name;
+    public final RegistryDelegate<SHData<T>> delegate = () -> String.valueOf(name);
 
     private int saveFlags;
     private int resetFlags;

@@ -1,6 +1,7 @@
 package com.selvivo.heroes.common.data.world;
 
 import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.common.world.structure.StructureType;
 import com.selvivo.heroes.common.event.TickrateHandler;
 import com.selvivo.heroes.common.projectile.ProjectileSimulator;
 import com.selvivo.heroes.common.tileentity.TileEntityDensityAnomaly;
@@ -95,6 +96,15 @@ public class SHMapData extends WorldSavedData
     /**
      * Runs the projectile simulator of each server world at the end of the world's tick.
      */
+    /**
+     * The structure at the position, or null; the tree holds the design of no structure
+     * (StructureType has none), so none is placed.
+     */
+    public StructureType getStructureAt(World world, int x, int y, int z)
+    {
+        return null;
+    }
+
     public enum Ticker
     {
         INSTANCE;

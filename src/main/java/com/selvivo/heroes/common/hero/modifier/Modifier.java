@@ -10,8 +10,10 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -72,6 +74,7 @@ public class Modifier implements DataPredicate
 
     private Function<ModifierEntry, List<String>> formatting = t -> Collections.emptyList();
     private ModifierIcon icon;
+    private final Map<PowerProperty<?>, Object> properties = new LinkedHashMap<>();
 
     /**
      * Registers each modifier above, named fiskheroes:<field name in lower case>.
@@ -114,7 +117,16 @@ public class Modifier implements DataPredicate
      */
     protected <T> void setFormatting(String key, PowerProperty<T> property, Function<T, String> format)
     {
+        properties.put(property, property.getDefault());
         setFormatting(entry -> Collections.singletonList(StatCollector.func_74837_a(key, format.apply(entry.get(property)))));
+    }
+
+    /**
+     * The properties the modifier declares, with their defaults: those its tooltip shows.
+     */
+    public Map<PowerProperty<?>, Object> getProperties()
+    {
+        return properties;
     }
 
     protected void setIcon(ModifierIcon icon)
