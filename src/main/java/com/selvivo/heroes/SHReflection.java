@@ -1,11 +1,14 @@
 package com.selvivo.heroes;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
+import net.minecraft.client.renderer.entity.RendererLivingEntity;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 
 /**
- * Fields of the game's classes that the mod reads and writes though they are private.
+ * Fields and methods of the game's classes that the mod uses though they are private.
  */
 public class SHReflection
 {
@@ -13,6 +16,39 @@ public class SHReflection
      * How far an entity walks before its next step sound.
      */
     public static final FieldAccessor<Integer> nextStepDistanceField = new FieldAccessor<>(Entity.class, "field_70150_b", "nextStepDistance");
+
+    private static Method rotateCorpse;
+
+    /**
+     * Turns the matrix as the renderer turns the entity's body before it draws it.
+     */
+    public static void rotateCorpse(RendererLivingEntity render, EntityLivingBase entity, float age, float bodyYaw, float partialTicks)
+    {
+        try
+        {
+            if (rotateCorpse == null)
+            {
+                Class<?>[] params = {EntityLivingBase.class, float.class, float.class, float.class};
+                Method method;
+
+                try
+                {
+                    method = RendererLivingEntity.class.getDeclaredMethod("func_77043_a", params);
+                }
+                catch (NoSuchMethodException e)
+                {
+                    method = RendererLivingEntity.class.getDeclaredMethod("rotateCorpse", params);
+                }
+                method.setAccessible(true);
+                rotateCorpse = method;
+            }
+            rotateCorpse.invoke(render, entity, age, bodyYaw, partialTicks);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
 
     public static class FieldAccessor<T>
     {

@@ -1,11 +1,16 @@
 package com.selvivo.heroes.client;
 
+import com.selvivo.heroes.client.render.LightningData;
+import com.selvivo.heroes.util.SHRenderHelper;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.EntityFX;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.IIcon;
 import net.minecraft.util.Vec3;
+
+import org.lwjgl.opengl.GL11;
 
 /**
  * Drawing that the mod's renderers share.
@@ -58,6 +63,39 @@ public class SHRenderHooks
             x += (Math.random() * 2 - 1) * differ;
             y += (Math.random() * 2 - 1) * length / points;
             z += (Math.random() * 2 - 1) * differ;
+        }
+    }
+
+    /**
+     * A glowing line from start to end: the colour, width wide, about a white core, core wide (both
+     * times the scale), its alpha going from alphaStart at the start to alphaEnd at the end.
+     */
+    public static void drawLightningLine(Vec3 start, Vec3 end, float width, float core, Vec3 color, float scale, float alphaStart, float alphaEnd)
+    {
+        drawLine(start, end, width * scale, color, alphaStart, alphaEnd);
+        drawLine(start, end, core * scale, SHRenderHelper.WHITE, alphaStart, alphaEnd);
+    }
+
+    private static void drawLine(Vec3 start, Vec3 end, float width, Vec3 color, float alphaStart, float alphaEnd)
+    {
+        Tessellator tessellator = Tessellator.field_78398_a;
+        GL11.glLineWidth(width);
+        tessellator.func_78371_b(GL11.GL_LINE_STRIP);
+        tessellator.func_78369_a((float) color.field_72450_a, (float) color.field_72448_b, (float) color.field_72449_c, alphaStart);
+        tessellator.func_78377_a(start.field_72450_a, start.field_72448_b, start.field_72449_c);
+        tessellator.func_78369_a((float) color.field_72450_a, (float) color.field_72448_b, (float) color.field_72449_c, alphaEnd);
+        tessellator.func_78377_a(end.field_72450_a, end.field_72448_b, end.field_72449_c);
+        tessellator.func_78381_a();
+    }
+
+    /**
+     * Draws a bolt through its points, from the matrix's origin, in its colour at the alpha.
+     */
+    public static void renderLightning(LightningData.Lightning lightning, float alpha)
+    {
+        for (int i = 1; i < lightning.points.size(); ++i)
+        {
+            drawLightningLine(lightning.points.get(i - 1), lightning.points.get(i), 3.0F, 1.0F, lightning.color, 1.0F, alpha, alpha);
         }
     }
 }

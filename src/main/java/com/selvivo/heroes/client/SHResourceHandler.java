@@ -31,7 +31,7 @@ import net.minecraft.util.ResourceLocation;
 
 /**
  * Told when the client's resources change: drops what the readers have cached, reads the mod's own resources again,
- * such as the velocity 9 trail and the lightning beam, and the sound events that the packs' sound dispatchers listen
+ * such as the velocity 9 trail and the default beams, and the sound events that the packs' sound dispatchers listen
  * to, loads the textures it was asked to keep, and then loads the heroes' renderers.
  */
 public class SHResourceHandler implements IResourceManagerReloadListener
@@ -43,6 +43,7 @@ public class SHResourceHandler implements IResourceManagerReloadListener
     private static JsonTrail v9Trail;
     private static final List<Pair<ResourceLocation, Consumer<JsonSound>>> SOUND_LISTENERS = new ArrayList<>();
     private static JsonBeam lightningBeam;
+    private static JsonBeam heatVisionBeam, energyProjBeam, chargedBeam, energyManipBeam;
 
     /**
      * The domain of the hero whose renderer is loading, the default domain of the textures it names.
@@ -73,6 +74,10 @@ public class SHResourceHandler implements IResourceManagerReloadListener
         {
             v9Trail = JsonTrail.read(manager, "fiskheroes:velocity_nine");
             lightningBeam = JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes:lightning"));
+            heatVisionBeam = JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes:heat_vision"));
+            energyProjBeam = JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes:energy_projection"));
+            chargedBeam = JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes:charged_beam"));
+            energyManipBeam = JsonBeam.READER.read(manager, new ResourceLocation("fiskheroes:energy_manipulation"));
         }
         catch (IOException e)
         {
@@ -134,5 +139,29 @@ public class SHResourceHandler implements IResourceManagerReloadListener
     {
         TextureManager textureManager = Minecraft.func_71410_x().func_110434_K();
         textureManager.func_110579_a(texture, new SimpleTexture(texture));
+    }
+
+    /**
+     * The beams that the heat vision, energy projection, charged beam and energy manipulation (and
+     * cold gun) effects draw where a hero gives none of its own.
+     */
+    public static JsonBeam getHeatVisionBeam()
+    {
+        return heatVisionBeam;
+    }
+
+    public static JsonBeam getEnergyProjBeam()
+    {
+        return energyProjBeam;
+    }
+
+    public static JsonBeam getChargedBeam()
+    {
+        return chargedBeam;
+    }
+
+    public static JsonBeam getEnergyManipBeam()
+    {
+        return energyManipBeam;
     }
 }

@@ -23,4 +23,12 @@ public class FiskMath
     {
         return (float) (1 - Math.cos(f * Math.PI)) / 2;
     }
+
+    /**
+     * The value the share t of the way from a to b.
+     */
+    public static double lerp(double a, double b, double t)
+    {
+        return a + (b - a) * t;
+    }
 }

@@ -5,6 +5,8 @@ import com.selvivo.heroes.common.entity.player.IDisplayStandEntity;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.Vec3;
 
 /**
@@ -50,5 +52,14 @@ public class SHClientUtils
     public static boolean isInanimate(Entity entity)
     {
         return entity instanceof IDisplayStandEntity;
+    }
+
+    /**
+     * How high the entity's eyes are above its feet at the scale: a player's 1.62 at a scale of 1,
+     * any other entity's own.
+     */
+    public static float getDefaultEyeHeight(EntityLivingBase entity, float scale)
+    {
+        return entity instanceof EntityPlayer ? 1.62F * scale : entity.func_70047_e();
     }
 }

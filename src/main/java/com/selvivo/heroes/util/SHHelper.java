@@ -103,4 +103,13 @@ public class SHHelper
         }
         return mop.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK && world.func_147439_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d).func_149668_a(world, mop.field_72311_b, mop.field_72312_c, mop.field_72309_d) == null;
     }
+
+    /**
+     * The entity whose body is drawn for the caster: a spell's duplicate stands for the one it
+     * copies, and this version has none, so each entity stands for itself.
+     */
+    public static EntityLivingBase filterDuplicate(EntityLivingBase entity)
+    {
+        return entity;
+    }
 }

@@ -5,6 +5,7 @@ import com.selvivo.heroes.common.event.ClientRenderHandler;
 import javax.vecmath.Point3f;
 
 import net.minecraft.client.renderer.OpenGlHelper;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
@@ -186,5 +187,27 @@ public class SHRenderHelper
         {
             GL11.glScalef(scale.x, scale.y, scale.z);
         }
+    }
+
+    public static final Vec3 RED = Vec3.func_72443_a(1, 0, 0);
+
+    /**
+     * Ends what setupRenderHero began: with blending (true), blending goes off and the alpha test
+     * goes back to its default.
+     */
+    public static void finishRenderHero(boolean blend)
+    {
+        if (blend)
+        {
+            setupRenderHero(false);
+        }
+    }
+
+    /**
+     * Draws in the colour that the stack's item tints the pass with.
+     */
+    public static void applyColorFromItemStack(ItemStack stack, int pass)
+    {
+        setGlColor(hexToRGB(stack.func_77973_b().func_82790_a(stack, pass)), 1);
     }
 }

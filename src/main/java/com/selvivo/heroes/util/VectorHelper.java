@@ -3,6 +3,8 @@ package com.selvivo.heroes.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.vecmath.Point3f;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.AxisAlignedBB;
@@ -86,5 +88,28 @@ public class VectorHelper
     {
         float eyeHeight = entity instanceof EntityPlayer ? 1.62F * entity.field_70131_O / 1.8F : entity.func_70047_e();
         return eyeHeight - entity.field_70129_M;
+    }
+
+    /**
+     * The point of the quadratic Bezier curve from a through the pull of b to c, at t from 0 (a)
+     * to 1 (c).
+     */
+    public static Vec3 bez(Vec3 a, Vec3 b, Vec3 c, float t)
+    {
+        float u = 1 - t;
+        return add(add(multiply(a, u * u), multiply(b, 2 * u * t)), multiply(c, t * t));
+    }
+
+    /**
+     * The point the share f of the way from prev to current.
+     */
+    public static Vec3 interpolate(Vec3 current, Vec3 prev, float f)
+    {
+        return add(prev, multiply(prev.func_72444_a(current), f));
+    }
+
+    public static Vec3 fromPoint(Point3f point)
+    {
+        return Vec3.func_72443_a(point.x, point.y, point.z);
     }
 }

@@ -46,6 +46,7 @@ import net.minecraft.util.StatCollector;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.world.WorldEvent;
 
 public class ExampleHost
 {
@@ -122,6 +123,7 @@ public class ExampleHost
         public void render(float partialTicks)
         {
             FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTicks));
+            RenderManager.field_78727_a.cacheActiveRenderInfo(mc.field_71474_y, mc.field_71451_h, partialTicks);
 
             for (Object entity : new ArrayList<>(mc.field_71441_e.field_72996_f))
             {
@@ -188,6 +190,7 @@ public class ExampleHost
             fire(mod, new FMLServerStartingEvent(server));
         }
         WorldClient clientWorld = new WorldClient(0);
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(clientWorld));
         EntityClientPlayerMP clientPlayer = new EntityClientPlayerMP(clientWorld, player.func_146103_bH());
         clientPlayer.func_145769_d(player.func_145782_y());
         mc.field_71441_e = clientWorld;

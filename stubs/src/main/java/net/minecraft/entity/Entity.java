@@ -514,4 +514,41 @@ public abstract class Entity
     {
         return 15728880;
     }
+
+    /** Whether the entity is near enough to be drawn, at the distance squared from the camera. */
+    public boolean func_70112_a(double distanceSq)
+    {
+        AxisAlignedBB box = field_70121_D;
+        double size = (box.field_72336_d - box.field_72340_a + box.field_72337_e - box.field_72338_b + box.field_72334_f - box.field_72339_c) / 3.0D * 64.0D * field_70155_l;
+        return distanceSq < size * size;
+    }
+
+    /** Forge's choice of the render passes the entity is drawn in: the opaque pass, 0. */
+    public boolean shouldRenderInPass(int pass)
+    {
+        return pass == 0;
+    }
+
+    /** Whether other entities push it. */
+    public boolean func_70104_M()
+    {
+        return false;
+    }
+
+    /** Saves the entity with its id into the tag, unless it is dead; true when it did. */
+    public boolean func_70039_c(NBTTagCompound nbt)
+    {
+        if (field_70128_L)
+        {
+            return false;
+        }
+        func_70109_d(nbt);
+        return true;
+    }
+
+    /** How far below its position the entity sits on what it rides. */
+    public double func_70033_W()
+    {
+        return field_70129_M;
+    }
 }

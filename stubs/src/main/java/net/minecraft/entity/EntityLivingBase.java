@@ -324,4 +324,26 @@ public abstract class EntityLivingBase extends Entity
 
     /** Ticks since the entity died; 0 while it lives. */
     public int field_70725_aQ;
+
+    /** How far the arm's swing has gone, from 0 to 1, and its value of the last tick. */
+    public float field_70733_aJ;
+    public float field_70732_aI;
+
+    /** The arm's swing at the partial tick. */
+    public float func_70678_g(float partialTicks)
+    {
+        float swing = field_70733_aJ - field_70732_aI;
+
+        if (swing < 0.0F)
+        {
+            ++swing;
+        }
+        return field_70732_aI + swing * partialTicks;
+    }
+
+    /** The entity's position at the partial tick, between its last tick's and its current one. */
+    public Vec3 func_70666_h(float partialTicks)
+    {
+        return Vec3.func_72443_a(field_70169_q + (field_70165_t - field_70169_q) * partialTicks, field_70167_r + (field_70163_u - field_70167_r) * partialTicks, field_70166_s + (field_70161_v - field_70166_s) * partialTicks);
+    }
 }

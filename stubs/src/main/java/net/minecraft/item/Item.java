@@ -141,4 +141,28 @@ public class Item
     {
         return null;
     }
+
+    /** Whether the item is drawn in more than one pass, each with its own icon and colour. */
+    public boolean func_77623_v()
+    {
+        return false;
+    }
+
+    /** Forge's count of the passes an item of that damage is drawn in. */
+    public int getRenderPasses(int damage)
+    {
+        return func_77623_v() ? 2 : 1;
+    }
+
+    /** Forge's icon of a stack for a pass; items here have none. */
+    public net.minecraft.util.IIcon getIcon(ItemStack stack, int pass)
+    {
+        return null;
+    }
+
+    /** The colour a pass of the stack is tinted with, as 0xRRGGBB. */
+    public int func_82790_a(ItemStack stack, int pass)
+    {
+        return 16777215;
+    }
 }

@@ -1,6 +1,6 @@
 package com.selvivo.heroes.client;
 
-import com.selvivo.heroes.client.animation.GLProxy;
+import com.selvivo.heroes.client.json.animation.GLProxy;
 import com.selvivo.heroes.common.data.type.SplitShort;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.event.ClientRenderHandler;

@@ -3,6 +3,7 @@ package com.selvivo.heroes.common.entity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 /**
@@ -67,4 +68,10 @@ public class EntityTentacle extends Entity
     {
         nbt.func_74768_a("Index", index);
     }
+
+    /**
+     * The entity the tentacle holds, or null; and the way the surface it is anchored to faces.
+     */
+    public Entity hookedEntity;
+    public Vec3 anchorDir;
 }

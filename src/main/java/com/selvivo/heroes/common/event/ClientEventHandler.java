@@ -1,5 +1,7 @@
 package com.selvivo.heroes.common.event;
 
+import com.selvivo.heroes.client.GunEffectManager;
+
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
@@ -10,7 +12,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.IChatComponent;
 
 /**
- * Client events: messages for the player's chat wait until there is a player to show them to.
+ * Client events: messages for the player's chat wait until there is a player to show them to;
+ * the gun effects wear off each tick.
  */
 public enum ClientEventHandler
 {
@@ -41,6 +44,7 @@ public enum ClientEventHandler
         if (event.phase == TickEvent.Phase.END)
         {
             flush();
+            GunEffectManager.update();
         }
     }
 }

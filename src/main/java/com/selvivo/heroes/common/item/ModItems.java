@@ -22,6 +22,8 @@ public class ModItems
     public static Item creetleShell;
     public static Item creetleChip;
     public static Item tachyonDevice;
+    /** The cold gun (ItemColdGun) joins with the HUD. */
+    public static Item coldGun;
 
     public static void register()
     {

@@ -10,7 +10,21 @@ import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
 import com.selvivo.heroes.client.render.hero.property.RenderProps;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
+import com.selvivo.heroes.client.render.entity.RenderCreetle;
+import com.selvivo.heroes.client.render.entity.projectile.RenderSpellWhip;
+import com.selvivo.heroes.client.render.entity.projectile.RenderStickyWeb;
+import com.selvivo.heroes.client.render.entity.projectile.RenderWebProjectile;
+import com.selvivo.heroes.client.render.entity.projectile.RenderWebRope;
+import com.selvivo.heroes.client.render.tile.RenderParticleCore;
+import com.selvivo.heroes.common.entity.EntityCreetle;
+import com.selvivo.heroes.common.entity.projectile.AbstractEntityWeb;
+import com.selvivo.heroes.common.entity.projectile.EntitySpellWhip;
+import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
+import com.selvivo.heroes.common.entity.projectile.EntityWebRope;
+import com.selvivo.heroes.common.tileentity.TileEntityParticleCore;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 
@@ -40,6 +54,12 @@ public class ClientProxy extends CommonProxy
         SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
         resources.func_110545_a(new HeroResourcePack());
         resources.func_110542_a(SHResourceHandler.INSTANCE);
+        RenderingRegistry.registerEntityRenderingHandler(EntityCreetle.class, new RenderCreetle());
+        RenderingRegistry.registerEntityRenderingHandler(AbstractEntityWeb.class, new RenderWebProjectile());
+        RenderingRegistry.registerEntityRenderingHandler(EntityStickyWeb.class, new RenderStickyWeb());
+        RenderingRegistry.registerEntityRenderingHandler(EntityWebRope.class, new RenderWebRope());
+        RenderingRegistry.registerEntityRenderingHandler(EntitySpellWhip.class, new RenderSpellWhip());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileEntityParticleCore.class, new RenderParticleCore());
     }
 
     @Override

@@ -31,4 +31,21 @@ public class EntityPlayerSP extends EntityPlayer
     {
         return permissionLevel <= 0;
     }
+
+    /** The pitch and yaw that the arm drawn in first person lags behind the view with, and their values of the last tick. */
+    public float field_71155_g;
+    public float field_71154_f;
+    public float field_71164_i;
+    public float field_71163_h;
+
+    /** The arm follows the view half of the way each tick. */
+    @Override
+    public void func_70071_h_()
+    {
+        super.func_70071_h_();
+        field_71164_i = field_71155_g;
+        field_71163_h = field_71154_f;
+        field_71155_g += (field_70125_A - field_71155_g) * 0.5F;
+        field_71154_f += (field_70177_z - field_71154_f) * 0.5F;
+    }
 }

@@ -6,6 +6,9 @@ public enum ForgeDirection
 {
     DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0), UNKNOWN(0, 0, 0);
 
+    /** The six sides, without UNKNOWN. */
+    public static final ForgeDirection[] VALID_DIRECTIONS = { DOWN, UP, NORTH, SOUTH, WEST, EAST };
+
     public final int offsetX;
     public final int offsetY;
     public final int offsetZ;

@@ -15,8 +15,9 @@ import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.util.ResourceLocation;
 
 /**
- * A speedster's trail read from models/trails/: its "lightning" and "flicker". A trail that names
- * a parent takes the parent's aspects it lacks, and fills in what its own aspects leave out.
+ * A speedster's trail read from models/trails/: its "lightning", "flicker" and "particles", and
+ * the ticks a point of it takes to fade ("fade", 10 by default). A trail that names a parent takes
+ * the parent's aspects and fade it lacks, and fills in what its own aspects leave out.
  */
 public class JsonTrail implements IJsonObject<JsonTrail>
 {
@@ -32,6 +33,9 @@ public class JsonTrail implements IJsonObject<JsonTrail>
     public String parent;
     public ITrailAspect.V9Wrapper<JsonTrailLightning> lightning;
     public ITrailAspect.V9Wrapper<JsonTrailFlicker> flicker;
+    public JsonTrailParticles particles;
+    public int fade = 10;
+    private boolean hasFade;
 
     @Override
     public String getParent()
@@ -67,6 +71,22 @@ public class JsonTrail implements IJsonObject<JsonTrail>
             {
                 flicker.get().inherit(parent.flicker.get());
             }
+        }
+        if (parent.particles != null)
+        {
+            if (particles == null)
+            {
+                particles = parent.particles;
+            }
+            else
+            {
+                particles.inherit(parent.particles);
+            }
+        }
+        if (!hasFade)
+        {
+            fade = parent.fade;
+            hasFade = parent.hasFade;
         }
     }
 
@@ -113,6 +133,15 @@ public class JsonTrail implements IJsonObject<JsonTrail>
                 else if (name.equals("flicker") && in.peek() == JsonToken.BEGIN_OBJECT)
                 {
                     trail.flicker = new ITrailAspect.V9Wrapper<>(JsonTrailFlicker.read(in));
+                }
+                else if (name.equals("particles") && in.peek() == JsonToken.BEGIN_OBJECT)
+                {
+                    trail.particles = JsonTrailParticles.read(in);
+                }
+                else if (name.equals("fade") && in.peek() == JsonToken.NUMBER)
+                {
+                    trail.fade = in.nextInt();
+                    trail.hasFade = true;
                 }
                 else
                 {

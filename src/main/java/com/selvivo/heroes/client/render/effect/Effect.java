@@ -1,5 +1,6 @@
 package com.selvivo.heroes.client.render.effect;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.EntityLivingBase;
 
 /**
@@ -8,6 +9,8 @@ import net.minecraft.entity.EntityLivingBase;
  */
 public interface Effect
 {
+    Minecraft MC = Minecraft.func_71410_x();
+
     void doRender(Entry e, EntityLivingBase anchor, boolean isClientPlayer, boolean isFirstPerson, float partialTicks);
 
     void onUpdate(Entry e, EntityLivingBase anchor);

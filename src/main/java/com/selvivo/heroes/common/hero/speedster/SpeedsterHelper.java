@@ -1,7 +1,18 @@
 package com.selvivo.heroes.common.hero.speedster;
 
+import com.selvivo.heroes.client.SHResourceHandler;
+import com.selvivo.heroes.client.json.trail.JsonTrail;
+import com.selvivo.heroes.client.render.hero.HeroRenderer;
+import com.selvivo.heroes.client.render.hero.property.PropAccess;
+import com.selvivo.heroes.client.render.hero.property.RenderPropTrail;
+import com.selvivo.heroes.common.data.effect.StatEffect;
+import com.selvivo.heroes.common.data.effect.StatusEffect;
 import com.selvivo.heroes.common.data.var.Vars;
+import com.selvivo.heroes.common.hero.HeroIteration;
+import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
+
+import java.util.Optional;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -48,5 +59,21 @@ public class SpeedsterHelper
     public static boolean isOnTreadmill(EntityPlayer player)
     {
         return Vars.TREADMILL_LIMB_FACTOR.get(player) > 0;
+    }
+
+    /**
+     * The trail the player leaves: its hero's trail property's, or else the velocity 9 trail while
+     * it has that effect; null when it leaves none.
+     */
+    public static JsonTrail getJsonTrail(EntityPlayer player)
+    {
+        HeroIteration iter = HeroTracker.iter(player);
+        Optional<RenderPropTrail> prop = iter != null ? HeroRenderer.get(iter, player).getPropStream(RenderPropTrail.class, null).findFirst() : Optional.empty();
+
+        if (prop.isPresent())
+        {
+            return PropAccess.getTrail(prop.get());
+        }
+        return StatusEffect.has(player, StatEffect.VELOCITY_9) ? SHResourceHandler.getV9Trail() : null;
     }
 }

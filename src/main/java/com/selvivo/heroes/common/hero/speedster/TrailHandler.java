@@ -1,9 +1,14 @@
 package com.selvivo.heroes.common.hero.speedster;
 
 import com.selvivo.heroes.client.json.trail.JsonTrail;
+import com.selvivo.heroes.client.render.LightningData;
+import com.selvivo.heroes.client.render.effect.EffectRenderHandler;
+import com.selvivo.heroes.client.render.effect.EffectTrail;
+import com.selvivo.heroes.common.entity.effect.EntitySpeedBlur;
 
 import cpw.mods.fml.common.gameevent.TickEvent;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -13,24 +18,21 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.Vec3;
 
 /**
- * The speed trails of the players on the client: where each player has been while its trail was on, newest first,
- * how far it has run, and where it was last.
+ * The speed trails of the players on the client: the points each player has left while its trail was on, oldest
+ * first, each fading over its trail's fade ticks; the bolts that flicker about it; how far it has run, and where it
+ * was last.
  */
 public class TrailHandler
 {
-    /**
-     * How many points a trail keeps.
-     */
-    public static final int LENGTH = 10;
-
-    public static final Map<EntityPlayer, LinkedList<Vec3>> trailData = new WeakHashMap<>();
-    public static final Map<EntityPlayer, List<Vec3>> lightningData = new WeakHashMap<>();
+    public static final Map<EntityPlayer, LinkedList<EntitySpeedBlur>> trailData = new WeakHashMap<>();
+    public static final Map<EntityPlayer, List<LightningData>> lightningData = new WeakHashMap<>();
     public static final Map<EntityPlayer, Double> traveledBlocks = new WeakHashMap<>();
     public static final Map<EntityPlayer, Vec3> lastPos = new WeakHashMap<>();
 
     /**
-     * At the end of a tick, while the trail is on, adds where the player is to its trail and counts the distance
-     * since the last tick; while it is off the trail fades, losing its oldest point each tick.
+     * At the end of a tick each point of the player's trail ages a tick, and goes once it has faded. While the trail is
+     * on, the player leaves a new point where it is and counts the distance since the last tick, and its trail is
+     * drawn about it.
      */
     public static void tick(EntityPlayer player, JsonTrail trail, TickEvent.Phase phase, boolean active)
     {
@@ -39,7 +41,9 @@ public class TrailHandler
             return;
         }
         Vec3 pos = Vec3.func_72443_a(player.field_70165_t, player.field_70163_u, player.field_70161_v);
-        LinkedList<Vec3> list = trailData.computeIfAbsent(player, k -> new LinkedList<>());
+        LinkedList<EntitySpeedBlur> list = getTrail(player);
+        list.forEach(blur -> ++blur.progress);
+        list.removeIf(blur -> blur.progress >= blur.trail.fade);
 
         if (active)
         {
@@ -49,17 +53,25 @@ public class TrailHandler
             {
                 traveledBlocks.merge(player, last.func_72438_d(pos), Double::sum);
             }
-            list.addFirst(pos);
-
-            while (list.size() > LENGTH)
-            {
-                list.removeLast();
-            }
-        }
-        else if (!list.isEmpty())
-        {
-            list.removeLast();
+            list.add(new EntitySpeedBlur(player, trail));
+            EffectRenderHandler.addPersistent(player, EffectTrail.INSTANCE);
         }
         lastPos.put(player, pos);
+    }
+
+    /**
+     * The points of the player's trail, oldest first.
+     */
+    public static LinkedList<EntitySpeedBlur> getTrail(EntityPlayer player)
+    {
+        return trailData.computeIfAbsent(player, k -> new LinkedList<>());
+    }
+
+    /**
+     * The bolts flickering about the player.
+     */
+    public static List<LightningData> getLightningData(EntityPlayer player)
+    {
+        return lightningData.computeIfAbsent(player, k -> new ArrayList<>());
     }
 }

@@ -1,5 +1,7 @@
 package com.selvivo.heroes.common.world.sfx;
 
+import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.client.GunEffectManager;
 import com.selvivo.heroes.client.particle.SHParticlesClient;
 import com.selvivo.heroes.common.data.type.SplitShort;
 import com.selvivo.heroes.common.network.AbstractMessage;
@@ -16,7 +18,8 @@ import net.minecraft.world.World;
 /**
  * The look of a gun shot: the server sends it to the players within 64 blocks of the shooter, and
  * their clients show a flash at the shooter's muzzle. The hand that shot and the recoil go with it
- * for the client's gun effects.
+ * for the client's gun effects: the shooter's recoil and flash, and the camera's kick when the
+ * client's own player shot.
  */
 public class SFXGunShoot extends AbstractMessage<SFXGunShoot>
 {
@@ -68,6 +71,12 @@ public class SFXGunShoot extends AbstractMessage<SFXGunShoot>
         {
             float yaw = entity.field_70177_z / 180.0F * (float) Math.PI;
             SHParticlesClient.spawnParticleClient(new EntityFX(entity.field_70170_p, entity.field_70165_t - Math.sin(yaw) * 0.5, entity.field_70163_u + entity.func_70047_e(), entity.field_70161_v + Math.cos(yaw) * 0.5, 0, 0, 0), 64);
+            GunEffectManager.shoot(entity, side.ordinal(), recoil);
+
+            if (FiskHeroes.proxy.isClientPlayer(entity))
+            {
+                GunEffectManager.shake(side.ordinal(), recoil);
+            }
         }
     }
 }

@@ -1,9 +1,8 @@
 package com.selvivo.heroes.client.render.entity.projectile;
 
 import com.selvivo.heroes.FiskHeroes;
-import com.selvivo.heroes.client.CameraHandler;
 import com.selvivo.heroes.client.model.ModelHelper;
-import com.selvivo.heroes.client.pack.json.hero.BodyPart;
+import com.selvivo.heroes.client.json.hero.BodyPart;
 import com.selvivo.heroes.client.render.Mocap;
 import com.selvivo.heroes.client.render.hero.property.HeroRenderProp;
 import com.selvivo.heroes.client.render.hero.property.RenderPropSpellcasting;
@@ -14,7 +13,7 @@ import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.util.FiskMath;
 import com.selvivo.heroes.util.SHHelper;
 import com.selvivo.heroes.util.SHRenderHelper;
-import com.selvivo.heroes.util.Vectors;
+import com.selvivo.heroes.util.VectorHelper;
 
 import java.util.Random;
 import java.util.function.DoubleUnaryOperator;
@@ -57,7 +56,7 @@ public class RenderSpellWhip extends Render
             double dz;
 
             double ox = SHRenderHelper.interpolate(caster.field_70165_t, caster.field_70142_S);
-            double oy = SHRenderHelper.interpolate(caster.field_70163_u, caster.field_70137_T) + Vectors.getOffset(caster);
+            double oy = SHRenderHelper.interpolate(caster.field_70163_u, caster.field_70137_T) + VectorHelper.getOffset(caster);
             double oz = SHRenderHelper.interpolate(caster.field_70161_v, caster.field_70136_U);
 
             if (target != null)
@@ -71,7 +70,7 @@ public class RenderSpellWhip extends Render
                 {
                     // Player heights are adjusted by the offset minus the scaled eye height of
                     // 1.62.
-                    dy += Vectors.getOffset((EntityPlayer) target) - Vars.SCALE.get(target) * 1.62F;
+                    dy += VectorHelper.getOffset((EntityPlayer) target) - Vars.SCALE.get(target) * 1.62F;
                 }
             }
             else
@@ -101,14 +100,13 @@ public class RenderSpellWhip extends Render
                 pitch += (SHRenderHelper.interpolate(sp.field_71155_g, sp.field_71164_i) - pitch) * 0.1F;
                 yawIn += (SHRenderHelper.interpolate(sp.field_71154_f, sp.field_71163_h) - yawIn) * 0.1F;
 
-                // The hand offset in view space, rotated by the view and camera orientation.
+                // The hand offset in view space, rotated by the view.
                 Point3f offset = new Point3f(-0.3F, -0.15F, 0.4F);
                 m = new Matrix();
                 m.rotate(-yawIn + Math.toDegrees(swingX * 0.5F), 0.0D, 1.0D, 0.0D);
                 m.rotate(pitch, 1.0D, 0.0D, 0.0D);
-                CameraHandler.orient(m, partialTicks);
                 m.transform(offset);
-                motion = Vectors.fromPoint(offset);
+                motion = VectorHelper.fromPoint(offset);
             }
             else
             {
@@ -116,10 +114,10 @@ public class RenderSpellWhip extends Render
                 // A 1.8-tall caster gives 0.21, and a 0.9-tall caster gives 0.105.
                 float scale = 0.21F * caster.field_70131_O / 1.8F;
 
-                model = ModelHelper.getModel(mocap);
+                model = ModelHelper.MODEL.getOrDefault(mocap, () -> null).get();
                 bodyYaw = SHRenderHelper.interpolate(caster.field_70761_aq, caster.field_70760_ar);
                 // This lowered oy is also the base that the hand offset is added to below.
-                Mocap.setup(caster, m = new Matrix(), Vars.SCALE.interpolate(caster).floatValue(), ox, oy -= scale, oz, partialTicks);
+                Mocap.setup(caster, m = new Matrix(), ox, oy -= scale, oz, partialTicks);
                 // The grip point is in model units, so it is divided by 16 and multiplied by the
                 // caster's scale.
                 motion = Mocap.orient(caster, model, BodyPart.RIGHT_ARM, new Point3f(-0.5F, 8.0F, -2.0F), m, bodyYaw, Vars.SCALE.interpolate(caster).floatValue() / 16.0F, mocap == caster ? client : FiskHeroes.proxy.isClientPlayer(mocap));
