@@ -9,8 +9,8 @@ import net.minecraft.util.Vec3;
 /**
  * One point of a speedster's trail: where the runner was on a tick, of its size, with the trail it
  * left then. The lightning arcs and the particles of each row up its height stray by random
- * factors of their own, so that no two points look alike. It fades over the trail's fade ticks,
- * which progress counts.
+ * factors of their own, so that no two points look alike. It stays where it was left and fades
+ * over the trail's fade ticks, which progress counts, and then it is gone.
  */
 public class EntitySpeedBlur extends EntityLivingBase
 {
@@ -58,6 +58,15 @@ public class EntitySpeedBlur extends EntityLivingBase
             factors[i] = field_70146_Z.nextFloat() * 2 - 1;
         }
         return factors;
+    }
+
+    @Override
+    public void func_70071_h_()
+    {
+        if (++progress >= trail.fade)
+        {
+            func_70106_y();
+        }
     }
 
     /**

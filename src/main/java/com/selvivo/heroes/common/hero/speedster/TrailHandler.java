@@ -18,9 +18,9 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.Vec3;
 
 /**
- * The speed trails of the players on the client: the points each player has left while its trail was on, oldest
- * first, each fading over its trail's fade ticks; the bolts that flicker about it; how far it has run, and where it
- * was last.
+ * The speed trails of the players on the client: the points each player has left in the world while its trail was
+ * on, oldest first, until they have faded; the bolts that flicker about it; how far it has run, and where it was
+ * last.
  */
 public class TrailHandler
 {
@@ -30,9 +30,8 @@ public class TrailHandler
     public static final Map<EntityPlayer, Vec3> lastPos = new WeakHashMap<>();
 
     /**
-     * At the end of a tick each point of the player's trail ages a tick, and goes once it has faded. While the trail is
-     * on, the player leaves a new point where it is and counts the distance since the last tick, and its trail is
-     * drawn about it.
+     * At the end of a tick, while the trail is on, the player leaves a new point where it is and counts the distance
+     * since the last tick, and its trail is drawn about it.
      */
     public static void tick(EntityPlayer player, JsonTrail trail, TickEvent.Phase phase, boolean active)
     {
@@ -41,9 +40,6 @@ public class TrailHandler
             return;
         }
         Vec3 pos = Vec3.func_72443_a(player.field_70165_t, player.field_70163_u, player.field_70161_v);
-        LinkedList<EntitySpeedBlur> list = getTrail(player);
-        list.forEach(blur -> ++blur.progress);
-        list.removeIf(blur -> blur.progress >= blur.trail.fade);
 
         if (active)
         {
@@ -53,18 +49,22 @@ public class TrailHandler
             {
                 traveledBlocks.merge(player, last.func_72438_d(pos), Double::sum);
             }
-            list.add(new EntitySpeedBlur(player, trail));
+            EntitySpeedBlur blur = new EntitySpeedBlur(player, trail);
+            player.field_70170_p.func_72838_d(blur);
+            getTrail(player).add(blur);
             EffectRenderHandler.addPersistent(player, EffectTrail.INSTANCE);
         }
         lastPos.put(player, pos);
     }
 
     /**
-     * The points of the player's trail, oldest first.
+     * The points of the player's trail that have not faded yet, oldest first.
      */
     public static LinkedList<EntitySpeedBlur> getTrail(EntityPlayer player)
     {
-        return trailData.computeIfAbsent(player, k -> new LinkedList<>());
+        LinkedList<EntitySpeedBlur> list = trailData.computeIfAbsent(player, k -> new LinkedList<>());
+        list.removeIf(blur -> blur.field_70128_L);
+        return list;
     }
 
     /**
