@@ -69,9 +69,8 @@ public class EntityTentacle extends Entity
         nbt.func_74768_a("Index", index);
     }
 
-    /**
-     * The entity the tentacle holds, or null; and the way the surface it is anchored to faces.
-     */
+    /** The entity the tentacle holds, or null. */
     public Entity hookedEntity;
+    /** The way the surface that the tentacle is anchored to faces. */
     public Vec3 anchorDir;
 }
