@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.client.renderer.entity.RendererLivingEntity;
 import net.minecraft.entity.EntityLivingBase;
 
 /**
@@ -41,6 +42,39 @@ public class SHReflection
                 armSwingAnimationEnd = method;
             }
             return (Integer) armSwingAnimationEnd.invoke(entity);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Method rotateCorpse;
+
+    /**
+     * Turns the matrix as the renderer turns the entity's body before it draws it.
+     */
+    public static void rotateCorpse(RendererLivingEntity render, EntityLivingBase entity, float age, float bodyYaw, float partialTicks)
+    {
+        try
+        {
+            if (rotateCorpse == null)
+            {
+                Class<?>[] params = {EntityLivingBase.class, float.class, float.class, float.class};
+                Method method;
+
+                try
+                {
+                    method = RendererLivingEntity.class.getDeclaredMethod("func_77043_a", params);
+                }
+                catch (NoSuchMethodException e)
+                {
+                    method = RendererLivingEntity.class.getDeclaredMethod("rotateCorpse", params);
+                }
+                method.setAccessible(true);
+                rotateCorpse = method;
+            }
+            rotateCorpse.invoke(render, entity, age, bodyYaw, partialTicks);
         }
         catch (ReflectiveOperationException e)
         {

@@ -226,4 +226,13 @@ public class SHHelper
         Vars.QR_ORIGIN.set(player, new DimensionalCoords(MathHelper.func_76128_c(player.field_70165_t), MathHelper.func_76128_c(player.field_70163_u), MathHelper.func_76128_c(player.field_70161_v), player.field_71093_bK));
         player.func_71027_c(ModDimensions.QUANTUM_REALM_ID);
     }
+
+    /**
+     * The entity whose body is drawn for the caster: a spell's duplicate stands for the one it
+     * copies, and this version has none, so each entity stands for itself.
+     */
+    public static EntityLivingBase filterDuplicate(EntityLivingBase entity)
+    {
+        return entity;
+    }
 }

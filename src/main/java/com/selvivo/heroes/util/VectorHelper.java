@@ -3,6 +3,8 @@ package com.selvivo.heroes.util;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.vecmath.Point3f;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.EntityLivingBase;
@@ -111,5 +113,28 @@ public class VectorHelper
         double y1 = y * Math.cos(pitch) - z * Math.sin(pitch);
         double z1 = z * Math.cos(pitch) + y * Math.sin(pitch);
         return Vec3.func_72443_a(entity.field_70165_t + x * Math.cos(yaw) - z1 * Math.sin(yaw), entity.field_70163_u + entity.func_70047_e() + y1, entity.field_70161_v + z1 * Math.cos(yaw) + x * Math.sin(yaw));
+    }
+
+    /**
+     * The point of the quadratic Bezier curve from a through the pull of b to c, at t from 0 (a)
+     * to 1 (c).
+     */
+    public static Vec3 bez(Vec3 a, Vec3 b, Vec3 c, float t)
+    {
+        float u = 1 - t;
+        return add(add(multiply(a, u * u), multiply(b, 2 * u * t)), multiply(c, t * t));
+    }
+
+    /**
+     * The point the share f of the way from prev to current.
+     */
+    public static Vec3 interpolate(Vec3 current, Vec3 prev, float f)
+    {
+        return add(prev, multiply(prev.func_72444_a(current), f));
+    }
+
+    public static Vec3 fromPoint(Point3f point)
+    {
+        return Vec3.func_72443_a(point.x, point.y, point.z);
     }
 }

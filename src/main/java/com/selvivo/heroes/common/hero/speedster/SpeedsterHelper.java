@@ -1,10 +1,21 @@
 package com.selvivo.heroes.common.hero.speedster;
 
+import com.selvivo.heroes.client.SHResourceHandler;
+import com.selvivo.heroes.client.json.trail.JsonTrail;
+import com.selvivo.heroes.client.render.hero.HeroRenderer;
+import com.selvivo.heroes.client.render.hero.property.PropAccess;
+import com.selvivo.heroes.client.render.hero.property.RenderPropTrail;
+import com.selvivo.heroes.common.data.effect.StatEffect;
+import com.selvivo.heroes.common.data.effect.StatusEffect;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.common.hero.HeroIteration;
+import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.item.ItemTachyonDevice;
 import com.selvivo.heroes.util.SHHelper;
+
+import java.util.Optional;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -75,5 +86,21 @@ public class SpeedsterHelper
             Vars.SPEED_LEVEL_UP_COOLDOWN.incr(player, -1);
         }
         SHHelper.incr(Vars.TACHYON_CHARGE, player, 20, Vars.TACHYON_DEVICE_ON.get(player));
+    }
+
+    /**
+     * The trail the player leaves: its hero's trail property's, or else the velocity 9 trail while
+     * it has that effect; null when it leaves none.
+     */
+    public static JsonTrail getJsonTrail(EntityPlayer player)
+    {
+        HeroIteration iter = HeroTracker.iter(player);
+        Optional<RenderPropTrail> prop = iter != null ? HeroRenderer.get(iter, player).getPropStream(RenderPropTrail.class, null).findFirst() : Optional.empty();
+
+        if (prop.isPresent())
+        {
+            return PropAccess.getTrail(prop.get());
+        }
+        return StatusEffect.has(player, StatEffect.VELOCITY_9) ? SHResourceHandler.getV9Trail() : null;
     }
 }
