@@ -15,6 +15,7 @@ import com.selvivo.heroes.common.entity.projectile.EntityFireBlast;
 import com.selvivo.heroes.common.entity.projectile.EntityGrapplingHook;
 import com.selvivo.heroes.common.entity.projectile.EntityGrapplingPair;
 import com.selvivo.heroes.common.entity.projectile.EntityIcicle;
+import com.selvivo.heroes.common.entity.projectile.EntitySonicWave;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.item.ModItems;
 import com.selvivo.heroes.common.network.SHNetworkManager;
@@ -97,6 +98,7 @@ public class FiskHeroes
         EntityRegistry.registerModEntity(EntityGrapplingHook.class, "GrapplingHook", id++, this, 64, 10, true);
         EntityRegistry.registerModEntity(EntityGrapplingPair.class, "GrapplingPair", id++, this, 64, 10, true);
         EntityRegistry.registerModEntity(EntityIcicle.class, "Icicle", id++, this, 64, 10, true);
+        EntityRegistry.registerModEntity(EntitySonicWave.class, "SonicWave", id++, this, 64, 10, true);
     }
 
     /**

@@ -5,6 +5,9 @@ import java.lang.reflect.Method;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.monster.EntityCreeper;
+import net.minecraft.entity.projectile.EntityThrowable;
+import net.minecraft.util.MovingObjectPosition;
 
 /**
  * Fields and methods of the game's classes that the mod uses though they are private.
@@ -102,5 +105,100 @@ public class SHReflection
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    private static Method throwableImpact;
+    private static Method creeperExplode;
+    private static Method canTriggerWalking;
+
+    /**
+     * The method of the class by the first of its names that it has, made callable.
+     */
+    private static Method method(Class<?> type, Class<?>[] params, String... names) throws NoSuchMethodException
+    {
+        for (String name : names)
+        {
+            try
+            {
+                Method method = type.getDeclaredMethod(name, params);
+                method.setAccessible(true);
+                return method;
+            }
+            catch (NoSuchMethodException e)
+            {
+                // The next name
+            }
+        }
+        throw new NoSuchMethodException(String.join(" or ", names) + " in " + type.getName());
+    }
+
+    private static Object invoke(Method method, Object instance, Object... args)
+    {
+        try
+        {
+            return method.invoke(instance, args);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The thrown thing hits what the position holds, as if it had flown into it.
+     */
+    public static void onImpact(EntityThrowable entity, MovingObjectPosition mop)
+    {
+        try
+        {
+            if (throwableImpact == null)
+            {
+                throwableImpact = method(EntityThrowable.class, new Class<?>[] { MovingObjectPosition.class }, "func_70184_a", "onImpact");
+            }
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new RuntimeException(e);
+        }
+        invoke(throwableImpact, entity, mop);
+    }
+
+    /**
+     * The creeper blows up at once.
+     */
+    public static void creeperExplode(EntityCreeper creeper)
+    {
+        try
+        {
+            if (creeperExplode == null)
+            {
+                creeperExplode = method(EntityCreeper.class, new Class<?>[0], "func_146077_cc", "explode");
+            }
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new RuntimeException(e);
+        }
+        invoke(creeperExplode, creeper);
+    }
+
+    /**
+     * Whether the entity's steps count as walking: its walked distance grows and it makes step
+     * sounds.
+     */
+    public static boolean canTriggerWalking(Entity entity)
+    {
+        try
+        {
+            if (canTriggerWalking == null)
+            {
+                canTriggerWalking = method(Entity.class, new Class<?>[0], "func_70041_e_", "canTriggerWalking");
+            }
+        }
+        catch (NoSuchMethodException e)
+        {
+            throw new RuntimeException(e);
+        }
+        return (Boolean) invoke(canTriggerWalking, entity);
     }
 }

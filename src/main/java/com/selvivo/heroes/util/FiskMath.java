@@ -23,4 +23,18 @@ public class FiskMath
     {
         return (float) (1 - Math.cos(f * Math.PI)) / 2;
     }
+
+    /**
+     * A value that fades in and out across the edges of a range: 0 at the start, rising evenly to
+     * 1 over fadeIn, 1 until fadeOut before the end, then falling evenly to 0 at the end; 0 outside
+     * the range.
+     */
+    public static float animate(float value, float end, float start, float fadeIn, float fadeOut)
+    {
+        if (value <= start || value >= end)
+        {
+            return 0;
+        }
+        return Math.min(Math.min((value - start) / fadeIn, (end - value) / fadeOut), 1);
+    }
 }

@@ -1,5 +1,6 @@
 package com.selvivo.heroes.util;
 
+import com.selvivo.heroes.SHReflection;
 import com.selvivo.heroes.client.json.sound.SoundTrigger;
 import com.selvivo.heroes.common.DimensionalCoords;
 import com.selvivo.heroes.common.damage.EntityDamageSourceSH;
@@ -225,5 +226,20 @@ public class SHHelper
     {
         Vars.QR_ORIGIN.set(player, new DimensionalCoords(MathHelper.func_76128_c(player.field_70165_t), MathHelper.func_76128_c(player.field_70163_u), MathHelper.func_76128_c(player.field_70161_v), player.field_71093_bK));
         player.func_71027_c(ModDimensions.QUANTUM_REALM_ID);
+    }
+
+    /**
+     * Swings the player's off hand as the game swings its main hand: a swing starts unless one is
+     * under way and not yet half done.
+     */
+    public static void swingOffhandItem(EntityPlayer player)
+    {
+        int progress = Vars.SWING_PROGRESS_INT.get(player);
+
+        if (!Vars.IS_SWING_IN_PROGRESS.get(player) || progress >= SHReflection.getArmSwingAnimationEnd(player) / 2 || progress < 0)
+        {
+            Vars.SWING_PROGRESS_INT.set(player, (byte) -1);
+            Vars.IS_SWING_IN_PROGRESS.set(player, true);
+        }
     }
 }

@@ -112,4 +112,23 @@ public class VectorHelper
         double z1 = z * Math.cos(pitch) + y * Math.sin(pitch);
         return Vec3.func_72443_a(entity.field_70165_t + x * Math.cos(yaw) - z1 * Math.sin(yaw), entity.field_70163_u + entity.func_70047_e() + y1, entity.field_70161_v + z1 * Math.cos(yaw) + x * Math.sin(yaw));
     }
+
+    /**
+     * The point the distance to the side of the entity (its left for a positive distance), the
+     * way its body faces (not its head), at its feet or at its eyes.
+     */
+    public static Vec3 getSideCoordsRenderYawOffset(EntityLivingBase entity, double distance, boolean atEyes)
+    {
+        float yaw = entity.field_70761_aq * (float) Math.PI / 180;
+        return Vec3.func_72443_a(entity.field_70165_t + MathHelper.func_76134_b(yaw) * distance, atEyes ? entity.field_70121_D.field_72338_b + entity.func_70047_e() : entity.field_70163_u, entity.field_70161_v + MathHelper.func_76126_a(yaw) * distance);
+    }
+
+    /**
+     * The point the distance from a toward b.
+     */
+    public static Vec3 interpolateD(Vec3 a, Vec3 b, double distance)
+    {
+        double length = a.func_72438_d(b);
+        return length == 0 ? copy(a) : add(a, multiply(a.func_72444_a(b), distance / length));
+    }
 }

@@ -88,8 +88,8 @@ public class ExampleHost
         }
 
         /**
-         * One tick of the server, then of the client (the screen shown reads its input and updates first), each
-         * receiving what the other sent before it.
+         * One tick of the server, then of the client (the screen shown reads its input and updates first, or with no
+         * screen the game reads the input), each receiving what the other sent before it.
          */
         public void tick()
         {
@@ -105,6 +105,7 @@ public class ExampleHost
             {
                 mc.field_71462_r.func_73876_c();
             }
+            mc.readInput();
             mc.field_71441_e.func_72835_b();
             mc.func_147118_V().func_73660_a();
             mc.field_71452_i.func_78868_a();

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft 1.7.10's client: the client's world and player in the one process that the host runs. It
-// opens no window and draws nothing.
+// opens no window and draws nothing; it reads the input events that LWJGL's stand-ins hold.
 package net.minecraft.client;
+
+import cpw.mods.fml.common.FMLCommonHandler;
 
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
@@ -15,7 +18,14 @@ import net.minecraft.client.resources.DefaultResourcePack;
 import net.minecraft.client.resources.IResourceManager;
 import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Timer;
+import net.minecraftforge.client.event.MouseEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public class Minecraft
 {
@@ -144,4 +154,57 @@ public class Minecraft
     }
 
     public net.minecraft.util.MouseHelper field_71417_B = new net.minecraft.util.MouseHelper();
+
+    /** The client's side of what its player does to the world. */
+    public PlayerControllerMP field_71442_b = new PlayerControllerMP();
+    /** What the cursor points at: nothing, for the host draws no frame to find it. */
+    public MovingObjectPosition field_71476_x;
+
+    /**
+     * The part of a client tick that reads the input devices while no screen is shown. Each mouse event is Forge's
+     * mouse event first; unless a handler cancels it, it sets the binding of its button (the button's code is offset
+     * by -100) and counts a press, the wheel turns the hotbar, and FML's mouse input event follows. Then each key
+     * event sets the binding of its key and counts a press, and FML's key input event follows.
+     */
+    public void readInput()
+    {
+        if (field_71462_r != null)
+        {
+            return;
+        }
+
+        while (Mouse.next())
+        {
+            if (MinecraftForge.EVENT_BUS.post(new MouseEvent()))
+            {
+                continue;
+            }
+            int button = Mouse.getEventButton();
+            KeyBinding.func_74510_a(button - 100, Mouse.getEventButtonState());
+
+            if (Mouse.getEventButtonState())
+            {
+                KeyBinding.func_74507_a(button - 100);
+            }
+            int wheel = Mouse.getEventDWheel();
+
+            if (wheel != 0 && field_71439_g != null)
+            {
+                field_71439_g.field_71071_by.func_70453_c(wheel);
+            }
+            FMLCommonHandler.instance().fireMouseInput();
+        }
+
+        while (Keyboard.next())
+        {
+            int key = Keyboard.getEventKey();
+            KeyBinding.func_74510_a(key, Keyboard.getEventKeyState());
+
+            if (Keyboard.getEventKeyState())
+            {
+                KeyBinding.func_74507_a(key);
+            }
+            FMLCommonHandler.instance().fireKeyInput();
+        }
+    }
 }

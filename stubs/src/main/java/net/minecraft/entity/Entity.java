@@ -540,4 +540,44 @@ public abstract class Entity
     {
         return false;
     }
+
+    /** Whether the entity is off the ground by a push of its own (a jump or a launch). */
+    public boolean field_70160_al;
+    /** How far the box sits above the position of a step up, which settles each move. */
+    public float field_70139_V;
+    /** Whether a move clipped on one axis still goes on along the others. */
+    public boolean field_70135_K = true;
+
+    /** Whether the entity rides another. */
+    public boolean func_70115_ae()
+    {
+        return field_70154_o != null;
+    }
+
+    /** Rides the entity, or with null gets off what it rides. */
+    public void func_70078_a(Entity entity)
+    {
+        if (field_70154_o != null)
+        {
+            field_70154_o.field_70153_n = null;
+        }
+        field_70154_o = entity;
+
+        if (entity != null)
+        {
+            entity.field_70153_n = this;
+        }
+    }
+
+    /** Puts the entity at the position, keeping its rotation, so that it does not move there in steps. */
+    public void func_70634_a(double x, double y, double z)
+    {
+        func_70012_b(x, y, z, field_70177_z, field_70125_A);
+    }
+
+    /** Forge: whether a rider may use the entity that it rides. */
+    public boolean canRiderInteract()
+    {
+        return false;
+    }
 }

@@ -419,4 +419,27 @@ public abstract class EntityLivingBase extends Entity
         ScorePlayerTeam team = func_96124_cp();
         return team != null && entity != null && team == entity.func_96124_cp();
     }
+
+    /** Whether the arm swings now. */
+    public boolean field_82175_bq;
+    /** The time it can't be hurt again after a hit that took it at full time. */
+    public int field_70771_an = 20;
+    /** How much a heading moves it while it is in the air. */
+    public float field_70747_aH = 0.02F;
+
+    /** Where the entity is between its last tick and this one. */
+    public Vec3 func_70666_h(float partialTicks)
+    {
+        if (partialTicks == 1.0F)
+        {
+            return Vec3.func_72443_a(field_70165_t, field_70163_u, field_70161_v);
+        }
+        return Vec3.func_72443_a(field_70169_q + (field_70165_t - field_70169_q) * partialTicks, field_70167_r + (field_70163_u - field_70167_r) * partialTicks, field_70166_s + (field_70161_v - field_70166_s) * partialTicks);
+    }
+
+    /** How fast the entity walks: its movement speed. */
+    public float func_70689_ay()
+    {
+        return (float) func_110148_a(SharedMonsterAttributes.field_111263_d).func_111126_e();
+    }
 }

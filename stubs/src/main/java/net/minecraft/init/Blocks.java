@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.7.10's Blocks: the vanilla blocks the mod names (air, gravel, fire, ice, wool), in the block
-// registry under their ids.
+// Stand-in for Minecraft 1.7.10's Blocks: the vanilla blocks the mod names (air, gravel, fire, ice, wool, melon), in the
+// block registry under their ids.
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
@@ -13,6 +13,7 @@ public class Blocks
     public static final BlockFire field_150480_ab = (BlockFire) register(51, "fire", new BlockFire());
     public static final Block field_150432_aD = register(79, "ice", new Block(Material.field_151588_w));
     public static final Block field_150325_L = register(35, "wool", new Block(Material.field_151580_n));
+    public static final Block field_150440_ba = register(103, "melon_block", new Block(Material.field_151576_e));
 
     private static Block register(int id, String name, Block block)
     {

@@ -22,4 +22,10 @@ public class NetHandlerPlayServer
     {
         sentPackets.add(packet);
     }
+
+    /** Puts the player at the position and rotation. */
+    public void func_147364_a(double x, double y, double z, float yaw, float pitch)
+    {
+        field_147369_b.func_70012_b(x, y, z, yaw, pitch);
+    }
 }

@@ -158,4 +158,11 @@ public class MinecraftServer implements ICommandSender
             world.field_72988_C.func_75744_a();
         }
     }
+
+    private final net.minecraft.server.management.ServerConfigurationManager configurationManager = new net.minecraft.server.management.ServerConfigurationManager(this);
+
+    public net.minecraft.server.management.ServerConfigurationManager func_71203_ab()
+    {
+        return configurationManager;
+    }
 }

@@ -120,4 +120,64 @@ public class AxisAlignedBB
     {
         return "box[" + field_72340_a + ", " + field_72338_b + ", " + field_72339_c + " -> " + field_72336_d + ", " + field_72337_e + ", " + field_72334_f + "]";
     }
+
+    /**
+     * How far the other box may move along x by the offset before it meets this box: the offset cut short where the
+     * boxes overlap on the two other axes.
+     */
+    public double func_72316_a(AxisAlignedBB box, double offset)
+    {
+        if (box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f)
+        {
+            if (offset > 0 && box.field_72336_d <= field_72340_a)
+            {
+                offset = Math.min(offset, field_72340_a - box.field_72336_d);
+            }
+            else if (offset < 0 && box.field_72340_a >= field_72336_d)
+            {
+                offset = Math.max(offset, field_72336_d - box.field_72340_a);
+            }
+        }
+        return offset;
+    }
+
+    /** The same along y. */
+    public double func_72323_b(AxisAlignedBB box, double offset)
+    {
+        if (box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f)
+        {
+            if (offset > 0 && box.field_72337_e <= field_72338_b)
+            {
+                offset = Math.min(offset, field_72338_b - box.field_72337_e);
+            }
+            else if (offset < 0 && box.field_72338_b >= field_72337_e)
+            {
+                offset = Math.max(offset, field_72337_e - box.field_72338_b);
+            }
+        }
+        return offset;
+    }
+
+    /** The same along z. */
+    public double func_72322_c(AxisAlignedBB box, double offset)
+    {
+        if (box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e)
+        {
+            if (offset > 0 && box.field_72334_f <= field_72339_c)
+            {
+                offset = Math.min(offset, field_72339_c - box.field_72334_f);
+            }
+            else if (offset < 0 && box.field_72339_c >= field_72334_f)
+            {
+                offset = Math.max(offset, field_72334_f - box.field_72339_c);
+            }
+        }
+        return offset;
+    }
+
+    /** Takes the corners of the other box. */
+    public void func_72328_c(AxisAlignedBB box)
+    {
+        func_72324_b(box.field_72340_a, box.field_72338_b, box.field_72339_c, box.field_72336_d, box.field_72337_e, box.field_72334_f);
+    }
 }

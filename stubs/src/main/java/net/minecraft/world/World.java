@@ -466,4 +466,13 @@ public abstract class World
     {
         return new Chunk(this, x >> 4, z >> 4);
     }
+
+    public final net.minecraft.profiler.Profiler field_72984_F = new net.minecraft.profiler.Profiler();
+    private final net.minecraft.util.ChunkCoordinates spawnPoint = new net.minecraft.util.ChunkCoordinates(0, 64, 0);
+
+    /** Where players come into the world. */
+    public net.minecraft.util.ChunkCoordinates func_72861_E()
+    {
+        return new net.minecraft.util.ChunkCoordinates(spawnPoint.field_71574_a, spawnPoint.field_71572_b, spawnPoint.field_71573_c);
+    }
 }

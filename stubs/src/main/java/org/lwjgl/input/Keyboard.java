@@ -16,6 +16,7 @@ public class Keyboard
     public static final int KEY_Z = 44;
     public static final int KEY_V = 47;
     public static final int KEY_B = 48;
+    public static final int KEY_SPACE = 57;
 
     private static final boolean[] KEYS = new boolean[256];
     private static final Deque<Event> EVENTS = new ArrayDeque<>();

@@ -1,5 +1,7 @@
 package com.selvivo.heroes.client.keybinds;
 
+import cpw.mods.fml.client.registry.ClientRegistry;
+
 import net.minecraft.client.settings.KeyBinding;
 
 import org.lwjgl.input.Keyboard;
@@ -16,4 +18,15 @@ public class SHKeyBinds
             new KeyBinding("key.fiskheroes.ability4", Keyboard.KEY_V, "key.categories.fiskheroes"),
             new KeyBinding("key.fiskheroes.ability5", Keyboard.KEY_B, "key.categories.fiskheroes")
     };
+
+    /**
+     * The keys join the game's options, so that they are bound from the start.
+     */
+    public static void register()
+    {
+        for (KeyBinding key : KEY_MAPPINGS)
+        {
+            ClientRegistry.registerKeyBinding(key);
+        }
+    }
 }

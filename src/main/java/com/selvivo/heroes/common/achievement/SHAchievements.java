@@ -15,4 +15,7 @@ public class SHAchievements
     public static final Achievement KILL_CREETLE = new Achievement("achievement.fiskheroes.killCreetle", "fiskheroes.killCreetle", 4, 0, (Item) null, null);
     /** Dying of a fall or of flying into a wall soon after gliding. */
     public static final Achievement FACEPLANT = new Achievement("achievement.fiskheroes.faceplant", "fiskheroes.faceplant", 6, 0, (Item) null, null);
+
+    /** Teleporting to the moon. */
+    public static final Achievement MOON = new Achievement("achievement.fiskheroes.moon", "fiskheroes.moon", 8, 0, (Item) null, null);
 }

@@ -35,6 +35,10 @@ public class SHNetworkManager extends FiskNetworkWrapper
         registerMessage(MessageProjectile.Discard.class, Side.CLIENT);
         registerMessage(MessageProjectile.Execute.class, Side.CLIENT);
         registerMessage(SFXGunShoot.class, Side.CLIENT);
+        registerMessage(MessageSwingOffhand.class, Side.SERVER);
+        registerMessage(MessageWallCrawl.class, Side.CLIENT);
+        registerMessage(MessageWallCrawl.class, Side.SERVER);
+        registerMessage(MessageWebRappel.class, Side.SERVER);
     }
 
     public static void registerPackets()

@@ -2,6 +2,7 @@ package com.selvivo.heroes.common.proxy;
 
 import com.selvivo.heroes.client.HeroResourcePack;
 import com.selvivo.heroes.client.SHResourceHandler;
+import com.selvivo.heroes.client.keybinds.SHKeyBinds;
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.client.json.sound.SoundDispatcherClient;
 import com.selvivo.heroes.FiskHeroes;
@@ -9,7 +10,9 @@ import com.selvivo.heroes.client.render.effect.EffectRenderHandler;
 import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
 import com.selvivo.heroes.client.render.hero.property.RenderProps;
 import com.selvivo.heroes.common.event.ClientEventHandler;
+import com.selvivo.heroes.common.event.ClientInputHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
+import com.selvivo.heroes.util.Raytrace;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -22,6 +25,7 @@ import net.minecraft.client.resources.SimpleReloadableResourceManager;
 import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -35,6 +39,9 @@ public class ClientProxy extends CommonProxy
         FMLCommonHandler.instance().bus().register(ClientRenderHandler.INSTANCE);
         FMLCommonHandler.instance().bus().register(EffectRenderHandler.INSTANCE);
         MinecraftForge.EVENT_BUS.register(EffectRenderHandler.INSTANCE);
+        FMLCommonHandler.instance().bus().register(ClientInputHandler.INSTANCE);
+        MinecraftForge.EVENT_BUS.register(ClientInputHandler.INSTANCE);
+        SHKeyBinds.register();
         RenderProps.register();
         HeroEffectManager.register();
         SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
@@ -86,5 +93,24 @@ public class ClientProxy extends CommonProxy
     public void onHeroPacksLoaded()
     {
         Minecraft.func_71410_x().func_110436_a();
+    }
+
+    /**
+     * The first entity that can be hit, or else the first block, where the camera's entity looks.
+     */
+    @Override
+    public MovingObjectPosition getMouseOver(float partialTicks, float reach)
+    {
+        Minecraft mc = Minecraft.func_71410_x();
+        return mc.field_71451_h != null ? Raytrace.rayTrace(mc.field_71451_h, reach, 0, partialTicks) : null;
+    }
+
+    /**
+     * The player jumps while the jump key is held.
+     */
+    @Override
+    public MovementInput getMovementInput()
+    {
+        return () -> Minecraft.func_71410_x().field_71474_y.field_74314_A.func_151470_d();
     }
 }

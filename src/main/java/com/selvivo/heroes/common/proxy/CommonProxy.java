@@ -13,6 +13,7 @@ import java.util.Set;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.MovingObjectPosition;
 
 public class CommonProxy
 {
@@ -81,5 +82,30 @@ public class CommonProxy
      */
     public void onHeroPacksLoaded()
     {
+    }
+
+    /**
+     * What the client's view points at within the reach, entities as well as blocks; a server has
+     * no view.
+     */
+    public MovingObjectPosition getMouseOver(float partialTicks, float reach)
+    {
+        return null;
+    }
+
+    /**
+     * The movement keys of this client's player; a server's never jump.
+     */
+    public MovementInput getMovementInput()
+    {
+        return () -> false;
+    }
+
+    /**
+     * The movement that a player's keys ask for.
+     */
+    public interface MovementInput
+    {
+        boolean jump();
     }
 }

@@ -45,4 +45,13 @@ public class QuiverHelper
         }
         return null;
     }
+
+    /**
+     * The inventory slot of the quiver that the player has equipped, or -1: the build holds no
+     * quiver item, so there is none to find.
+     */
+    public static byte locateEquippedQuiver(EntityPlayer player)
+    {
+        return -1;
+    }
 }

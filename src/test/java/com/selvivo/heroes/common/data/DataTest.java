@@ -17,6 +17,8 @@ import com.selvivo.heroes.common.network.SHNetworkManager;
 import com.google.common.collect.ImmutableMap;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import cpw.mods.fml.relauncher.Side;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,8 @@ public class DataTest
     {
         // The client may set AIMING; CRYO_CHARGE is the server's alone
         SHNetworkManager.wrapper.sendToServer(new MessageData.Sync(game.mc.field_71439_g, ImmutableMap.of(Vars.AIMING, true, Vars.CRYO_CHARGE, 0.5F)));
-        game.tick();
+        // Delivered at once: each client tick sends the client's own AIMING (false without a hero that aims)
+        SimpleNetworkWrapper.deliver(Side.SERVER);
         assertTrue(Vars.AIMING.get(game.player));
         assertEquals(0F, Vars.CRYO_CHARGE.get(game.player), 0);
     }

@@ -3,6 +3,7 @@
 package cpw.mods.fml.common;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.common.gameevent.InputEvent;
 import cpw.mods.fml.relauncher.Side;
 
 import net.minecraft.server.MinecraftServer;
@@ -30,5 +31,17 @@ public class FMLCommonHandler
     public MinecraftServer getMinecraftServerInstance()
     {
         return MinecraftServer.func_71276_C();
+    }
+
+    /** The client has read a mouse event: FML's mouse input event. */
+    public void fireMouseInput()
+    {
+        bus.post(new InputEvent.MouseInputEvent());
+    }
+
+    /** The client has read a key event: FML's key input event. */
+    public void fireKeyInput()
+    {
+        bus.post(new InputEvent.KeyInputEvent());
     }
 }

@@ -40,4 +40,8 @@ public class EntityPlayerSP extends EntityPlayer
         super.func_71053_j();
         Minecraft.func_71410_x().func_147108_a(null);
     }
+
+    /** The pitch and yaw the arms are drawn with in first person; the host draws no arms, so they stay as set. */
+    public float field_71155_g;
+    public float field_71154_f;
 }

@@ -26,4 +26,8 @@ public class GameSettings
         int code = binding.func_151463_i();
         return code != 0 && (code < 0 ? Mouse.isButtonDown(code + 100) : Keyboard.isKeyDown(code));
     }
+
+    public KeyBinding field_74314_A = new KeyBinding("key.jump", Keyboard.KEY_SPACE, "key.categories.movement");
+    /** The key bindings that the options list: the game's, and those that mods register. */
+    public KeyBinding[] field_74324_K = { field_74312_F, field_74313_G, field_151445_Q, field_74314_A };
 }

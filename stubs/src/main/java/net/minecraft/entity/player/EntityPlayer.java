@@ -224,4 +224,19 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public void func_71053_j()
     {
     }
+
+    /** Attacks the entity with what the player holds: as much damage as the player's attack damage. */
+    public void func_71059_n(Entity target)
+    {
+        target.func_70097_a(net.minecraft.util.DamageSource.func_76365_a(this), (float) func_110148_a(net.minecraft.entity.SharedMonsterAttributes.field_111264_e).func_111126_e());
+    }
+
+    /**
+     * Where a player may come back to life at the coordinates of its bed: with no bed there (the host has none), the
+     * coordinates themselves when forced and the two blocks there are air, else null.
+     */
+    public static ChunkCoordinates func_71056_a(World world, ChunkCoordinates coords, boolean forced)
+    {
+        return forced && world.func_147437_c(coords.field_71574_a, coords.field_71572_b, coords.field_71573_c) && world.func_147437_c(coords.field_71574_a, coords.field_71572_b + 1, coords.field_71573_c) ? coords : null;
+    }
 }

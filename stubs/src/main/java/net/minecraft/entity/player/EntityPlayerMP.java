@@ -40,4 +40,10 @@ public class EntityPlayerMP extends EntityPlayer
     }
 
     public final ItemInWorldManager field_71134_c = new ItemInWorldManager();
+
+    /** Forge: where the player's bed is in the dimension; the host's worlds have no beds. */
+    public net.minecraft.util.ChunkCoordinates getBedLocation(int dimension)
+    {
+        return null;
+    }
 }

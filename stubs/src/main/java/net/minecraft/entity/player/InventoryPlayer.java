@@ -56,4 +56,10 @@ public class InventoryPlayer
         }
         return false;
     }
+
+    /** Turns the held slot of the hotbar one slot against the wheel's way, around the nine slots. */
+    public void func_70453_c(int wheel)
+    {
+        field_70461_c = ((field_70461_c - Integer.signum(wheel)) % 9 + 9) % 9;
+    }
 }

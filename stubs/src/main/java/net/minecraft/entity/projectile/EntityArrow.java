@@ -9,7 +9,7 @@ import net.minecraft.world.World;
 public class EntityArrow extends Entity
 {
     public Entity field_70250_c;
-    protected boolean field_70254_i;
+    public boolean field_70254_i;
     protected int field_70257_an;
 
     public EntityArrow(World world)

@@ -22,4 +22,7 @@ public class Chunk
     {
         field_76637_e.func_147455_a(tile.field_145851_c, tile.field_145848_d, tile.field_145849_e, tile);
     }
+
+    /** Whether the chunk is loaded: the host's chunks always are. */
+    public boolean field_76636_d = true;
 }

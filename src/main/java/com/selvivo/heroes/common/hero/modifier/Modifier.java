@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -52,23 +53,28 @@ public class Modifier implements DataPredicate
     public static final Modifier PROPELLED_FLIGHT = new Modifier();
     public static final Modifier RESISTANCE = new ModifierResistance();
     public static final Modifier SENTRY_MODE = new Modifier();
-    public static final Modifier SHADOWDOME = new Modifier();
+    public static final Modifier SHADOWDOME = new ModifierShadowDome();
     public static final Modifier SHADOWFORM = new Modifier();
     public static final Modifier SHAPE_SHIFTING = new Modifier();
     public static final Modifier SHIELD = new Modifier();
-    public static final Modifier SIZE_MANIPULATION = new Modifier();
+    public static final Modifier SIZE_MANIPULATION = new ModifierSizeManipulation();
     public static final Modifier SLOW_MOTION = new Modifier();
-    public static final Modifier SONIC_WAVES = new Modifier();
+    public static final Modifier SONIC_WAVES = new ModifierSonicWaves();
     public static final Modifier SPEED_DISINTEGRATION = new ModifierSpeedDisintegration();
     public static final Modifier SPELLCASTING = new Modifier();
     public static final Modifier SUPER_SPEED = new ModifierSuperSpeed();
-    public static final Modifier TELEKINESIS = new Modifier();
-    public static final Modifier TELEPORTATION = new Modifier();
+    public static final Modifier TELEKINESIS = new ModifierTelekinesis();
+    public static final Modifier TELEPORTATION = new ModifierTeleportation();
     public static final Modifier TENTACLES = new Modifier();
-    public static final Modifier WALL_CRAWLING = new Modifier();
+    public static final Modifier WALL_CRAWLING = new ModifierWallCrawling();
     public static final Modifier WATER_BREATHING = new Modifier();
     public static final Modifier WEAKNESS = new ModifierWeakness();
-    public static final Modifier WEB_SWINGING = new Modifier();
+    public static final Modifier WEB_SWINGING = new ModifierWebSwinging();
+
+    /**
+     * The modifiers' chance.
+     */
+    protected static final Random RAND = new Random();
 
     private Function<ModifierEntry, List<String>> formatting = t -> Collections.emptyList();
     private ModifierIcon icon;

@@ -76,4 +76,19 @@ public class SpeedsterHelper
         }
         SHHelper.incr(Vars.TACHYON_CHARGE, player, 20, Vars.TACHYON_DEVICE_ON.get(player));
     }
+
+    /**
+     * The first slot of the main inventory that holds a tachyon device, or -1.
+     */
+    public static byte locateEquippedTachyonDevice(EntityPlayer player)
+    {
+        for (int i = 0; i < player.field_71071_by.field_70462_a.length; ++i)
+        {
+            if (ItemTachyonDevice.isBattery(player.field_71071_by.func_70301_a(i)))
+            {
+                return (byte) i;
+            }
+        }
+        return -1;
+    }
 }

@@ -62,4 +62,17 @@ public class TrailHandler
         }
         lastPos.put(player, pos);
     }
+
+    /**
+     * At the start of a tick, the flicker bolts that the player's trail struck last tick go out.
+     */
+    public static void tickLightning(EntityPlayer player)
+    {
+        List<Vec3> list = lightningData.get(player);
+
+        if (list != null)
+        {
+            list.clear();
+        }
+    }
 }

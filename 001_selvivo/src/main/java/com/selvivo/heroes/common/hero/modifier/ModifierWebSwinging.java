@@ -65,7 +65,7 @@ public class ModifierWebSwinging extends Modifier
             if (!entity.field_70122_E && id > -1 && (e = entity.field_70170_p.func_73045_a(id)) instanceof EntityWebRope)
             {
                 EntityWebRope rope = (EntityWebRope)e;
-                attached = !rope.isDisconnected() && rope.hookedEntity == null;
+                attached = !rope.isDetached() && rope.hookedEntity == null;
                 // A pulled entity or a pull web never counts as swinging.
                 swinging = attached && rope.field_70254_i && !rope.isPullWeb;
 
