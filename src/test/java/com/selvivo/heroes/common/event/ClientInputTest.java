@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.selvivo.example.ExampleHost;
 import com.selvivo.heroes.common.Fixture;
+import com.selvivo.heroes.common.data.effect.StatEffect;
+import com.selvivo.heroes.common.data.effect.StatusEffect;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.item.IScrollAction;
 
@@ -102,6 +104,28 @@ public class ClientInputTest
         game.tick();
         assertEquals(8, client.field_71071_by.field_70461_c);
         assertEquals(asList(1), scrolls);
+    }
+
+    @Test
+    public void keysSwitchNothingWhileF3IsHeldOrTutridiumPoisonsTheHero()
+    {
+        Keyboard.addEvent(Keyboard.KEY_F3, '\0', true);
+        game.tick();
+        Keyboard.addEvent(Keyboard.KEY_Z, 'z', true);
+        game.tick();
+        Keyboard.addEvent(Keyboard.KEY_Z, 'z', false);
+        Keyboard.addEvent(Keyboard.KEY_F3, '\0', false);
+        game.tick();
+        assertFalse(Vars.INTANGIBLE.get(client));
+
+        StatusEffect.add(client, StatEffect.TUTRIDIUM_POISON, 100, 0);
+        game.tick();
+        Keyboard.addEvent(Keyboard.KEY_Z, 'z', true);
+        Keyboard.addEvent(Keyboard.KEY_Z, 'z', false);
+        game.tick();
+        assertFalse(Vars.INTANGIBLE.get(client));
+        StatusEffect.get(client).clear();
+        game.tick();
     }
 
     private static class ScrollItem extends Item implements IScrollAction
