@@ -1,5 +1,6 @@
 package com.selvivo.heroes.util;
 
+import com.selvivo.heroes.SHReflection;
 import com.selvivo.heroes.client.json.sound.SoundTrigger;
 import com.selvivo.heroes.common.DimensionalCoords;
 import com.selvivo.heroes.common.damage.EntityDamageSourceSH;
@@ -234,5 +235,20 @@ public class SHHelper
     public static EntityLivingBase filterDuplicate(EntityLivingBase entity)
     {
         return entity;
+    }
+
+    /**
+     * Swings the player's off hand as the game swings its main hand: a swing starts unless one is
+     * under way and not yet half done.
+     */
+    public static void swingOffhandItem(EntityPlayer player)
+    {
+        int progress = Vars.SWING_PROGRESS_INT.get(player);
+
+        if (!Vars.IS_SWING_IN_PROGRESS.get(player) || progress >= SHReflection.getArmSwingAnimationEnd(player) / 2 || progress < 0)
+        {
+            Vars.SWING_PROGRESS_INT.set(player, (byte) -1);
+            Vars.IS_SWING_IN_PROGRESS.set(player, true);
+        }
     }
 }

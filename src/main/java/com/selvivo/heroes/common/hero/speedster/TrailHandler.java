@@ -74,4 +74,18 @@ public class TrailHandler
     {
         return lightningData.computeIfAbsent(player, k -> new ArrayList<>());
     }
+
+    /**
+     * At the start of each tick the bolts flickering about the player age by a tick; those that have shown for their
+     * four ticks go out.
+     */
+    public static void tickLightning(EntityPlayer player)
+    {
+        List<LightningData> list = lightningData.get(player);
+
+        if (list != null)
+        {
+            list.removeIf(data -> ++data.progress >= 4);
+        }
+    }
 }

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.example.ExampleHost;
-import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.common.Fixture;
 import com.selvivo.heroes.common.data.var.Vars;
-import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.common.hero.speedster.TrailHandler;
 import com.selvivo.heroes.util.TextureHelper;
-
-import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,7 +39,6 @@ public class EffectRenderHandlerTest
     private static final TemporaryFolder FOLDER = new TemporaryFolder();
     private static ExampleHost.Game game;
     private static EntityPlayer player;
-    private static HeroIteration iter;
 
     @BeforeClass
     public static void start() throws Exception
@@ -57,7 +52,6 @@ public class EffectRenderHandlerTest
                 + "\"fiskheroes:trail\": {\"type\": \"fiskheroes:velocity_nine\", \"conditionals\": \"fiskheroes:penetrate_martian_invis\"}}}");
         game = Fixture.start(folder);
         player = game.mc.field_71439_g;
-        iter = HeroIteration.get("test:runner");
         Fixture.wear(game.player, "test:runner");
         Fixture.wear(player, "test:runner");
     }
@@ -68,17 +62,9 @@ public class EffectRenderHandlerTest
         FOLDER.delete();
     }
 
-    /**
-     * Ticks of the game, each with the hero renderer's part of the client player's tick, which the player's tick
-     * handler runs.
-     */
     private void tick(int ticks)
     {
-        for (int i = 0; i < ticks; ++i)
-        {
-            game.tick();
-            HeroRenderer.get(iter, player).onClientTick(player, iter, TickEvent.Phase.END);
-        }
+        Fixture.tick(game, ticks);
     }
 
     private List<Effect> effects(EntityLivingBase anchor)
