@@ -1,5 +1,6 @@
 package com.selvivo.heroes;
 
+import com.selvivo.heroes.common.SHGuiHandler;
 import com.selvivo.heroes.common.command.CommandHeroPacks;
 import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.config.Rule;
@@ -32,6 +33,7 @@ import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -85,6 +87,7 @@ public class FiskHeroes
         SHStructures.register();
         GameRegistry.addRecipe(new RecipesTachyonRecharge());
         FMLCommonHandler.instance().bus().register(SHMapData.Ticker.INSTANCE);
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new SHGuiHandler());
         proxy.init(event);
     }
 

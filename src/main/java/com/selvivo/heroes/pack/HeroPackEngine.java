@@ -72,13 +72,49 @@ public class HeroPackEngine
      */
     public int reload() throws HeroPackException
     {
+        return reload(false);
+    }
+
+    /**
+     * As reload(), where a sensitive reload fails on the first pack that fails to read and keeps
+     * the packs loaded before.
+     */
+    private int reload(boolean sensitive) throws HeroPackException
+    {
         WARNINGS.clear();
         HeroPackSerializer s = new HeroPackSerializer();
-        int count = HeroPackLoader.INSTANCE.reload(packDir, false, s);
+        int count = HeroPackLoader.INSTANCE.reload(packDir, sensitive, s);
         serializer = s;
         packResources = new PackResources(packDir);
         FiskHeroes.proxy.onHeroPacksLoaded();
         return count;
+    }
+
+    /**
+     * The client reloads the packs of the pack folder, as its pack screen has them, and the
+     * resources in the scope; returns the number of packs. The single-player game's server shares
+     * the client's packs.
+     */
+    public int reloadClient(ResourceReloadScope scope, boolean sensitive) throws HeroPackException
+    {
+        return reload(sensitive);
+    }
+
+    /**
+     * The pack that the mod's own heroes come in, whose icon stands in for the packs that have
+     * none. The mod's heroes are built in, without a pack file, so there is none.
+     */
+    public HeroPackInfo getDefaultPack()
+    {
+        return null;
+    }
+
+    /**
+     * Which of the client's resources a reload reads again: ALL of them.
+     */
+    public enum ResourceReloadScope
+    {
+        ALL
     }
 
     /**

@@ -23,4 +23,15 @@ public class FiskMath
     {
         return (float) (1 - Math.cos(f * Math.PI)) / 2;
     }
+
+    /**
+     * A value between min and max, turned into how far it is in: rising from 0 at min to 1 over
+     * the first fadeIn of the range, and falling back to 0 at max over the last fadeOut; 1
+     * between. For 0 to 1 with 0.2 and 0.1: 0.1 gives 0.5, 0.5 gives 1 and 0.95 gives 0.5.
+     */
+    public static float animate(float value, float max, float min, float fadeIn, float fadeOut)
+    {
+        float f = (value - min) / (max - min);
+        return Math.max(Math.min(Math.min(f / fadeIn, (1 - f) / fadeOut), 1), 0);
+    }
 }

@@ -15,6 +15,8 @@ import org.lwjgl.opengl.GL11;
 public class SHRenderHelper
 {
     public static final Vec3 WHITE = Vec3.func_72443_a(1, 1, 1);
+    public static final Vec3 RED = Vec3.func_72443_a(1, 0, 0);
+    public static final Vec3 BLACK = Vec3.func_72443_a(0, 0, 0);
 
     private static int lighting, prevLighting;
     private static float alpha = 1;
@@ -194,5 +196,18 @@ public class SHRenderHelper
     public static int blend(int from, int to, float f)
     {
         return getHex(fade(from, to, f));
+    }
+
+    /**
+     * Sets the colour that is drawn with, a 0xRRGGBB colour, opaque.
+     */
+    public static void setGlColor(int hex)
+    {
+        setGlColor(hexToRGB(hex), 1);
+    }
+
+    public static void setGlColor(Vec3 rgb, float a)
+    {
+        setGlColor(new float[] {(float) rgb.field_72450_a, (float) rgb.field_72448_b, (float) rgb.field_72449_c}, a);
     }
 }

@@ -1,5 +1,8 @@
 package com.selvivo.heroes.util;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import net.minecraft.util.ResourceLocation;
 
 /**
@@ -15,5 +18,17 @@ public class TextureHelper
     public static ResourceLocation getSkin(String name)
     {
         return new ResourceLocation("skins/" + name);
+    }
+
+    /**
+     * A copy of the image at the size, in 32-bit ARGB, so that its pixels can be edited as ints.
+     */
+    public static BufferedImage createCopy(BufferedImage img, int width, int height)
+    {
+        BufferedImage copy = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = copy.createGraphics();
+        g.drawImage(img, 0, 0, width, height, null);
+        g.dispose();
+        return copy;
     }
 }

@@ -36,6 +36,7 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
+import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.entity.Entity;
@@ -45,8 +46,11 @@ import net.minecraft.util.IChatComponent;
 import net.minecraft.util.Session;
 import net.minecraft.util.StatCollector;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
+
+import org.lwjgl.input.Mouse;
 
 public class ExampleHost
 {
@@ -130,7 +134,9 @@ public class ExampleHost
 
         /**
          * Draws a frame at the partial tick: the render tick starts, each entity of the client's world is drawn
-         * through its renderer, then what is drawn after the world, and the render tick ends. Nothing shows.
+         * through its renderer, then what is drawn after the world, then the in-game overlay (Forge's overlay
+         * events, before and after each of its parts, inside those of the whole) and the screen shown, at the
+         * mouse, and the render tick ends. Nothing shows.
          */
         public void render(float partialTicks)
         {
@@ -141,6 +147,27 @@ public class ExampleHost
                 RenderManager.field_78727_a.renderEntity((Entity) entity, partialTicks);
             }
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(partialTicks));
+            ScaledResolution resolution = new ScaledResolution(mc, mc.field_71443_c, mc.field_71440_d);
+            int width = resolution.func_78326_a();
+            int height = resolution.func_78328_b();
+            int mouseX = Mouse.getX() * width / mc.field_71443_c;
+            int mouseY = height - Mouse.getY() * height / mc.field_71440_d - 1;
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(partialTicks, resolution, mouseX, mouseY, RenderGameOverlayEvent.ElementType.ALL));
+
+            for (RenderGameOverlayEvent.ElementType type : RenderGameOverlayEvent.ElementType.values())
+            {
+                if (type != RenderGameOverlayEvent.ElementType.ALL)
+                {
+                    MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(partialTicks, resolution, mouseX, mouseY, type));
+                    MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(partialTicks, resolution, mouseX, mouseY, type));
+                }
+            }
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(partialTicks, resolution, mouseX, mouseY, RenderGameOverlayEvent.ElementType.ALL));
+
+            if (mc.field_71462_r != null)
+            {
+                mc.field_71462_r.func_73863_a(mouseX, mouseY, partialTicks);
+            }
             FMLCommonHandler.instance().bus().post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTicks));
         }
 

@@ -113,4 +113,13 @@ public class Block
         Block block = (Block) field_149771_c.func_148754_a(id);
         return block != null ? block : (Block) field_149771_c.func_148754_a(0);
     }
+
+    /**
+     * A player right-clicks the block, on the side and at the point of it hit; returns whether the click did
+     * something. A plain block does nothing.
+     */
+    public boolean func_149727_a(World world, int x, int y, int z, net.minecraft.entity.player.EntityPlayer player, int side, float hitX, float hitY, float hitZ)
+    {
+        return false;
+    }
 }

@@ -25,6 +25,8 @@ public class Mouse
         }
 
         dWheel += wheel;
+        posX = x;
+        posY = y;
         EVENTS.add(new Event(button, state, wheel, x, y));
     }
 
@@ -103,5 +105,19 @@ public class Mouse
             this.x = x;
             this.y = y;
         }
+    }
+
+    /** Where the pointer is, in display pixels from the bottom left: where the last event queued put it. */
+    private static int posX;
+    private static int posY;
+
+    public static int getX()
+    {
+        return posX;
+    }
+
+    public static int getY()
+    {
+        return posY;
     }
 }

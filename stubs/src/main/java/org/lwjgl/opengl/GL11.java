@@ -1,13 +1,20 @@
 // Stand-in for LWJGL 2's GL11: OpenGL 1.1 calls, which draw nothing without a GL context. The state that code reads
 // back through GL (enabled capabilities, line width, bound texture, matrix mode) is kept, so a read gives what was set.
+// The shapes that would be drawn are kept too, each with its vertex count and the colour it is drawn in, for a
+// caller to take (takeDrawn).
 package org.lwjgl.opengl;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class GL11
 {
+    public static final int GL_LINES = 1;
+    public static final int GL_LINE_LOOP = 2;
     public static final int GL_LINE_STRIP = 3;
+    public static final int GL_TRIANGLE_FAN = 6;
     public static final int GL_QUADS = 7;
     public static final int GL_EQUAL = 514;
     public static final int GL_LEQUAL = 515;
@@ -138,6 +145,10 @@ public class GL11
 
     public static void glColor4f(float red, float green, float blue, float alpha)
     {
+        COLOR[0] = red;
+        COLOR[1] = green;
+        COLOR[2] = blue;
+        COLOR[3] = alpha;
     }
 
     public static void glAlphaFunc(int func, float ref)
@@ -162,13 +173,56 @@ public class GL11
 
     public static void glBegin(int mode)
     {
+        beginMode = mode;
+        beginVertices = 0;
     }
 
     public static void glEnd()
     {
+        drawn(beginMode, beginVertices, COLOR);
     }
 
     public static void glVertex2f(float x, float y)
     {
+        ++beginVertices;
+    }
+
+    /** The current colour, as red, green, blue and alpha. */
+    private static final float[] COLOR = {1, 1, 1, 1};
+    private static final List<Shape> DRAWN = new ArrayList<>();
+    private static int beginMode;
+    private static int beginVertices;
+
+    /**
+     * Keeps a shape as drawn: its mode, its vertex count and its colour (null for the current one).
+     */
+    public static void drawn(int mode, int vertices, float[] color)
+    {
+        DRAWN.add(new Shape(mode, vertices, (color != null ? color : COLOR).clone()));
+    }
+
+    /**
+     * The shapes drawn since the last call, in the order they were drawn.
+     */
+    public static List<Shape> takeDrawn()
+    {
+        List<Shape> list = new ArrayList<>(DRAWN);
+        DRAWN.clear();
+        return list;
+    }
+
+    public static class Shape
+    {
+        public final int mode;
+        public final int vertices;
+        /** Red, green, blue and alpha. */
+        public final float[] color;
+
+        Shape(int mode, int vertices, float[] color)
+        {
+            this.mode = mode;
+            this.vertices = vertices;
+            this.color = color;
+        }
     }
 }

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import net.minecraft.util.IChatComponent;
+
 import org.openjdk.nashorn.api.scripting.JSObject;
 
 /**
@@ -147,5 +149,14 @@ public class JsonHelper
             return list;
         }
         return obj;
+    }
+
+    /**
+     * A chat component as JSON gives it: a plain string is its text, an object a component with
+     * its style and siblings.
+     */
+    public static IChatComponent readChatComponent(JsonReader in) throws IOException
+    {
+        return IChatComponent.Serializer.func_150699_a(GSON.toJson(com.google.gson.JsonParser.parseReader(in)));
     }
 }

@@ -10,6 +10,7 @@ import java.util.Locale;
  */
 public enum SHSounds
 {
+    BLOCK_SUITDATABASE_UNLOCK,
     ENTITY_FIREBALL_EXPLODE,
     ENTITY_ICICLE_IMPACT,
     ITEM_CHRONOSRIFLE_SHOOT,

@@ -4,6 +4,7 @@ import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.item.ItemCreetleJar;
 import com.selvivo.heroes.common.tileentity.TileEntityCreetleJar;
 import com.selvivo.heroes.common.tileentity.TileEntityDensityAnomaly;
+import com.selvivo.heroes.common.tileentity.TileEntitySuitDatabase;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -24,6 +25,7 @@ public class ModBlocks
     public static Block densityAnomaly;
     public static Block tachyonicParticleShell;
     public static Block creetleJar;
+    public static Block suitDatabase;
 
     public static void register()
     {
@@ -33,9 +35,11 @@ public class ModBlocks
         densityAnomaly = register(new BlockDensityAnomaly(), "density_anomaly");
         tachyonicParticleShell = register(new Block(Material.field_151576_e), "tachyonic_particle_shell");
         creetleJar = register(new BlockCreetleJar(), ItemCreetleJar.class, "creetle_jar");
+        suitDatabase = register(new BlockSuitDatabase(), "suit_database");
 
         GameRegistry.registerTileEntity(TileEntityDensityAnomaly.class, FiskHeroes.MODID + ":density_anomaly");
         GameRegistry.registerTileEntity(TileEntityCreetleJar.class, FiskHeroes.MODID + ":creetle_jar");
+        GameRegistry.registerTileEntity(TileEntitySuitDatabase.class, FiskHeroes.MODID + ":suit_database");
     }
 
     private static Block register(Block block, String name)

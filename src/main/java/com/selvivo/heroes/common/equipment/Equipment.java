@@ -5,18 +5,23 @@ import com.selvivo.heroes.client.json.sound.IDispatchTarget;
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.hero.Hero;
+import com.selvivo.heroes.util.SHRenderHelper;
 
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.entity.EntityLivingBase;
 
 /**
- * One piece of a utility belt: its type and the sounds it makes.
+ * One piece of a utility belt: its type and the sounds it makes, how many uses of it are left, and
+ * how much of its cooldown is left to run (from 1 down to 0), this tick and the last.
  */
 public class Equipment implements IDispatchTarget<Equipment>
 {
     public final EquipmentType equipmentType;
     private final SoundDispatcher dispatcher;
+    public int usesRemaining;
+    public float cooldown;
+    public float prevCooldown;
 
     public Equipment(EquipmentType type, SoundDispatcher dispatcher)
     {
@@ -58,5 +63,13 @@ public class Equipment implements IDispatchTarget<Equipment>
     {
         EquipmentType type = EquipmentType.REGISTRY.getObjectById(buf.readShort());
         return type != null ? new Equipment(type, EquipmentSet.SOUNDS.getOrDefault(type, SoundDispatcher.EMPTY)) : null;
+    }
+
+    /**
+     * The cooldown left at the render tick.
+     */
+    public float getRenderCooldown()
+    {
+        return SHRenderHelper.interpolate(cooldown, prevCooldown);
     }
 }

@@ -9,13 +9,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 /**
  * A node of the suit fabricator's tree, from a pack's data/fabricator/nodes folder: its name, the
- * suit it unlocks if any, the nodes it needs first, and whether it is hidden until it can be
- * unlocked.
+ * suit it unlocks if any, the nodes it needs first, whether it is hidden until it can be
+ * unlocked, and the conditions a player must meet first, by key (see Condition).
  *
  * <pre>
- * { "name": "Suit", "suit": "mypack:hero", "requirements": [ "mypack:basics" ], "hideUntilAvailable": false }
+ * { "name": "Suit", "suit": "mypack:hero", "requirements": [ "mypack:basics" ], "hideUntilAvailable": false,
+ *   "conditions": { "kill": { "trigger": "entity_killed", "description": "Defeat a foe",
+ *     "condition": { "check": "true" } } } }
  * </pre>
  */
 public class FabricatorNode
@@ -24,6 +28,22 @@ public class FabricatorNode
     private String suit;
     public final List<String> requirements = new ArrayList<>();
     public boolean hideUntilAvailable;
+    public final List<Condition> conditions = new ArrayList<>();
+    /** The name the registry knows it by, its pack's domain and its file name. */
+    String registryName;
+
+    public String getName()
+    {
+        return registryName;
+    }
+
+    /**
+     * The player's progress at this node.
+     */
+    public FabricatorData.NodeEntry get(EntityPlayer player)
+    {
+        return FabricatorData.get(player).get(this);
+    }
 
     public String getLocalizedName()
     {
@@ -71,6 +91,21 @@ public class FabricatorNode
                         node.requirements.add(in.nextString());
                     }
                     in.endArray();
+                }
+                else if (key.equals("conditions") && in.peek() == JsonToken.BEGIN_OBJECT)
+                {
+                    in.beginObject();
+
+                    while (in.hasNext())
+                    {
+                        Condition condition = Condition.read(in, in.nextName());
+
+                        if (condition != null)
+                        {
+                            node.conditions.add(condition);
+                        }
+                    }
+                    in.endObject();
                 }
                 else
                 {

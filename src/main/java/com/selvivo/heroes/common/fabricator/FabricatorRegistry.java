@@ -38,7 +38,11 @@ public class FabricatorRegistry implements IRestorableRegistry
     @Override
     public void inject(ReloadContainer reload)
     {
-        reload.fabricatorNodes.forEach((k, v) -> nodes.put(k.toString(), v));
+        reload.fabricatorNodes.forEach((k, v) ->
+        {
+            v.registryName = k.toString();
+            nodes.put(k.toString(), v);
+        });
         reload.fabricatorRecipes.forEach((k, v) -> recipes.put(k.toString(), v));
     }
 

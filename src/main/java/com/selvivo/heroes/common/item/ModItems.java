@@ -27,6 +27,7 @@ public class ModItems
     /** The cold gun (ItemColdGun) joins with the HUD. */
     public static Item coldGun;
     public static Item tomato;
+    public static Item suitDrive;
 
     public static void register()
     {
@@ -42,6 +43,7 @@ public class ModItems
         tachyonDevice = register(new ItemTachyonDevice(), "tachyon_device");
         captainAmericasShield = register(new Item().func_77625_d(1), "captain_americas_shield");
         tomato = register(new ItemFood(2, 0.3F, false), "tomato");
+        suitDrive = register(new ItemSuitDrive(), "suit_drive");
     }
 
     private static <T extends Item> T register(T item, String name)

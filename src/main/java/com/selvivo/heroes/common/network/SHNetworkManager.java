@@ -35,6 +35,12 @@ public class SHNetworkManager extends FiskNetworkWrapper
         registerMessage(MessageProjectile.Discard.class, Side.CLIENT);
         registerMessage(MessageProjectile.Execute.class, Side.CLIENT);
         registerMessage(SFXGunShoot.class, Side.CLIENT);
+        registerMessage(MessageFabricator.Request.class, Side.SERVER);
+        registerMessage(MessageFabricator.Sync.class, Side.CLIENT);
+        registerMessage(MessageFabricator.Unlock.class, Side.SERVER);
+        registerMessage(MessageFabricator.Complete.class, Side.CLIENT);
+        registerMessage(MessageItemTrigger.class, Side.SERVER);
+        registerMessage(MessageTileTrigger.class, Side.SERVER);
     }
 
     public static void registerPackets()

@@ -5,11 +5,14 @@ import com.selvivo.heroes.client.SHResourceHandler;
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.client.json.sound.SoundDispatcherClient;
 import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.client.gui.GuiOverlay;
 import com.selvivo.heroes.client.render.effect.EffectRenderHandler;
 import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
 import com.selvivo.heroes.client.render.hero.property.RenderProps;
 import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
+import com.selvivo.heroes.common.fabricator.Condition;
+import com.selvivo.heroes.common.fabricator.FabricatorNode;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -27,6 +30,8 @@ import net.minecraftforge.common.MinecraftForge;
 
 public class ClientProxy extends CommonProxy
 {
+    public static GuiOverlay guiOverlay;
+
     @Override
     public void preInit(FMLPreInitializationEvent event)
     {
@@ -35,6 +40,9 @@ public class ClientProxy extends CommonProxy
         FMLCommonHandler.instance().bus().register(ClientRenderHandler.INSTANCE);
         FMLCommonHandler.instance().bus().register(EffectRenderHandler.INSTANCE);
         MinecraftForge.EVENT_BUS.register(EffectRenderHandler.INSTANCE);
+        guiOverlay = new GuiOverlay(Minecraft.func_71410_x());
+        FMLCommonHandler.instance().bus().register(guiOverlay);
+        MinecraftForge.EVENT_BUS.register(guiOverlay);
         RenderProps.register();
         HeroEffectManager.register();
         SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
@@ -86,5 +94,14 @@ public class ClientProxy extends CommonProxy
     public void onHeroPacksLoaded()
     {
         Minecraft.func_71410_x().func_110436_a();
+    }
+
+    /**
+     * The objective shows in the overlay.
+     */
+    @Override
+    public void onObjectiveMet(FabricatorNode node, Condition condition)
+    {
+        guiOverlay.objective.trigger(node, condition);
     }
 }

@@ -1,6 +1,8 @@
 package com.selvivo.heroes.common.proxy;
 
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
+import com.selvivo.heroes.common.fabricator.Condition;
+import com.selvivo.heroes.common.fabricator.FabricatorNode;
 import com.selvivo.heroes.marketplace.MarketplaceHandler;
 import com.selvivo.heroes.marketplace.ServerMarketplaceHandler;
 
@@ -80,6 +82,14 @@ public class CommonProxy
      * Told when the hero packs have loaded; a server has nothing to do then.
      */
     public void onHeroPacksLoaded()
+    {
+    }
+
+    /**
+     * Told on the client that its player has met the condition of the fabricator node; a server
+     * has nothing to show.
+     */
+    public void onObjectiveMet(FabricatorNode node, Condition condition)
     {
     }
 }

@@ -31,4 +31,12 @@ public class FMLCommonHandler
     {
         return MinecraftServer.func_71276_C();
     }
+
+    /**
+     * Shows the screen on the client (an object that is no screen closes the one shown).
+     */
+    public void showGuiScreen(Object screen)
+    {
+        net.minecraft.client.Minecraft.func_71410_x().func_147108_a(screen instanceof net.minecraft.client.gui.GuiScreen ? (net.minecraft.client.gui.GuiScreen) screen : null);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.7.10's FontRenderer: measures and wraps text with a fixed width per character and a line
-// height of 9; draws nothing.
+// height of 9; draws nothing, but keeps the strings drawn, for a caller to take (takeDrawn).
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -44,6 +44,7 @@ public class FontRenderer
      */
     public int func_78276_b(String s, int x, int y, int color)
     {
+        drawn.add(s);
         return x + func_78256_a(s);
     }
 
@@ -144,5 +145,17 @@ public class FontRenderer
             func_78276_b(line, x, y, color);
             y += field_78288_b;
         }
+    }
+
+    private final List<String> drawn = new ArrayList<>();
+
+    /**
+     * The strings drawn since the last call, in the order they were drawn.
+     */
+    public List<String> takeDrawn()
+    {
+        List<String> list = new ArrayList<>(drawn);
+        drawn.clear();
+        return list;
     }
 }

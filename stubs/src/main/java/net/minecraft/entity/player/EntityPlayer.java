@@ -224,4 +224,16 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public void func_71053_j()
     {
     }
+
+    /**
+     * Opens the mod's screen of the id for the position, as the mod's GUI handler makes it. On the client the screen
+     * shows; a server opens only a container, and the screens here have none, so it does nothing.
+     */
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z)
+    {
+        if (world.field_72995_K)
+        {
+            FMLCommonHandler.instance().showGuiScreen(cpw.mods.fml.common.network.NetworkRegistry.INSTANCE.getLocalGuiContainer(mod, this, modGuiId, world, x, y, z));
+        }
+    }
 }

@@ -155,7 +155,7 @@ public class HudElementObjective extends HudElement implements FabricatorColors
     {
         // Restarts the three-second display; a new trigger replaces any panel still showing.
         lastTrigger = Minecraft.func_71386_F();
-        criteriaDesc = crit.description.func_150254_d();
+        criteriaDesc = crit.getDescriptionString();
         currNode = node;
     }
 

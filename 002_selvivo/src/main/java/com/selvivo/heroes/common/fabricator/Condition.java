@@ -1,6 +1,6 @@
 package com.selvivo.heroes.common.fabricator;
 
-import com.selvivo.heroes.client.pack.json.JsonHelper;
+import com.selvivo.heroes.client.json.JsonHelper;
 import com.selvivo.heroes.pack.js.JSScript;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -63,7 +63,7 @@ public class Condition
 
     public void bind(String key, Object value)
     {
-        script.bind(transform.apply(key), value);
+        script.bind(transform != null ? transform.apply(key) : key, value);
     }
 
     /**

@@ -37,7 +37,7 @@ public class Modifier implements DataPredicate
     public static final Modifier CRYO_CHARGE = new Modifier();
     public static final Modifier ENERGY_MANIPULATION = new Modifier();
     public static final Modifier ENERGY_PROJECTION = new Modifier();
-    public static final Modifier EQUIPMENT = new Modifier();
+    public static final Modifier EQUIPMENT = new ModifierEquipment();
     public static final Modifier FLIGHT = new Modifier();
     public static final Modifier GLIDING = new Modifier();
     public static final Modifier GRAVITY_MANIPULATION = new Modifier();

@@ -17,16 +17,17 @@ import net.minecraft.util.ResourceLocation;
 
 /**
  * A power from a pack's data/powers folder: a name and the modifiers it gives, each with its
- * properties.
+ * properties, and the HUD elements it shows (see PowerHud).
  *
  * <pre>
- * { "name": "Healing Factor", "modifiers": { "fiskheroes:healing_factor": { "delay": 60 } } }
+ * { "name": "Healing Factor", "modifiers": { "fiskheroes:healing_factor": { "delay": 60 } }, "hud": [] }
  * </pre>
  */
 public class Power
 {
     private String name;
     private final List<ModifierEntry> modifiers = new ArrayList<>();
+    private final List<PowerHud> hudElements = new ArrayList<>();
 
     public String getName()
     {
@@ -36,6 +37,11 @@ public class Power
     public List<ModifierEntry> getModifiers()
     {
         return Collections.unmodifiableList(modifiers);
+    }
+
+    public List<PowerHud> getHudElements()
+    {
+        return Collections.unmodifiableList(hudElements);
     }
 
     public ResourceLocation getRegistryName()
@@ -86,6 +92,21 @@ public class Power
                         power.modifiers.add(entry);
                     }
                     in.endObject();
+                }
+                else if (name.equals("hud") && in.peek() == JsonToken.BEGIN_ARRAY)
+                {
+                    in.beginArray();
+
+                    while (in.hasNext())
+                    {
+                        PowerHud hud = PowerHud.read(in);
+
+                        if (hud != null)
+                        {
+                            power.hudElements.add(hud);
+                        }
+                    }
+                    in.endArray();
                 }
                 else
                 {
