@@ -179,22 +179,29 @@ public class GL11
 
     public static void glEnd()
     {
-        drawn(beginMode, beginVertices, COLOR);
+        drawn(beginMode, beginVertices, VERTEX_COLOR);
     }
 
+    /**
+     * A vertex takes the current colour.
+     */
     public static void glVertex2f(float x, float y)
     {
         ++beginVertices;
+        System.arraycopy(COLOR, 0, VERTEX_COLOR, 0, 4);
     }
 
     /** The current colour, as red, green, blue and alpha. */
     private static final float[] COLOR = {1, 1, 1, 1};
+    /** The colour of the last vertex given. */
+    private static final float[] VERTEX_COLOR = {1, 1, 1, 1};
     private static final List<Shape> DRAWN = new ArrayList<>();
     private static int beginMode;
     private static int beginVertices;
 
     /**
-     * Keeps a shape as drawn: its mode, its vertex count and its colour (null for the current one).
+     * Keeps a shape as drawn: its mode, its vertex count and its colour (that of its last vertex; null for the
+     * current one).
      */
     public static void drawn(int mode, int vertices, float[] color)
     {

@@ -29,13 +29,23 @@ public class GuiOverlay
 {
     public static final ResourceLocation WIDGETS = new ResourceLocation(FiskHeroes.MODID, "textures/gui/widgets.png");
 
-    private final Minecraft mc;
-    public final List<HudElement> elements = new ArrayList<>();
-    public final HudElementObjective objective;
+    public static final GuiOverlay INSTANCE = new GuiOverlay();
 
-    public GuiOverlay(Minecraft mc)
+    private Minecraft mc;
+    public final List<HudElement> elements = new ArrayList<>();
+    public HudElementObjective objective;
+
+    private GuiOverlay()
+    {
+    }
+
+    /**
+     * Makes the HUD elements for the game's client.
+     */
+    public void init(Minecraft mc)
     {
         this.mc = mc;
+        elements.clear();
         elements.add(new HudElementEnergyCharge(mc));
         elements.add(new HudElementFlashbang(mc));
         elements.add(new HudElementPowerCircle(mc));

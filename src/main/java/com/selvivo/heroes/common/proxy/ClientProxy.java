@@ -30,8 +30,6 @@ import net.minecraftforge.common.MinecraftForge;
 
 public class ClientProxy extends CommonProxy
 {
-    public static GuiOverlay guiOverlay;
-
     @Override
     public void preInit(FMLPreInitializationEvent event)
     {
@@ -40,9 +38,9 @@ public class ClientProxy extends CommonProxy
         FMLCommonHandler.instance().bus().register(ClientRenderHandler.INSTANCE);
         FMLCommonHandler.instance().bus().register(EffectRenderHandler.INSTANCE);
         MinecraftForge.EVENT_BUS.register(EffectRenderHandler.INSTANCE);
-        guiOverlay = new GuiOverlay(Minecraft.func_71410_x());
-        FMLCommonHandler.instance().bus().register(guiOverlay);
-        MinecraftForge.EVENT_BUS.register(guiOverlay);
+        GuiOverlay.INSTANCE.init(Minecraft.func_71410_x());
+        FMLCommonHandler.instance().bus().register(GuiOverlay.INSTANCE);
+        MinecraftForge.EVENT_BUS.register(GuiOverlay.INSTANCE);
         RenderProps.register();
         HeroEffectManager.register();
         SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
@@ -102,6 +100,6 @@ public class ClientProxy extends CommonProxy
     @Override
     public void onObjectiveMet(FabricatorNode node, Condition condition)
     {
-        guiOverlay.objective.trigger(node, condition);
+        GuiOverlay.INSTANCE.objective.trigger(node, condition);
     }
 }
