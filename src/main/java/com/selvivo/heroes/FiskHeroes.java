@@ -1,5 +1,6 @@
 package com.selvivo.heroes;
 
+import com.selvivo.heroes.common.SHGuiHandler;
 import com.selvivo.heroes.common.command.CommandHeroPacks;
 import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.config.Rule;
@@ -7,6 +8,7 @@ import com.selvivo.heroes.common.config.SHWorldConfig;
 import com.selvivo.heroes.common.data.effect.StatEffect;
 import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.common.event.TickrateHandler;
+import com.selvivo.heroes.common.fabricator.FabricatorCriteria;
 import com.selvivo.heroes.common.event.CommonEntityHandler;
 import com.selvivo.heroes.common.data.world.SHMapData;
 import com.selvivo.heroes.common.entity.EntityCreetle;
@@ -33,6 +35,7 @@ import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPostInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.event.FMLServerStartingEvent;
+import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -63,6 +66,7 @@ public class FiskHeroes
         SHData.init();
         Modifier.register();
         StatEffect.register();
+        FabricatorCriteria.register();
         Rule.init();
         ModBlocks.register();
         ModItems.register();
@@ -86,6 +90,7 @@ public class FiskHeroes
         SHStructures.register();
         GameRegistry.addRecipe(new RecipesTachyonRecharge());
         FMLCommonHandler.instance().bus().register(SHMapData.Ticker.INSTANCE);
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new SHGuiHandler());
         proxy.init(event);
     }
 

@@ -33,16 +33,13 @@ public class FiskMath
     }
 
     /**
-     * A value that fades in and out across the edges of a range: 0 at the start, rising evenly to
-     * 1 over fadeIn, 1 until fadeOut before the end, then falling evenly to 0 at the end; 0 outside
-     * the range.
+     * A value between min and max, turned into how far it is in: rising from 0 at min to 1 over
+     * the first fadeIn of the range, and falling back to 0 at max over the last fadeOut; 1
+     * between. For 0 to 1 with 0.2 and 0.1: 0.1 gives 0.5, 0.5 gives 1 and 0.95 gives 0.5.
      */
-    public static float animate(float value, float end, float start, float fadeIn, float fadeOut)
+    public static float animate(float value, float max, float min, float fadeIn, float fadeOut)
     {
-        if (value <= start || value >= end)
-        {
-            return 0;
-        }
-        return Math.min(Math.min((value - start) / fadeIn, (end - value) / fadeOut), 1);
+        float f = (value - min) / (max - min);
+        return Math.max(Math.min(Math.min(f / fadeIn, (1 - f) / fadeOut), 1), 0);
     }
 }

@@ -16,6 +16,8 @@ import org.lwjgl.opengl.GL11;
 public class SHRenderHelper
 {
     public static final Vec3 WHITE = Vec3.func_72443_a(1, 1, 1);
+    public static final Vec3 RED = Vec3.func_72443_a(1, 0, 0);
+    public static final Vec3 BLACK = Vec3.func_72443_a(0, 0, 0);
 
     private static int lighting, prevLighting;
     private static float alpha = 1;
@@ -197,7 +199,6 @@ public class SHRenderHelper
         return getHex(fade(from, to, f));
     }
 
-    public static final Vec3 RED = Vec3.func_72443_a(1, 0, 0);
 
     /**
      * Ends what setupRenderHero began: with blending (true), blending goes off and the alpha test
@@ -217,5 +218,18 @@ public class SHRenderHelper
     public static void applyColorFromItemStack(ItemStack stack, int pass)
     {
         setGlColor(hexToRGB(stack.func_77973_b().func_82790_a(stack, pass)), 1);
+    }
+
+    /**
+     * Sets the colour that is drawn with, a 0xRRGGBB colour, opaque.
+     */
+    public static void setGlColor(int hex)
+    {
+        setGlColor(hexToRGB(hex), 1);
+    }
+
+    public static void setGlColor(Vec3 rgb, float a)
+    {
+        setGlColor(new float[] {(float) rgb.field_72450_a, (float) rgb.field_72448_b, (float) rgb.field_72449_c}, a);
     }
 }

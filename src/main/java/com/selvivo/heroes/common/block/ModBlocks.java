@@ -5,6 +5,7 @@ import com.selvivo.heroes.common.item.ItemCreetleJar;
 import com.selvivo.heroes.common.tileentity.TileEntityCreetleJar;
 import com.selvivo.heroes.common.tileentity.TileEntityDensityAnomaly;
 import com.selvivo.heroes.common.tileentity.TileEntityParticleCore;
+import com.selvivo.heroes.common.tileentity.TileEntitySuitDatabase;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -26,6 +27,7 @@ public class ModBlocks
     public static Block tachyonicParticleShell;
     public static Block creetleJar;
     public static Block tachyonicParticleCore;
+    public static Block suitDatabase;
 
     public static void register()
     {
@@ -36,10 +38,12 @@ public class ModBlocks
         tachyonicParticleShell = register(new Block(Material.field_151576_e), "tachyonic_particle_shell");
         creetleJar = register(new BlockCreetleJar(), ItemCreetleJar.class, "creetle_jar");
         tachyonicParticleCore = register(new BlockParticleCore(0.0F), "tachyonic_particle_core");
+        suitDatabase = register(new BlockSuitDatabase(), "suit_database");
 
         GameRegistry.registerTileEntity(TileEntityDensityAnomaly.class, FiskHeroes.MODID + ":density_anomaly");
         GameRegistry.registerTileEntity(TileEntityCreetleJar.class, FiskHeroes.MODID + ":creetle_jar");
         GameRegistry.registerTileEntity(TileEntityParticleCore.class, FiskHeroes.MODID + ":particle_core");
+        GameRegistry.registerTileEntity(TileEntitySuitDatabase.class, FiskHeroes.MODID + ":suit_database");
     }
 
     private static Block register(Block block, String name)

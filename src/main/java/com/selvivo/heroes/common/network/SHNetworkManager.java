@@ -39,6 +39,12 @@ public class SHNetworkManager extends FiskNetworkWrapper
         registerMessage(MessageWallCrawl.class, Side.CLIENT);
         registerMessage(MessageWallCrawl.class, Side.SERVER);
         registerMessage(MessageWebRappel.class, Side.SERVER);
+        registerMessage(MessageFabricator.Request.class, Side.SERVER);
+        registerMessage(MessageFabricator.Sync.class, Side.CLIENT);
+        registerMessage(MessageFabricator.Unlock.class, Side.SERVER);
+        registerMessage(MessageFabricator.Complete.class, Side.CLIENT);
+        registerMessage(MessageItemTrigger.class, Side.SERVER);
+        registerMessage(MessageTileTrigger.class, Side.SERVER);
     }
 
     public static void registerPackets()

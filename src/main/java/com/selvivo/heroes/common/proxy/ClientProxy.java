@@ -6,6 +6,7 @@ import com.selvivo.heroes.client.keybinds.SHKeyBinds;
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.client.json.sound.SoundDispatcherClient;
 import com.selvivo.heroes.FiskHeroes;
+import com.selvivo.heroes.client.gui.GuiOverlay;
 import com.selvivo.heroes.client.render.effect.EffectRenderHandler;
 import com.selvivo.heroes.client.render.hero.effect.HeroEffectManager;
 import com.selvivo.heroes.client.render.hero.property.RenderProps;
@@ -25,6 +26,8 @@ import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
 import com.selvivo.heroes.common.entity.projectile.EntityWebRope;
 import com.selvivo.heroes.common.tileentity.TileEntityParticleCore;
 import com.selvivo.heroes.util.Raytrace;
+import com.selvivo.heroes.common.fabricator.Condition;
+import com.selvivo.heroes.common.fabricator.FabricatorNode;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
@@ -56,6 +59,9 @@ public class ClientProxy extends CommonProxy
         FMLCommonHandler.instance().bus().register(ClientInputHandler.INSTANCE);
         MinecraftForge.EVENT_BUS.register(ClientInputHandler.INSTANCE);
         SHKeyBinds.register();
+        GuiOverlay.INSTANCE.init(Minecraft.func_71410_x());
+        FMLCommonHandler.instance().bus().register(GuiOverlay.INSTANCE);
+        MinecraftForge.EVENT_BUS.register(GuiOverlay.INSTANCE);
         RenderProps.register();
         HeroEffectManager.register();
         SimpleReloadableResourceManager resources = (SimpleReloadableResourceManager) Minecraft.func_71410_x().func_110442_L();
@@ -132,5 +138,14 @@ public class ClientProxy extends CommonProxy
     public MovementInput getMovementInput()
     {
         return () -> Minecraft.func_71410_x().field_71474_y.field_74314_A.func_151470_d();
+    }
+
+    /**
+     * The objective shows in the overlay.
+     */
+    @Override
+    public void onObjectiveMet(FabricatorNode node, Condition condition)
+    {
+        GuiOverlay.INSTANCE.objective.trigger(node, condition);
     }
 }

@@ -239,4 +239,16 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     {
         return forced && world.func_147437_c(coords.field_71574_a, coords.field_71572_b, coords.field_71573_c) && world.func_147437_c(coords.field_71574_a, coords.field_71572_b + 1, coords.field_71573_c) ? coords : null;
     }
+
+    /**
+     * Opens the mod's screen of the id for the position, as the mod's GUI handler makes it. On the client the screen
+     * shows; a server opens only a container, and the screens here have none, so it does nothing.
+     */
+    public void openGui(Object mod, int modGuiId, World world, int x, int y, int z)
+    {
+        if (world.field_72995_K)
+        {
+            FMLCommonHandler.instance().showGuiScreen(cpw.mods.fml.common.network.NetworkRegistry.INSTANCE.getLocalGuiContainer(mod, this, modGuiId, world, x, y, z));
+        }
+    }
 }
