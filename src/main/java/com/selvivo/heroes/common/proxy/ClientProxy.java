@@ -14,12 +14,14 @@ import com.selvivo.heroes.common.event.ClientEventHandler;
 import com.selvivo.heroes.common.event.ClientInputHandler;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
 import com.selvivo.heroes.client.render.entity.RenderCreetle;
+import com.selvivo.heroes.client.render.entity.effect.RenderBlastEffect;
 import com.selvivo.heroes.client.render.entity.projectile.RenderSpellWhip;
 import com.selvivo.heroes.client.render.entity.projectile.RenderStickyWeb;
 import com.selvivo.heroes.client.render.entity.projectile.RenderWebProjectile;
 import com.selvivo.heroes.client.render.entity.projectile.RenderWebRope;
 import com.selvivo.heroes.client.render.tile.RenderParticleCore;
 import com.selvivo.heroes.common.entity.EntityCreetle;
+import com.selvivo.heroes.common.entity.effect.EntityLightningCast;
 import com.selvivo.heroes.common.entity.projectile.AbstractEntityWeb;
 import com.selvivo.heroes.common.entity.projectile.EntitySpellWhip;
 import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
@@ -72,6 +74,7 @@ public class ClientProxy extends CommonProxy
         RenderingRegistry.registerEntityRenderingHandler(EntityStickyWeb.class, new RenderStickyWeb());
         RenderingRegistry.registerEntityRenderingHandler(EntityWebRope.class, new RenderWebRope());
         RenderingRegistry.registerEntityRenderingHandler(EntitySpellWhip.class, new RenderSpellWhip());
+        RenderingRegistry.registerEntityRenderingHandler(EntityLightningCast.class, RenderBlastEffect.LIGHTNING_CAST);
         ClientRegistry.bindTileEntitySpecialRenderer(TileEntityParticleCore.class, new RenderParticleCore());
     }
 

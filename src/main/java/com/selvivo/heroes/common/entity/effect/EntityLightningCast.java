@@ -7,22 +7,21 @@ import net.minecraft.world.World;
 
 /**
  * A bolt of lightning that a caster casts, drawn for a moment from its anchor (the caster, or an
- * earlier bolt it branches from) to the target; the type says how it is drawn.
+ * earlier bolt it branches from) to the target, by RenderBlastEffect.LIGHTNING_CAST; the type says
+ * how it is drawn.
  */
-public class EntityLightningCast extends Entity
+public class EntityLightningCast extends AbstractEntityBlastEffect
 {
     public static final int LIFETIME = 10;
 
-    public final EntityLivingBase caster;
-    public final Entity anchor;
     public final Vec3 target;
     public final int type;
 
     public EntityLightningCast(World world, EntityLivingBase caster, Entity anchor, Vec3 target, int type)
     {
         super(world);
-        this.caster = caster;
-        this.anchor = anchor;
+        casterEntity = caster;
+        anchorEntity = anchor;
         this.target = target;
         this.type = type;
         func_70107_b(target.field_72450_a, target.field_72448_b, target.field_72449_c);

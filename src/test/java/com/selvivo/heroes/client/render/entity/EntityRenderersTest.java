@@ -1,6 +1,7 @@
 package com.selvivo.heroes.client.render.entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.example.ExampleHost;
@@ -8,6 +9,7 @@ import com.selvivo.heroes.client.render.entity.effect.RenderBlastEffect;
 import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.entity.EntityCreetle;
 import com.selvivo.heroes.common.entity.effect.AbstractEntityBlastEffect;
+import com.selvivo.heroes.common.entity.effect.EntityLightningCast;
 import com.selvivo.heroes.common.entity.projectile.AbstractEntityWeb;
 import com.selvivo.heroes.common.entity.projectile.EntitySpellWhip;
 import com.selvivo.heroes.common.entity.projectile.EntityStickyWeb;
@@ -114,8 +116,9 @@ public class EntityRenderersTest
         draw(at(new EntitySpellWhip(world, player, target), 1, 65, 1));
         assertEquals(Arrays.asList(17, 17, 17), Tessellator.field_78398_a.takeDrawn());
 
-        // No blast entity is built yet: the energy discharge's renderer is registered for one here; its default beam
-        // is a laser's core
+        // A lightning cast is drawn by the lightning's blast renderer; the energy discharge's has no entity built, and is
+        // registered for one here: its default beam is a laser's core
+        assertSame(RenderBlastEffect.LIGHTNING_CAST, RenderManager.field_78727_a.func_78713_a(new EntityLightningCast(world, player, player, Vec3.func_72443_a(0, 0, 0), 0)));
         AbstractEntityBlastEffect blast = at(new AbstractEntityBlastEffect(world) {}, 0.5, 66, 5);
         blast.casterEntity = player;
         blast.anchorEntity = player;
