@@ -69,11 +69,6 @@ public abstract class CommandBase implements ICommand
         }
     }
 
-    public static void func_152373_a(ICommandSender sender, ICommand command, String key, Object... args)
-    {
-        func_152374_a(sender, command, 0, key, args);
-    }
-
     @Override
     public int compareTo(ICommand command)
     {

@@ -370,11 +370,6 @@ public abstract class Entity
         return fire > 0;
     }
 
-    public void func_70066_B()
-    {
-        fire = 0;
-    }
-
     public boolean func_98034_c(net.minecraft.entity.player.EntityPlayer player)
     {
         return func_82150_aj();
@@ -479,15 +474,6 @@ public abstract class Entity
         forge.func_74782_a("Custom", customEntityData);
         nbt.func_74782_a("ForgeData", forge);
         func_70014_b(nbt);
-    }
-
-    public void func_70020_e(NBTTagCompound nbt)
-    {
-        func_70107_b(nbt.func_74769_h("PosX"), nbt.func_74769_h("PosY"), nbt.func_74769_h("PosZ"));
-        field_71093_bK = nbt.func_74762_e("Dimension");
-        extendedProperties.forEach((k, v) -> v.loadNBTData(nbt.func_74775_l("ForgeData")));
-        customEntityData = nbt.func_74775_l("ForgeData").func_74775_l("Custom");
-        func_70037_a(nbt);
     }
 
     protected void func_70014_b(NBTTagCompound nbt)

@@ -337,21 +337,6 @@ public abstract class EntityLivingBase extends Entity
         return activePotions.containsKey(potion.field_76415_H);
     }
 
-    public PotionEffect func_70660_b(Potion potion)
-    {
-        return activePotions.get(potion.field_76415_H);
-    }
-
-    public void func_70690_d(PotionEffect effect)
-    {
-        activePotions.put(effect.func_76456_a(), effect);
-    }
-
-    public void func_82170_o(int id)
-    {
-        activePotions.remove(id);
-    }
-
     /** Ticks since the entity died; 0 while it lives. */
     public int field_70725_aQ;
 
@@ -401,11 +386,6 @@ public abstract class EntityLivingBase extends Entity
         {
             func_70097_a(DamageSource.field_76379_h, damage);
         }
-    }
-
-    public void func_70637_d(boolean jumping)
-    {
-        field_70703_bu = jumping;
     }
 
     /** The team on the scoreboard; an entity that is no player has none. */

@@ -92,12 +92,6 @@ public class Item
         return this;
     }
 
-    public Item func_77656_e(int maxDamage)
-    {
-        this.maxDamage = maxDamage;
-        return this;
-    }
-
     public int func_77612_l()
     {
         return maxDamage;

@@ -15,11 +15,6 @@ public class ItemArmor extends Item
         func_77625_d(1);
     }
 
-    public ArmorMaterial func_82812_d()
-    {
-        return material;
-    }
-
     public enum ArmorMaterial
     {
         CLOTH, CHAIN, IRON, GOLD, DIAMOND

@@ -44,11 +44,6 @@ public final class ItemStack
         return itemDamage;
     }
 
-    public void func_77964_b(int damage)
-    {
-        itemDamage = damage;
-    }
-
     public boolean func_77942_o()
     {
         return field_77990_d != null;

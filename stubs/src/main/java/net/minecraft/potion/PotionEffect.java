@@ -23,14 +23,4 @@ public class PotionEffect
     {
         return id;
     }
-
-    public int func_76459_b()
-    {
-        return duration;
-    }
-
-    public int func_76458_c()
-    {
-        return amplifier;
-    }
 }

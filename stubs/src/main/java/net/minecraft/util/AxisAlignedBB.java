@@ -54,12 +54,6 @@ public class AxisAlignedBB
         return func_72324_b(field_72340_a + x, field_72338_b + y, field_72339_c + z, field_72336_d + x, field_72337_e + y, field_72334_f + z);
     }
 
-    /** A moved copy. */
-    public AxisAlignedBB func_72325_c(double x, double y, double z)
-    {
-        return func_72329_c().func_72317_d(x, y, z);
-    }
-
     public boolean func_72326_a(AxisAlignedBB box)
     {
         return box.field_72336_d > field_72340_a && box.field_72340_a < field_72336_d && box.field_72337_e > field_72338_b && box.field_72338_b < field_72337_e && box.field_72334_f > field_72339_c && box.field_72339_c < field_72334_f;

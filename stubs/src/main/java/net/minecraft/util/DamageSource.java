@@ -44,11 +44,6 @@ public class DamageSource
         return new EntityDamageSource("player", player);
     }
 
-    public String func_76355_l()
-    {
-        return field_76373_n;
-    }
-
     /** The entity that dealt the damage. */
     public Entity func_76346_g()
     {

@@ -59,9 +59,4 @@ public class StatCollector
             return "Format error: " + func_74838_a(key);
         }
     }
-
-    public static boolean func_94522_b(String key)
-    {
-        return TRANSLATIONS.containsKey(key);
-    }
 }

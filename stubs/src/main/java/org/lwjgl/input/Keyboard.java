@@ -47,11 +47,6 @@ public class Keyboard
         repeatEvents = enable;
     }
 
-    public static boolean areRepeatEventsEnabled()
-    {
-        return repeatEvents;
-    }
-
     /**
      * Makes the next queued event current; false when none is left.
      */

@@ -28,11 +28,6 @@ public class FMLCommonHandler
         return Side.CLIENT;
     }
 
-    public MinecraftServer getMinecraftServerInstance()
-    {
-        return MinecraftServer.func_71276_C();
-    }
-
     /** The client has read a mouse event: FML's mouse input event. */
     public void fireMouseInput()
     {

@@ -40,21 +40,6 @@ public class ProgressManager
             this.message = message;
         }
 
-        public String getTitle()
-        {
-            return title;
-        }
-
-        public int getSteps()
-        {
-            return steps;
-        }
-
-        public int getStep()
-        {
-            return step;
-        }
-
         public String getMessage()
         {
             return message;

@@ -58,20 +58,6 @@ public class KeyBinding
         return pressed;
     }
 
-    /**
-     * Reads one waiting press: true if there was one.
-     */
-    public boolean func_151468_f()
-    {
-        if (pressTime == 0)
-        {
-            return false;
-        }
-
-        --pressTime;
-        return true;
-    }
-
     public int func_151463_i()
     {
         return keyCode;

@@ -16,9 +16,4 @@ public class EntitySkeleton extends EntityMob
     {
         return skeletonType;
     }
-
-    public void func_82201_a(int type)
-    {
-        skeletonType = type;
-    }
 }

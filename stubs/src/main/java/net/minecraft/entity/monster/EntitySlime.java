@@ -17,9 +17,4 @@ public class EntitySlime extends EntityLiving
     {
         return size;
     }
-
-    public void func_70799_a(int size)
-    {
-        this.size = size;
-    }
 }

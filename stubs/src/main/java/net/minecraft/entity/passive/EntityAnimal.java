@@ -19,11 +19,6 @@ public abstract class EntityAnimal extends EntityCreature
         return inLove > 0;
     }
 
-    public void func_146082_f(int ticks)
-    {
-        inLove = ticks;
-    }
-
     /** Whether the stack is what this animal breeds with; wheat by default, which the host has not. */
     public boolean func_70877_b(ItemStack stack)
     {

@@ -18,18 +18,8 @@ public class EntitySheep extends EntityAnimal
         return sheared;
     }
 
-    public void func_70893_e(boolean sheared)
-    {
-        this.sheared = sheared;
-    }
-
     public int func_70896_n()
     {
         return fleeceColor;
-    }
-
-    public void func_70891_b(int color)
-    {
-        fleeceColor = color & 15;
     }
 }

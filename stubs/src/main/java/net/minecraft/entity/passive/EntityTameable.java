@@ -21,30 +21,15 @@ public abstract class EntityTameable extends EntityAnimal implements IEntityOwna
         return tamed;
     }
 
-    public void func_70903_f(boolean tamed)
-    {
-        this.tamed = tamed;
-    }
-
     public boolean func_70906_o()
     {
         return sitting;
-    }
-
-    public void func_70904_g(boolean sitting)
-    {
-        this.sitting = sitting;
     }
 
     @Override
     public String func_152113_b()
     {
         return owner;
-    }
-
-    public void func_152115_b(String owner)
-    {
-        this.owner = owner;
     }
 
     /** The owner, when it is a player in the same world. */

@@ -43,20 +43,6 @@ public class InventoryPlayer
         }
     }
 
-    /** Puts the stack in the first empty main slot; false when there is none. */
-    public boolean func_70441_a(ItemStack stack)
-    {
-        for (int i = 0; i < field_70462_a.length; ++i)
-        {
-            if (field_70462_a[i] == null)
-            {
-                field_70462_a[i] = stack;
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Turns the held slot of the hotbar one slot against the wheel's way, around the nine slots. */
     public void func_70453_c(int wheel)
     {

@@ -6,11 +6,6 @@ public class ItemInWorldManager
 {
     private double blockReachDistance = 5.0D;
 
-    public double getBlockReachDistance()
-    {
-        return blockReachDistance;
-    }
-
     public void setBlockReachDistance(double distance)
     {
         blockReachDistance = distance;

@@ -14,11 +14,6 @@ public class NetworkRegistry
 {
     public static final NetworkRegistry INSTANCE = new NetworkRegistry();
 
-    public SimpleNetworkWrapper newSimpleChannel(String name)
-    {
-        return new SimpleNetworkWrapper(name);
-    }
-
     public static class TargetPoint
     {
         public final int dimension;

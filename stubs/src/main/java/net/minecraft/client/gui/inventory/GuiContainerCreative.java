@@ -11,9 +11,4 @@ public class GuiContainerCreative extends GuiScreen
     {
         return selectedTabIndex;
     }
-
-    public static void setSelectedTab(int index)
-    {
-        selectedTabIndex = index;
-    }
 }

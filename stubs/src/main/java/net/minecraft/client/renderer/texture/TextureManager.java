@@ -45,14 +45,6 @@ public class TextureManager
         return list;
     }
 
-    /**
-     * The location bound last, or null if none was.
-     */
-    public ResourceLocation getLastBound()
-    {
-        return lastBound;
-    }
-
     public boolean func_110579_a(ResourceLocation location, ITextureObject texture)
     {
         textures.put(location, texture);
