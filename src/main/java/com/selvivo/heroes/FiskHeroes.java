@@ -13,6 +13,7 @@ import com.selvivo.heroes.common.event.CommonEntityHandler;
 import com.selvivo.heroes.common.data.world.SHMapData;
 import com.selvivo.heroes.common.entity.EntityCreetle;
 import com.selvivo.heroes.common.entity.projectile.EntityBatarang;
+import com.selvivo.heroes.common.entity.projectile.EntityColdBall;
 import com.selvivo.heroes.common.entity.projectile.EntityFireBlast;
 import com.selvivo.heroes.common.entity.projectile.EntityGrapplingHook;
 import com.selvivo.heroes.common.entity.projectile.EntityGrapplingPair;
@@ -104,6 +105,7 @@ public class FiskHeroes
         EntityRegistry.registerModEntity(EntityGrapplingPair.class, "GrapplingPair", id++, this, 64, 10, true);
         EntityRegistry.registerModEntity(EntityIcicle.class, "Icicle", id++, this, 64, 10, true);
         EntityRegistry.registerModEntity(EntitySonicWave.class, "SonicWave", id++, this, 64, 10, true);
+        EntityRegistry.registerModEntity(EntityColdBall.class, "ColdBall", id++, this, 64, 10, true);
     }
 
     /**

@@ -5,10 +5,13 @@ import com.selvivo.heroes.common.damage.ExtendedDamage;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemSword;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EntityDamageSource;
+import net.minecraft.util.MovingObjectPosition;
 
 /**
  * Helpers that both sides use.
@@ -67,5 +70,18 @@ public class FiskServerUtils
     public static boolean isWeapon(ItemStack stack)
     {
         return stack != null && stack.func_77973_b() instanceof ItemSword;
+    }
+
+    /**
+     * Whether the entity may change the block hit: a player as the game lets it edit there (with
+     * the stack it uses), any other entity where the world's mobGriefing rule allows.
+     */
+    public static boolean canEntityEdit(Entity entity, MovingObjectPosition mop, ItemStack stack)
+    {
+        if (entity instanceof EntityPlayer)
+        {
+            return ((EntityPlayer) entity).func_82247_a(mop.field_72311_b, mop.field_72312_c, mop.field_72309_d, mop.field_72310_e, stack);
+        }
+        return entity.field_70170_p.func_82736_K().func_82766_b("mobGriefing");
     }
 }

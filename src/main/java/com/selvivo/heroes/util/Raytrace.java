@@ -9,7 +9,8 @@ import net.minecraft.util.Vec3;
 /**
  * Traces where an entity looks: from its eyes, up to the distance, to the first entity that can be
  * hit or else the first block. The flags are the block trace's: 1 stops at liquids, 2 passes
- * blocks without a box, 4 gives the last block without a box when no block stops the ray.
+ * blocks without a box, 4 gives the last block without a box when no block stops the ray. The hit
+ * keeps its distance from the eyes, a Double, in hitInfo.
  */
 public class Raytrace
 {
@@ -40,7 +41,13 @@ public class Raytrace
                 }
             }
         }
-        return entityHit != null ? entityHit : mop;
+        MovingObjectPosition hit = entityHit != null ? entityHit : mop;
+
+        if (hit != null)
+        {
+            hit.hitInfo = from.func_72438_d(hit.field_72307_f);
+        }
+        return hit;
     }
 
     /**

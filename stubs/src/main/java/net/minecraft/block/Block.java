@@ -114,6 +114,12 @@ public class Block
         return block != null ? block : (Block) field_149771_c.func_148754_a(0);
     }
 
+    /** Forge: whether a block put at the position takes this one's place. */
+    public boolean isReplaceable(World world, int x, int y, int z)
+    {
+        return field_149764_J.func_76222_j();
+    }
+
     /**
      * A player right-clicks the block, on the side and at the point of it hit; returns whether the click did
      * something. A plain block does nothing.

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.world.World;
@@ -63,6 +64,12 @@ public class Item
     public ItemStack func_77654_b(ItemStack stack, World world, EntityPlayer player)
     {
         return stack;
+    }
+
+    /** Forge: the entity swings the item; true stops the swing. */
+    public boolean onEntitySwing(EntityLivingBase entity, ItemStack stack)
+    {
+        return false;
     }
 
     /** The player stopped using the item, with the use time left. */

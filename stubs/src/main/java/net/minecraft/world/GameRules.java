@@ -11,6 +11,7 @@ public class GameRules
     public GameRules()
     {
         rules.put("doMobLoot", "true");
+        rules.put("mobGriefing", "true");
     }
 
     public boolean func_82766_b(String name)

@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockLiquid;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -251,7 +252,7 @@ public abstract class World
 
     /**
      * The first block on the segment that a ray stops at, with the side it enters; null when the way is clear.
-     * Every block that isn't air stops it, or only the ones with a collision box when asked.
+     * Every block that isn't air stops it, or only the ones with a collision box when asked; a liquid only when asked.
      */
     public MovingObjectPosition func_147447_a(Vec3 from, Vec3 to, boolean stopOnLiquid, boolean ignoreNoBox, boolean returnLast)
     {
@@ -262,7 +263,7 @@ public abstract class World
         {
             Block block = func_147439_a(x, y, z);
 
-            if (block != Blocks.field_150350_a)
+            if (block != Blocks.field_150350_a && (stopOnLiquid || !(block instanceof BlockLiquid)))
             {
                 AxisAlignedBB box = block.func_149668_a(this, x, y, z);
 

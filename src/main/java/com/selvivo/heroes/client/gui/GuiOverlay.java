@@ -2,6 +2,7 @@ package com.selvivo.heroes.client.gui;
 
 import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.client.hud.HudElement;
+import com.selvivo.heroes.client.hud.HudElementColdGun;
 import com.selvivo.heroes.client.hud.HudElementEnergyCharge;
 import com.selvivo.heroes.client.hud.HudElementFlashbang;
 import com.selvivo.heroes.client.hud.HudElementObjective;
@@ -51,6 +52,7 @@ public class GuiOverlay
         elements.add(new HudElementPowerCircle(mc));
         elements.add(new HudElementUtilityBelt(mc));
         elements.add(objective = new HudElementObjective(mc));
+        elements.add(new HudElementColdGun(mc));
     }
 
     @SubscribeEvent

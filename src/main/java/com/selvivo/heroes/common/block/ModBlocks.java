@@ -4,6 +4,7 @@ import com.selvivo.heroes.FiskHeroes;
 import com.selvivo.heroes.common.item.ItemCreetleJar;
 import com.selvivo.heroes.common.tileentity.TileEntityCreetleJar;
 import com.selvivo.heroes.common.tileentity.TileEntityDensityAnomaly;
+import com.selvivo.heroes.common.tileentity.TileEntityIceLayer;
 import com.selvivo.heroes.common.tileentity.TileEntityParticleCore;
 import com.selvivo.heroes.common.tileentity.TileEntitySuitDatabase;
 
@@ -18,7 +19,7 @@ import net.minecraft.item.ItemBlock;
  */
 public class ModBlocks
 {
-    /** A layer of ice on one face of its space; the metadata is the side it lies on. */
+    /** A layer of ice on one face of its space; the metadata is the side it lies on, its tile how thick it is. */
     public static Block iceLayer;
     public static Block quantumMatter;
     /** Metadata 0 and 1 for a negative anomaly's matter, 2 for a positive one's. */
@@ -31,7 +32,7 @@ public class ModBlocks
 
     public static void register()
     {
-        iceLayer = register(new Block(Material.field_151588_w), "ice_layer");
+        iceLayer = register(new BlockIceLayer(), "ice_layer");
         quantumMatter = register(new Block(Material.field_151576_e), "quantum_matter");
         unstableQuantumMatter = register(new Block(Material.field_151576_e), "unstable_quantum_matter");
         densityAnomaly = register(new BlockDensityAnomaly(), "density_anomaly");
@@ -44,6 +45,7 @@ public class ModBlocks
         GameRegistry.registerTileEntity(TileEntityCreetleJar.class, FiskHeroes.MODID + ":creetle_jar");
         GameRegistry.registerTileEntity(TileEntityParticleCore.class, FiskHeroes.MODID + ":particle_core");
         GameRegistry.registerTileEntity(TileEntitySuitDatabase.class, FiskHeroes.MODID + ":suit_database");
+        GameRegistry.registerTileEntity(TileEntityIceLayer.class, FiskHeroes.MODID + ":ice_layer");
     }
 
     private static Block register(Block block, String name)

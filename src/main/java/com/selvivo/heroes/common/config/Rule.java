@@ -42,6 +42,13 @@ public class Rule<T>
     /** Ticks a chronos rifle cools down after a shot. */
     public static final Rule<Integer> COOLDOWN_CHRONOSRIFLE = new Rule<>(Integer.class, 20);
 
+    /** Blocks the cold gun's beam reaches once it has wound up. */
+    public static final Rule<Float> RANGE_COLDGUN = new Rule<>(Float.class, 16.0F);
+    /** The damage of each tick of the cold gun's beam on an entity. */
+    public static final Rule<Float> DMG_COLDGUN = new Rule<>(Float.class, 2.0F);
+    /** Ticks the cold gun reloads after a grenade. */
+    public static final Rule<Integer> COOLDOWN_COLDGUN = new Rule<>(Integer.class, 40);
+
     public final T defaultValue;
     public final Delegate delegate = new Delegate();
     private final Class<T> type;

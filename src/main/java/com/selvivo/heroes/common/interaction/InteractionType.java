@@ -6,6 +6,7 @@ import com.selvivo.heroes.common.event.ClientInputHandler;
 import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.HeroTracker;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
+import com.selvivo.heroes.common.hero.modifier.ModifierHeatVision;
 import com.selvivo.heroes.common.hero.modifier.ModifierIntangibility;
 import com.selvivo.heroes.common.hero.modifier.ModifierInvisibility;
 import com.selvivo.heroes.common.hero.modifier.ModifierSonicWaves;
@@ -38,7 +39,8 @@ public enum InteractionType
             new Toggle(Modifier.INTANGIBILITY, ModifierIntangibility.KEY, Vars.INTANGIBLE),
             new Toggle(Modifier.INVISIBILITY, ModifierInvisibility.KEY, Vars.INVISIBLE),
             new Toggle(Modifier.SONIC_WAVES, ModifierSonicWaves.KEY, Vars.SONIC_WAVES),
-            new Toggle(Modifier.WEB_SWINGING, ModifierWebSwinging.KEY, Vars.WEB_SWINGING)
+            new Toggle(Modifier.WEB_SWINGING, ModifierWebSwinging.KEY, Vars.WEB_SWINGING),
+            new Toggle(Modifier.HEAT_VISION, ModifierHeatVision.KEY, Vars.HEAT_VISION)
     };
 
     public static InteractionType get(PlayerInteractEvent.Action action)

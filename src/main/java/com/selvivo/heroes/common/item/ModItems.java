@@ -24,7 +24,6 @@ public class ModItems
     public static Item creetleChip;
     public static Item tachyonDevice;
     public static Item captainAmericasShield;
-    /** The cold gun (ItemColdGun) joins with the HUD. */
     public static Item coldGun;
     public static Item tomato;
     public static Item suitDrive;
@@ -44,6 +43,7 @@ public class ModItems
         captainAmericasShield = register(new Item().func_77625_d(1), "captain_americas_shield");
         tomato = register(new ItemFood(2, 0.3F, false), "tomato");
         suitDrive = register(new ItemSuitDrive(), "suit_drive");
+        coldGun = register(new ItemColdGun(), "cold_gun");
     }
 
     private static <T extends Item> T register(T item, String name)

@@ -45,6 +45,8 @@ public class SHNetworkManager extends FiskNetworkWrapper
         registerMessage(MessageFabricator.Complete.class, Side.CLIENT);
         registerMessage(MessageItemTrigger.class, Side.SERVER);
         registerMessage(MessageTileTrigger.class, Side.SERVER);
+        registerMessage(MessageSHSound.class, Side.CLIENT);
+        registerMessage(MessageTeleport.class, Side.CLIENT);
     }
 
     public static void registerPackets()

@@ -45,7 +45,7 @@ public class Modifier implements DataPredicate
     public static final Modifier GLIDING = new Modifier();
     public static final Modifier GRAVITY_MANIPULATION = new Modifier();
     public static final Modifier HEALING_FACTOR = new ModifierHealingFactor();
-    public static final Modifier HEAT_VISION = new Modifier();
+    public static final Modifier HEAT_VISION = new ModifierHeatVision();
     public static final Modifier HOVER = new Modifier();
     public static final Modifier IMMUNITY = new ModifierImmunity();
     public static final Modifier INTANGIBILITY = new ModifierIntangibility();
