@@ -15,9 +15,12 @@ public class ModDamageSources
     public static final DamageSource FLY_INTO_WALL = new DamageSourceSH("flyIntoWall").func_76348_h();
     public static final DamageSource SUFFOCATE = new DamageSourceSH("suffocate").func_76348_h();
 
-    public static final Function<Entity, EntityDamageSourceSH> BURN = entity -> new EntityDamageSourceSH("burn", entity).put(DamageType.FIRE, 1.0F);
-    public static final Function<Entity, EntityDamageSourceSH> FREEZE = entity -> new EntityDamageSourceSH("freeze", entity).put(DamageType.COLD, 1.0F);
-    public static final Function<Entity, EntityDamageSourceSH> LIGHTNING = entity -> new EntityDamageSourceSH("lightning", entity).put(DamageType.ELECTRICITY, 1.0F);
+    /**
+     * Dealt by an entity from afar (a beam, a bolt): indirect, so not its own hit.
+     */
+    public static final Function<Entity, EntityDamageSourceSH> BURN = entity -> new EntityDamageSourceSH("burn", entity).put(DamageType.FIRE, 1.0F).setIndirect();
+    public static final Function<Entity, EntityDamageSourceSH> FREEZE = entity -> new EntityDamageSourceSH("freeze", entity).put(DamageType.COLD, 1.0F).setIndirect();
+    public static final Function<Entity, EntityDamageSourceSH> LIGHTNING = entity -> new EntityDamageSourceSH("lightning", entity).put(DamageType.ELECTRICITY, 1.0F).setIndirect();
 
     private static EntityDamageSourceIndirectSH projectile(String name, Entity projectile, Entity shooter)
     {
