@@ -123,6 +123,33 @@ public class ColdGunTest
     }
 
     /**
+     * The beam at water, looked at from above: the trace that stops at liquids keeps the water's surface, and the
+     * layer goes on it, once no one stands there.
+     */
+    @Test
+    public void theBeamLaysIceOnTheSurfaceOfWaterWhereNoOneStands()
+    {
+        gun.func_77982_d(null);
+        Fixture.fill(world, 0, 60, 0, 0, 60, 0, Blocks.field_150355_j);
+        // Beside the beam, in the space above the water
+        FakePlayer bystander = Fixture.target(world, 0.95, 62.62, 0.5);
+        player.field_70125_A = 90;
+        aim(true);
+        ModItems.coldGun.func_77659_a(gun, world, player);
+        Fixture.tick(game, 15);
+        assertTrue(world.func_147437_c(0, 61, 0));
+
+        // A dead entity leaves the world once the entities of the tick have ticked
+        bystander.func_70106_y();
+        Fixture.tick(game, 2);
+        assertSame(ModBlocks.iceLayer, world.func_147439_a(0, 61, 0));
+        assertEquals(1, world.func_72805_g(0, 61, 0));
+        player.func_71034_by();
+        player.field_70125_A = 0;
+        aim(false);
+    }
+
+    /**
      * Job 2, the grenade: sneaking without aiming, the wheel turns the gun to grenades (the client sends the mode to
      * the server's stack); aiming, a click throws a cold ball, which bursts on the target; a hero without the
      * permission fires nothing.

@@ -252,7 +252,8 @@ public abstract class World
 
     /**
      * The first block on the segment that a ray stops at, with the side it enters; null when the way is clear.
-     * Every block that isn't air stops it, or only the ones with a collision box when asked; a liquid only when asked.
+     * Every block that isn't air stops it, or only the ones with a collision box when asked; a liquid only when asked, and
+     * then whatever its box.
      */
     public MovingObjectPosition func_147447_a(Vec3 from, Vec3 to, boolean stopOnLiquid, boolean ignoreNoBox, boolean returnLast)
     {
@@ -267,7 +268,7 @@ public abstract class World
             {
                 AxisAlignedBB box = block.func_149668_a(this, x, y, z);
 
-                if (box == null && !ignoreNoBox)
+                if (box == null && (!ignoreNoBox || block instanceof BlockLiquid))
                 {
                     box = AxisAlignedBB.func_72330_a(x + block.func_149704_x(), y + block.func_149665_z(), z + block.func_149706_B(), x + block.func_149753_y(), y + block.func_149669_A(), z + block.func_149693_C());
                 }
