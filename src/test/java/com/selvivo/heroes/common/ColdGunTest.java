@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.selvivo.example.ExampleHost;
 import com.selvivo.heroes.client.hud.HudElementColdGun;
+import com.selvivo.heroes.client.sound.MovingSoundColdGun;
 import com.selvivo.heroes.common.block.ModBlocks;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.entity.projectile.EntityColdBall;
@@ -96,11 +97,15 @@ public class ColdGunTest
         gun.func_77982_d(null);
         aim(true);
         FakePlayer target = Fixture.target(world, 0.5, 67.5, 4.5);
+        int played = game.mc.func_147118_V().getPlayed().size();
         ModItems.coldGun.func_77659_a(gun, world, player);
         assertTrue(player.func_71039_bw());
+        // The client is told to loop the beam's sound at the player
+        game.tick();
+        assertTrue(game.mc.func_147118_V().getPlayed().get(played).sound instanceof MovingSoundColdGun);
 
         // Held 11 ticks its range is 3.2, short of the target's box at 4.1; at 12 ticks, 6.4
-        Fixture.tick(game, 12);
+        Fixture.tick(game, 11);
         assertEquals(20, target.func_110143_aJ(), 0);
         game.tick();
         assertEquals(18, target.func_110143_aJ(), 0);
