@@ -20,19 +20,52 @@ public abstract class NBTBase
         return toString().hashCode();
     }
 
-    /** A number tag. */
+    /** A number tag: its value, read as each kind of number by a cast, and written with its type's suffix. */
     public abstract static class NBTPrimitive extends NBTBase
     {
-        public abstract long func_150291_c();
+        protected final Number data;
+        private final String suffix;
 
-        public abstract int func_150287_d();
+        protected NBTPrimitive(Number data, String suffix)
+        {
+            this.data = data;
+            this.suffix = suffix;
+        }
 
-        public abstract short func_150289_e();
+        public long func_150291_c()
+        {
+            return data.longValue();
+        }
 
-        public abstract byte func_150290_f();
+        public int func_150287_d()
+        {
+            return data.intValue();
+        }
 
-        public abstract double func_150286_g();
+        public short func_150289_e()
+        {
+            return data.shortValue();
+        }
 
-        public abstract float func_150288_h();
+        public byte func_150290_f()
+        {
+            return data.byteValue();
+        }
+
+        public double func_150286_g()
+        {
+            return data.doubleValue();
+        }
+
+        public float func_150288_h()
+        {
+            return data.floatValue();
+        }
+
+        @Override
+        public String toString()
+        {
+            return data + suffix;
+        }
     }
 }
