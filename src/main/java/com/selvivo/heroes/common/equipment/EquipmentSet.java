@@ -4,9 +4,7 @@ import com.selvivo.heroes.client.json.sound.SoundDispatcher;
 import com.selvivo.heroes.common.hero.Hero;
 import com.selvivo.heroes.common.hero.modifier.Modifier;
 import com.selvivo.heroes.common.hero.power.ModifierEntry;
-import com.selvivo.heroes.pack.HeroPackEngine;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,50 +46,11 @@ public class EquipmentSet
 
     public static EquipmentSet read(JsonReader in) throws IOException
     {
-        if (in.peek() != JsonToken.BEGIN_ARRAY)
-        {
-            return null;
-        }
         EquipmentSet set = new EquipmentSet();
-        in.beginArray();
-
-        while (in.hasNext())
+        return EquipmentType.REGISTRY.readTyped(in, "equipment", (type, dispatcher) ->
         {
-            EquipmentType type = null;
-            SoundDispatcher dispatcher = SoundDispatcher.EMPTY;
-            in.beginObject();
-
-            while (in.hasNext())
-            {
-                String name = in.nextName();
-
-                if (name.equals("type") && in.peek() == JsonToken.STRING)
-                {
-                    String s = in.nextString();
-
-                    if ((type = EquipmentType.REGISTRY.getObject(s)) == null)
-                    {
-                        HeroPackEngine.warnWithPath("Unknown equipment type '{}'", s);
-                    }
-                }
-                else if (name.equals("soundEvents"))
-                {
-                    dispatcher = SoundDispatcher.read(in);
-                }
-                else
-                {
-                    in.skipValue();
-                }
-            }
-            in.endObject();
-
-            if (type != null)
-            {
-                set.list.add(new Equipment(type, dispatcher));
-                SOUNDS.put(type, dispatcher);
-            }
-        }
-        in.endArray();
-        return set;
+            set.list.add(new Equipment(type, dispatcher));
+            SOUNDS.put(type, dispatcher);
+        }) ? set : null;
     }
 }

@@ -1,7 +1,14 @@
 package com.selvivo.heroes.common.registry;
 
+import com.selvivo.heroes.client.json.sound.SoundDispatcher;
+import com.selvivo.heroes.pack.HeroPackEngine;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.function.BiConsumer;
 
 import net.minecraft.util.ObjectIntIdentityMap;
 import net.minecraft.util.RegistrySimple;
@@ -73,5 +80,57 @@ public class FiskRegistryNumerical<V> extends RegistrySimple implements Iterable
     public Iterator<V> iterator()
     {
         return underlyingIntegerMap.iterator();
+    }
+
+    /**
+     * Reads a power file's list of typed entries, [ { "type": "<name>", "soundEvents": { ... } } ],
+     * and hands each entry of a type in this registry to the consumer with its sounds; an unknown
+     * type is warned of by its kind ("spell", "equipment"). False when the value is no list.
+     */
+    public boolean readTyped(JsonReader in, String kind, BiConsumer<V, SoundDispatcher> consumer) throws IOException
+    {
+        if (in.peek() != JsonToken.BEGIN_ARRAY)
+        {
+            return false;
+        }
+        in.beginArray();
+
+        while (in.hasNext())
+        {
+            V type = null;
+            SoundDispatcher dispatcher = SoundDispatcher.EMPTY;
+            in.beginObject();
+
+            while (in.hasNext())
+            {
+                String name = in.nextName();
+
+                if (name.equals("type") && in.peek() == JsonToken.STRING)
+                {
+                    String s = in.nextString();
+
+                    if ((type = getObject(s)) == null)
+                    {
+                        HeroPackEngine.warnWithPath("Unknown " + kind + " type '{}'", s);
+                    }
+                }
+                else if (name.equals("soundEvents"))
+                {
+                    dispatcher = SoundDispatcher.read(in);
+                }
+                else
+                {
+                    in.skipValue();
+                }
+            }
+            in.endObject();
+
+            if (type != null)
+            {
+                consumer.accept(type, dispatcher);
+            }
+        }
+        in.endArray();
+        return true;
     }
 }

@@ -1,9 +1,7 @@
 package com.selvivo.heroes.common.spell;
 
 import com.selvivo.heroes.client.json.sound.SoundDispatcher;
-import com.selvivo.heroes.pack.HeroPackEngine;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,50 +22,11 @@ public class SpellSet
 
     public static SpellSet read(JsonReader in) throws IOException
     {
-        if (in.peek() != JsonToken.BEGIN_ARRAY)
-        {
-            return null;
-        }
         SpellSet set = new SpellSet();
-        in.beginArray();
-
-        while (in.hasNext())
+        return SpellType.REGISTRY.readTyped(in, "spell", (type, dispatcher) ->
         {
-            SpellType type = null;
-            SoundDispatcher dispatcher = SoundDispatcher.EMPTY;
-            in.beginObject();
-
-            while (in.hasNext())
-            {
-                String name = in.nextName();
-
-                if (name.equals("type") && in.peek() == JsonToken.STRING)
-                {
-                    String s = in.nextString();
-
-                    if ((type = SpellType.REGISTRY.getObject(s)) == null)
-                    {
-                        HeroPackEngine.warnWithPath("Unknown spell type '{}'", s);
-                    }
-                }
-                else if (name.equals("soundEvents"))
-                {
-                    dispatcher = SoundDispatcher.read(in);
-                }
-                else
-                {
-                    in.skipValue();
-                }
-            }
-            in.endObject();
-
-            if (type != null)
-            {
-                set.list.add(new Spell(type, dispatcher));
-                SOUNDS.put(type, dispatcher);
-            }
-        }
-        in.endArray();
-        return set;
+            set.list.add(new Spell(type, dispatcher));
+            SOUNDS.put(type, dispatcher);
+        }) ? set : null;
     }
 }
