@@ -5,10 +5,12 @@
 // input as a command of that player: what the player is sent is printed, and the game ticks and draws a frame between
 // lines. A tick is a server tick, the delivery of what the server sent, a client tick, and the delivery of what the
 // client sent.
-// At the end of input the server stops, writing the saved data of its world.
+// At the end of input the marketplace's work under way finishes, the game ticks once more and what the player was sent
+// is printed; then the server stops, writing the saved data of its world.
 package com.selvivo.example;
 
 import com.mojang.authlib.GameProfile;
+import com.selvivo.heroes.marketplace.MarketplaceHandler;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Mod;
@@ -33,6 +35,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
@@ -264,7 +267,7 @@ public class ExampleHost
         }
     }
 
-    public static void main(String[] args) throws ReflectiveOperationException, IOException
+    public static void main(String[] args) throws ReflectiveOperationException, IOException, InterruptedException
     {
         Game game = start(new File(args.length > 0 ? args[0] : "run"));
         System.out.println("Started " + String.join(", ", MODS) + " in " + game.gameDir.getAbsolutePath() + "; " + PLAYER_NAME + " is in the world. Type commands, one a line.");
@@ -280,6 +283,13 @@ public class ExampleHost
             }
             game.newChat().forEach(System.out::println);
         }
+        do
+        {
+            Thread.sleep(50);
+        }
+        while (((ThreadPoolExecutor) MarketplaceHandler.EXECUTOR).getActiveCount() > 0);
+        game.tick();
+        game.newChat().forEach(System.out::println);
         game.server.func_71260_j();
     }
 }

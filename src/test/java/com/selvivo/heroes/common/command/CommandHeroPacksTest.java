@@ -13,10 +13,12 @@ import com.selvivo.heroes.pack.HeroPackLoader;
 import com.selvivo.heroes.pack.HeroPackSerializer;
 import com.selvivo.heroes.pack.ReloadContainer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -163,6 +165,23 @@ public class CommandHeroPacksTest
 
         assertEquals("The server console has refused the marketplace licence", last(run("/heropacks marketplace install alpha", "refused")));
         assertFalse(new File(installed, "alpha-1.zip").exists());
+    }
+
+    @Test
+    public void theStartPrintsTheAnswersUnderWayAtTheEndOfInput() throws Exception
+    {
+        InputStream in = System.in;
+        System.setIn(new ByteArrayInputStream("/heropacks marketplace query\n".getBytes(StandardCharsets.UTF_8)));
+
+        try
+        {
+            String out = console(() -> ExampleHost.main(new String[] { folder.newFolder("piped").getPath() }));
+            assertTrue(out, out.contains("The marketplace has 2 pack(s):\nalpha: Alpha Pack\nbeta: Beta Pack\n"));
+        }
+        finally
+        {
+            System.setIn(in);
+        }
     }
 
     /**
