@@ -38,6 +38,11 @@ public class Block
         return this;
     }
 
+    public String func_149739_a()
+    {
+        return "tile." + unlocalizedName;
+    }
+
     public final void func_149676_a(float minX, float minY, float minZ, float maxX, float maxY, float maxZ)
     {
         field_149759_B = minX;

@@ -4,7 +4,6 @@ package net.minecraft.creativetab;
 import java.util.List;
 
 import net.minecraft.item.Item;
-import net.minecraft.util.StatCollector;
 
 public abstract class CreativeTabs
 {
@@ -28,9 +27,10 @@ public abstract class CreativeTabs
 
     public abstract Item func_78016_d();
 
+    /** The translation key of the tab's label; the creative screen translates it. */
     public String func_78024_c()
     {
-        return StatCollector.func_74838_a("itemGroup." + label);
+        return "itemGroup." + label;
     }
 
     /** Fills the list with the stacks of every item that shows in this tab. */

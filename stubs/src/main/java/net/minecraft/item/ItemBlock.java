@@ -11,4 +11,11 @@ public class ItemBlock extends Item
     {
         field_150939_a = block;
     }
+
+    /** The item form is named as its block is. */
+    @Override
+    public String func_77667_c(ItemStack stack)
+    {
+        return field_150939_a.func_149739_a();
+    }
 }
