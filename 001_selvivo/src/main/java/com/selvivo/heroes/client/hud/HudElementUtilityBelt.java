@@ -190,7 +190,7 @@ public class HudElementUtilityBelt extends HudElement
                                 // segment. With 5 entries angleIncr is 72, so it lands at f == 36.
                                 // When angleIncr is below 1 the loop never runs and no label is
                                 // drawn.
-                                if (f == (int) (angleIncr / 2F))
+                                if (Math.round(angleIncr - f) == (int) (angleIncr / 2F))
                                 {
                                     double xPos, yPos;
 
