@@ -72,9 +72,10 @@ public class JsonObjectReader<T extends IJsonObject<T>>
         }
         
         IResource iresource = manager.func_110536_a(new ResourceLocation(location.func_110624_b(), modelDir + location.func_110623_a() + ".json"));
-        InputStreamReader reader = new InputStreamReader(iresource.func_110527_b());
-        
-        return readInternal(manager, reader, location, hierarchy);
+        try (InputStreamReader reader = new InputStreamReader(iresource.func_110527_b()))
+        {
+            return readInternal(manager, reader, location, hierarchy);
+        }
     }
     
     private T readInternal(IResourceManager manager, Reader reader, ResourceLocation location, LinkedList<ResourceLocation> hierarchy) throws IOException
