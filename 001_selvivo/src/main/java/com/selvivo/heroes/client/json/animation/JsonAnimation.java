@@ -49,7 +49,7 @@ public class JsonAnimation
 			BufferedReader reader = new BufferedReader(new InputStreamReader(resource.func_110527_b()));
 			String text = FileHelper.readLines(reader);
 			FskAnimation<T> value = FskAnimation.read(text, type);
-			CACHE.put(location, value);
+			CACHE.put(location, value.copy());
 			
 			return value;
 		}
