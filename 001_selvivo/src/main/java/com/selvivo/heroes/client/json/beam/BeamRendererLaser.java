@@ -168,9 +168,9 @@ public class BeamRendererLaser implements IBeamRenderer
 					}
 				}
 			}
-			else if (core != null)
+			else
 			{
-				if (!core.isAdditive())
+				if (core != null && !core.isAdditive())
 				{
 					// A non-additive core switches to the blend postRender restores. Nothing later
 					// in this frame switches it back.
