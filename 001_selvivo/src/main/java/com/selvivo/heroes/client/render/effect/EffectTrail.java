@@ -50,6 +50,10 @@ public enum EffectTrail implements Effect
                     Vec3 playerPos = VectorHelper.getPosition(player, partialTicks).func_72441_c(0, VectorHelper.getOffset(player) - (1.62F * scale), 0);
 
                     GL11.glPushMatrix();
+                    boolean renderingLightning = false;
+                    boolean renderingParticles = false;
+                    try
+                    {
                     // Outside first person the matrix is lowered a further 0.21 scaled units; this
                     // matrix is popped only at the end of the trail block.
                     GL11.glTranslatef(0, (float) VectorHelper.getOffset(player) - ((1.62F - (isFirstPerson ? 0 : 0.21F)) * scale), 0);
@@ -71,6 +75,7 @@ public enum EffectTrail implements Effect
                             Vec3 vecColor = trail.lightning.getVecColor(player);
 
                             SHRenderHelper.setupRenderLightning();
+                            renderingLightning = true;
 
                             for (int i = 0; i < lightning.getDensity(); ++i)
                             {
@@ -121,6 +126,7 @@ public enum EffectTrail implements Effect
                             }
 
                             SHRenderHelper.finishRenderLightning();
+                            renderingLightning = false;
                         }
                     }
 
@@ -134,6 +140,7 @@ public enum EffectTrail implements Effect
                             float opacity = trail.flicker != null ? (float) trail.flicker.get().getOpacity() : 1.0F;
 
                             SHRenderHelper.setupRenderLightning();
+                            renderingLightning = true;
 
                             for (LightningData data : list)
                             {
@@ -148,6 +155,7 @@ public enum EffectTrail implements Effect
                             }
 
                             SHRenderHelper.finishRenderLightning();
+                            renderingLightning = false;
                         }
                     }
 
@@ -168,6 +176,7 @@ public enum EffectTrail implements Effect
                             MC.func_110434_K().func_110577_a(trail.particles.getTexture());
                             GL11.glEnable(GL12.GL_RESCALE_NORMAL);
                             GL11.glEnable(GL11.GL_BLEND);
+                            renderingParticles = true;
                             // Alpha threshold of one 255th discards only fully transparent texels.
                             GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
 
@@ -206,12 +215,27 @@ public enum EffectTrail implements Effect
 
                             GL11.glDisable(GL11.GL_BLEND);
                             GL11.glDisable(GL12.GL_RESCALE_NORMAL);
+                            renderingParticles = false;
                         }
                     }
+                    }
+                    finally
+                    {
+                        if (renderingLightning)
+                        {
+                            SHRenderHelper.finishRenderLightning();
+                        }
 
-                    // Matches the push before the lightning, for every path through the trail
-                    // branch.
-                    GL11.glPopMatrix();
+                        if (renderingParticles)
+                        {
+                            GL11.glDisable(GL11.GL_BLEND);
+                            GL11.glDisable(GL12.GL_RESCALE_NORMAL);
+                        }
+
+                        // Matches the push before the lightning, for every path through the trail
+                        // branch.
+                        GL11.glPopMatrix();
+                    }
                 }
             }
         }
