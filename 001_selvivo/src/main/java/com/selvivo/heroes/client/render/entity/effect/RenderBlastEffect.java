@@ -126,9 +126,9 @@ public class RenderBlastEffect extends Render
                 biped = null;
                 m = null;
 
-                if (!isClientPlayer && anchor instanceof EntityPlayer)
+                if (isClientPlayer && anchor instanceof EntityPlayer)
                 {
-                    // Other players' positions are taken at eye level, so the eye height is
+                    // The client player's position is taken at eye level, so the eye height is
                     // removed.
                     srcY -= 1.62F;
                 }
