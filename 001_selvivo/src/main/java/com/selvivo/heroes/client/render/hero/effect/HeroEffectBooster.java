@@ -129,8 +129,8 @@ public class HeroEffectBooster extends AbstractHeroEffectBooster
                                 GL11.glTranslatef(offset[0] * scale, offset[1] * scale, offset[2] * scale);
 
                                 GL11.glRotatef(rotation[0], 1, 0, 0);
-                                GL11.glRotatef(rotation[1], 0, 1, 0);
-                                GL11.glRotatef(rotation[2], 0, 0, 1);
+                                GL11.glRotatef(-rotation[1], 0, 1, 0);
+                                GL11.glRotatef(-rotation[2], 0, 0, 1);
 
                                 SHRenderHooks.renderFire(l[0], l[1], innerScale, outerScale);
 
