@@ -70,9 +70,9 @@ public class HeroEffectBeam extends AbstractHeroEffectPositioned
 
     private void render(Entity entity, float time, float scale, boolean isClientPlayer, boolean isFirstPerson, float partialTicks)
     {
-        // Every bound line is drawn with the lightning beam type, the cached colour and a fixed
-        // value of 1 passed to renderBeams.
-        IBeamRenderer.renderBeams(entity, type, color.toVector(), 1, time, scale, partialTicks, func -> {
+        // Every bound line is drawn with the lightning beam type, the cached colour and the
+        // effect's opacity passed to renderBeams.
+        IBeamRenderer.renderBeams(entity, type, color.toVector(), opacity, time, scale, partialTicks, func -> {
             for (Line line : lines)
             {
                 // Line points are stored unscaled and multiplied by scale here. For example, start
