@@ -6,7 +6,6 @@ import com.selvivo.heroes.client.json.hero.SlotType;
 import com.selvivo.heroes.client.model.ModelBipedMultiLayer;
 import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.common.data.var.Vars;
-import com.selvivo.heroes.util.FiskServerUtils;
 import com.selvivo.heroes.util.SHClientUtils;
 import com.selvivo.heroes.util.SHRenderHelper;
 import com.selvivo.heroes.util.VectorHelper;
@@ -143,8 +142,8 @@ public class HeroEffectCape extends HeroEffectJS
                     swingForward = 0.0F;
                 }
 
-                float cameraYaw = FiskServerUtils.interpolate(player.field_71109_bG, player.field_71107_bF, lift);
-                lift += MathHelper.func_76126_a(FiskServerUtils.interpolate(player.field_70140_Q, player.field_70141_P, lift) / scale * 6.0F) * 32.0F * cameraYaw;
+                float cameraYaw = SHRenderHelper.interpolate(player.field_71109_bG, player.field_71107_bF);
+                lift += MathHelper.func_76126_a(SHRenderHelper.interpolate(player.field_70140_Q, player.field_70141_P) / scale * 6.0F) * 32.0F * cameraYaw;
                 // offset4 is capped at [0, 110], so mod1 stays within [0, 1.1].
                 offset4 = MathHelper.func_76131_a(swingForward / 2.0F + lift, 0.0F, 110.0F);
                 mod1 = offset4 / 100;
