@@ -75,7 +75,7 @@ public class HeroRendererTest
                 + "  overlay = renderer.createEffect('fiskheroes:overlay');\n"
                 + "  overlay.texture.set('glow');\n"
                 + "  renderer.bindProperty('fiskheroes:particle_cloud').setCloud(renderer.createResource('PARTICLE_CLOUD', 'mypack:smoke'));\n"
-                + "  renderer.bindProperty('fiskheroes:equipped_item').setItems([{'anchor': 'rightArm', 'scale': 0.5, 'offset': [1, 2, 3]}]);\n}\n"
+                + "  renderer.bindProperty('fiskheroes:equipped_item').setItems([1, {'anchor': 'rightArm', 'scale': 0.5, 'offset': [1, 2, 3]}]);\n}\n"
                 + "function render(entity, renderLayer, isFirstPersonArm) {\n  cape.render();\n  overlay.render();\n}");
         files.put("assets/mypack/renderers/heroes/jsonhero.json", "{\"resources\": {\"base\": \"" + TEX + "hero.png\"}, \"texture\": \"base\",\n"
                 + " \"effects\": {\"fiskheroes:booster\": {\"applicable\": [\"CHESTPLATE\"], \"data\": 1, \"mirror\": true},\n"
@@ -186,7 +186,10 @@ public class HeroRendererTest
         {
             assertEquals("Unknown hero render property 'fiskheroes:nonsense'", e.getMessage());
         }
-        RenderPropEquippedItem.ItemEntry item = PropAccess.getItems(renderer("mypack:jshero").getProp(RenderPropEquippedItem.class, game.mc.field_71439_g)).get(0);
+        // The item that is no object is passed over
+        List<RenderPropEquippedItem.ItemEntry> items = PropAccess.getItems(renderer("mypack:jshero").getProp(RenderPropEquippedItem.class, game.mc.field_71439_g));
+        assertEquals(1, items.size());
+        RenderPropEquippedItem.ItemEntry item = items.get(0);
         assertEquals(BodyPart.RIGHT_ARM, item.getAnchor());
         assertEquals(0.5F, item.getScale(), 0);
         assertEquals(3.0F, item.offset.z, 0);

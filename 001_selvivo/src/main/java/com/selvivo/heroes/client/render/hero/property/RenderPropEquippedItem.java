@@ -77,6 +77,8 @@ public class RenderPropEquippedItem extends HeroRenderProp
                         // the list never holds nulls.
                         if (entry != null)
                             items.add(entry);
+                        else
+                            in.skipValue();
                     }
                     in.endArray();
                 }
@@ -152,8 +154,8 @@ public class RenderPropEquippedItem extends HeroRenderProp
         }
 
         /**
-         * Reads one item object. Returns null when the current token is not an object, but the
-         * caller keeps looping, so such a token would not be consumed here.
+         * Reads one item object. Returns null when the current token is not an object; such a
+         * token is not consumed here and is left for the caller to skip.
          */
         public static RenderPropEquippedItem.ItemEntry read(JsonReader in) throws IOException
         {
