@@ -264,6 +264,8 @@ public class RenderPropTentacles extends HeroRenderProp
 
                 return modelHolder;
             }
+
+            return null;
         }
 
         in.skipValue();
@@ -324,6 +326,8 @@ public class RenderPropTentacles extends HeroRenderProp
                 {
                     return new ModelAnimation(animation, data);
                 }
+
+                return null;
             }
 
             in.skipValue();
