@@ -26,7 +26,10 @@ public class DataRequest<T>
         // A null type matches any variable; a name that is found but has the wrong type is also
         // reported as unknown.
         if (result == null || type != null && !result.ofType(type))
+        {
             HeroPackEngine.warnWithPath2(source, "Unknown data variable '{} {}'", type == null ? "any" : type, name);
+            result = null;
+        }
     }
 
     public boolean hasResult()
