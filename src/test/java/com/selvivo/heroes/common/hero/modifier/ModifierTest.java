@@ -29,8 +29,8 @@ import org.lwjgl.input.Keyboard;
 
 /**
  * Modifiers acting on a player's ticks, for a player in test:hero, who crawls on walls, has
- * telekinesis on its third key (G) and heat vision (4 fire damage that sets on fire for 3 seconds)
- * on its fourth (V), and whose renderer's teleportation cloud is red; the player stands at 0.5, 64,
+ * telekinesis on its third key (G), heat vision (4 fire damage that sets on fire for 3 seconds)
+ * on its fourth (V) and invisibility on its fifth (B), and whose renderer's teleportation cloud is red; the player stands at 0.5, 64,
  * 0.5, its eyes at y 65.62 (67.15 as the beams trace from them).
  */
 public class ModifierTest
@@ -45,9 +45,9 @@ public class ModifierTest
         TemporaryFolder folder = new TemporaryFolder();
         folder.create();
         Fixture.write(folder.getRoot(), "heropacks/test/assets/test/data/powers/powers.json", "{\"name\": \"Powers\", \"modifiers\": {"
-                + "\"fiskheroes:wall_crawling\": {}, \"fiskheroes:telekinesis\": {},"
+                + "\"fiskheroes:wall_crawling\": {}, \"fiskheroes:telekinesis\": {}, \"fiskheroes:invisibility\": {},"
                 + "\"fiskheroes:heat_vision\": {\"damage_profile\": {\"damage\": 4, \"types\": {\"FIRE\": 1}, \"properties\": {\"IGNITE\": 3}}}}}");
-        Fixture.writeHero(folder.getRoot(), "hero", "hero.addPowers(\"test:powers\"); hero.addKeyBind(\"TELEKINESIS\", 2); hero.addKeyBind(\"HEAT_VISION\", 3);");
+        Fixture.writeHero(folder.getRoot(), "hero", "hero.addPowers(\"test:powers\"); hero.addKeyBind(\"TELEKINESIS\", 2); hero.addKeyBind(\"HEAT_VISION\", 3); hero.addKeyBind(\"INVISIBILITY\", 4);");
         Fixture.write(folder.getRoot(), "heropacks/test/assets/test/models/particles/clouds/breach.json", "{\"color\": [16711680]}");
         Fixture.write(folder.getRoot(), "heropacks/test/assets/test/renderers/heroes/hero.js", "function init(renderer) {\n"
                 + "  renderer.bindProperty('fiskheroes:teleportation').setCloud(renderer.createResource('PARTICLE_CLOUD', 'test:breach'));\n}");
@@ -105,6 +105,18 @@ public class ModifierTest
         Keyboard.addEvent(Keyboard.KEY_G, 'g', false);
         Fixture.tick(game, 2);
         assertFalse(Vars.TELEKINESIS.get(player));
+    }
+
+    @Test
+    public void inTheOverworldThePlayerIsInvisibleWhileTheKeyIsHeld()
+    {
+        Keyboard.addEvent(Keyboard.KEY_B, 'b', true);
+        Fixture.tick(game, 3);
+        assertTrue(Vars.INVISIBLE.get(player));
+        assertTrue(player.func_82150_aj());
+        Keyboard.addEvent(Keyboard.KEY_B, 'b', false);
+        Fixture.tick(game, 3);
+        assertFalse(Vars.INVISIBLE.get(player));
     }
 
     /**

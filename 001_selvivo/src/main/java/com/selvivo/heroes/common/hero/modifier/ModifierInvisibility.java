@@ -32,9 +32,9 @@ public class ModifierInvisibility extends Modifier
             {
                 int dimensionId = entity.field_70170_p.field_73011_w.field_76574_g;
 
-                // Outside these two dimensions the flag is reset and visibility restored, and the
+                // Inside these two dimensions the flag is reset and visibility restored, and the
                 // method returns before the timer update.
-                if (ModDimensions.QUANTUM_REALM_ID != dimensionId && ModDimensions.MOON_ID != dimensionId && invisible)
+                if ((ModDimensions.QUANTUM_REALM_ID == dimensionId || ModDimensions.MOON_ID == dimensionId) && invisible)
                 {
                     if (entity.field_70170_p.field_72995_K && FiskHeroes.proxy.isClientPlayer(entity))
                     {
