@@ -29,8 +29,8 @@ import net.minecraftforge.common.util.ForgeDirection;
 public class ModifierWallCrawling extends Modifier
 {
     /**
-     * Kept on the modifier instance rather than per entity. Only the client-player branch reads or
-     * writes it.
+     * Kept on the modifier instance rather than per entity. Only client-player ticks read or
+     * write it.
      */
     private boolean prevJumping;
 
@@ -43,6 +43,11 @@ public class ModifierWallCrawling extends Modifier
 
             if (!crawling.enabled)
             {
+                if (FiskHeroes.proxy.isClientPlayer(entity))
+                {
+                    prevJumping = FiskHeroes.proxy.getMovementInput().jump();
+                }
+
                 // A crawl only starts where field_72995_K is false, while func_70093_af holds, and
                 // while WEB_RAPPEL_TIMER is exactly 0, so a running rappel never starts one.
                 if (!entity.field_70170_p.field_72995_K && entity.func_70093_af() && Vars.WEB_RAPPEL_TIMER.get(entity) == 0.0F)
