@@ -432,8 +432,15 @@ public class Mapper
     public static void mapBiomes()
     {
         System.out.println("Initializing biomes");
-        // Referencing the class object does not by itself run ModBiomes' static initializer.
-        ModBiomes.class.getClass();
+        // Loading the class with initialization requested runs ModBiomes' static initializer.
+        try
+        {
+            Class.forName(ModBiomes.class.getName(), true, ModBiomes.class.getClassLoader());
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new RuntimeException(e);
+        }
         System.out.println("Mapping biomes");
         List list = output.list("Biomes");
 
