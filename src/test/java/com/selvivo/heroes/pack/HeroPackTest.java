@@ -59,6 +59,8 @@ public class HeroPackTest
         TestPacks.zip(dir, "beta.zip", ImmutableMap.of(
                 "Beta/heropack.json", "{\"name\": \"Beta\", \"packFormat\": 1}",
                 "Beta/assets/beta/data/heroes/hero_b.js", "function init(hero) { hero.setName('Hero B'); }"));
+        // A zip without heropack.json, its files under assets/ with no folder entries
+        TestPacks.zip(dir, "gamma.zip", ImmutableMap.of("assets/gamma/data/heroes/hero_g.js", "function init(hero) {}"));
         TestPacks.folder(dir, "old", ImmutableMap.of("heropack.json", "{\"name\": \"Old\", \"packFormat\": 0}",
                 "assets/old/data/heroes/hero_o.js", "function init(hero) {}"));
         TestPacks.folder(dir, "future", ImmutableMap.of("heropack.json", "{\"name\": \"Future\", \"packFormat\": 2}",
@@ -89,6 +91,11 @@ public class HeroPackTest
         try (ZipFile zip = new ZipFile(new File(dir, "heropacks/beta.zip")))
         {
             assertNotNull(zip.getEntry("heropack.json"));
+        }
+        // The one without heropack.json is left as it was
+        try (ZipFile zip = new ZipFile(new File(dir, "heropacks/gamma.zip")))
+        {
+            assertNotNull(zip.getEntry("assets/gamma/data/heroes/hero_g.js"));
         }
     }
 

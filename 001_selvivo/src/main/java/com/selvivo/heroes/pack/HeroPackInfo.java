@@ -142,12 +142,22 @@ public class HeroPackInfo extends AbstractHeroPackInfo
 
         for (ZipEntry e : Collections.list(zip.entries()))
         {
-            // Entries with no '/' lie at the root and are dropped from the rewritten archive.
+            // Entries with no '/' lie at the root, so the archive has no single top-level folder.
             final int i = e.getName().indexOf('/');
+
+            if (i == -1)
+            {
+                return false;
+            }
 
             if (i > -1)
             {
                 String s = e.getName().substring(0, i);
+
+                if (s.equals("assets"))
+                {
+                    return false;
+                }
 
                 if (mainDir == null)
                 {
