@@ -36,10 +36,10 @@ public class BiomeGenBase
         return field_76750_F < 0.15F;
     }
 
-    /** Whether it rains here: any rainfall. */
+    /** Whether it rains here: any rainfall, where it does not snow. */
     public boolean func_76738_d()
     {
-        return field_76751_G > 0;
+        return field_76751_G > 0 && !func_76746_c();
     }
 
     /** Whether the rainfall is very high. */

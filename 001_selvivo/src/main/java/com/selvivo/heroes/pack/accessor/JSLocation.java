@@ -55,9 +55,9 @@ public class JSLocation
     @Accessor.MethodDesc("Checks if it can rain in the biome in this location.")
     public boolean canRain()
     {
-        // Rain needs both checks to hold; a biome whose snow check fails reports no rain either
-        // way.
-        return biome.func_76746_c() && biome.func_76738_d();
+        // Rain is decided by the biome's own rain check, which already reports no rain for snowy
+        // biomes.
+        return biome.func_76738_d();
     }
     
     @Accessor.MethodDesc("Checks if the rainfall of the biome in this location is extremely high.")
