@@ -114,7 +114,7 @@ public class ImpactArc extends ImpactNormal
                     EntityLivingBase candidate = list.get(i);
 
                     // Skips the shooter's teammates and entities this chain has already targeted.
-                    if (!candidate.func_142014_c(shooter) && data.canTarget(candidate))
+                    if (candidate != entityHit && !candidate.func_142014_c(shooter) && data.canTarget(candidate))
                     {
                         double dist = target.func_72438_d(VectorHelper.centerOf(candidate));
 
