@@ -127,9 +127,9 @@ public class RenderBlastEffect extends Render
                 // midpoint.
                 srcY += anchor.field_70131_O / 2.0F;
 
-                if (!isClientPlayer && anchor instanceof EntityPlayer)
+                if (isClientPlayer && anchor instanceof EntityPlayer)
                 {
-                    // Other players' positions sit at eye level rather than the feet, so 1.62 (the
+                    // The local player's position sits at eye level rather than the feet, so 1.62 (the
                     // standard eye height) is removed to bring the midpoint back into line.
                     srcY -= 1.62F;
                 }
