@@ -75,7 +75,7 @@ public abstract class Projectile
                     }
                 }
             }
-            else if (ray.progress > ray.getDuration())
+            if (ray.maxProgress == null && ray.progress > ray.getDuration())
             {
                 if (ray.getTarget().isBlock())
                 {
