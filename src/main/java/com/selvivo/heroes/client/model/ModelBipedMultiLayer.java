@@ -43,12 +43,17 @@ public class ModelBipedMultiLayer extends ModelBiped
 
     public ModelBipedMultiLayer()
     {
-        field_78090_t = 64;
-        field_78089_u = 64;
+        super(0.0F, 0.0F, 64, 64);
         // The outer layer of the head takes the place of the headwear
         field_78114_d.field_78806_j = false;
+        field_78113_g.field_78804_l.clear();
+        field_78113_g.field_78809_i = false;
         field_78113_g.func_78784_a(32, 48);
+        field_78113_g.func_78790_a(-1.0F, -2.0F, -2.0F, 4, 12, 4, 0.0F);
+        field_78124_i.field_78804_l.clear();
+        field_78124_i.field_78809_i = false;
         field_78124_i.func_78784_a(16, 48);
+        field_78124_i.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, 0.0F);
 
         for (int i = 0; i < 2; ++i)
         {

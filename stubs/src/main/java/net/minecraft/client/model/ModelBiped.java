@@ -19,26 +19,37 @@ public class ModelBiped extends ModelBase
 
     public ModelBiped()
     {
+        this(0.0F, 0.0F, 64, 32);
+    }
+
+    /** The parts grown by the expansion, their pivots lowered by the y offset, on a texture of the size. */
+    public ModelBiped(float expand, float yOffset, int textureWidth, int textureHeight)
+    {
+        field_78090_t = textureWidth;
+        field_78089_u = textureHeight;
         field_78116_c = new ModelRenderer(this, 0, 0);
-        field_78116_c.func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, 0.0F);
+        field_78116_c.func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, expand);
+        field_78116_c.func_78793_a(0.0F, yOffset, 0.0F);
         field_78114_d = new ModelRenderer(this, 32, 0);
-        field_78114_d.func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, 0.5F);
+        field_78114_d.func_78790_a(-4.0F, -8.0F, -4.0F, 8, 8, 8, expand + 0.5F);
+        field_78114_d.func_78793_a(0.0F, yOffset, 0.0F);
         field_78115_e = new ModelRenderer(this, 16, 16);
-        field_78115_e.func_78790_a(-4.0F, 0.0F, -2.0F, 8, 12, 4, 0.0F);
+        field_78115_e.func_78790_a(-4.0F, 0.0F, -2.0F, 8, 12, 4, expand);
+        field_78115_e.func_78793_a(0.0F, yOffset, 0.0F);
         field_78112_f = new ModelRenderer(this, 40, 16);
-        field_78112_f.func_78790_a(-3.0F, -2.0F, -2.0F, 4, 12, 4, 0.0F);
-        field_78112_f.func_78793_a(-5.0F, 2.0F, 0.0F);
+        field_78112_f.func_78790_a(-3.0F, -2.0F, -2.0F, 4, 12, 4, expand);
+        field_78112_f.func_78793_a(-5.0F, 2.0F + yOffset, 0.0F);
         field_78113_g = new ModelRenderer(this, 40, 16);
         field_78113_g.field_78809_i = true;
-        field_78113_g.func_78790_a(-1.0F, -2.0F, -2.0F, 4, 12, 4, 0.0F);
-        field_78113_g.func_78793_a(5.0F, 2.0F, 0.0F);
+        field_78113_g.func_78790_a(-1.0F, -2.0F, -2.0F, 4, 12, 4, expand);
+        field_78113_g.func_78793_a(5.0F, 2.0F + yOffset, 0.0F);
         field_78123_h = new ModelRenderer(this, 0, 16);
-        field_78123_h.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, 0.0F);
-        field_78123_h.func_78793_a(-1.9F, 12.0F, 0.0F);
+        field_78123_h.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, expand);
+        field_78123_h.func_78793_a(-1.9F, 12.0F + yOffset, 0.0F);
         field_78124_i = new ModelRenderer(this, 0, 16);
         field_78124_i.field_78809_i = true;
-        field_78124_i.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, 0.0F);
-        field_78124_i.func_78793_a(1.9F, 12.0F, 0.0F);
+        field_78124_i.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, expand);
+        field_78124_i.func_78793_a(1.9F, 12.0F + yOffset, 0.0F);
     }
 
     @Override
