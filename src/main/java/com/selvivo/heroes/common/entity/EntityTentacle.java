@@ -44,6 +44,11 @@ public class EntityTentacle extends Entity
     }
 
     @Override
+    protected void func_70088_a()
+    {
+    }
+
+    @Override
     public void func_70071_h_()
     {
         super.func_70071_h_();
