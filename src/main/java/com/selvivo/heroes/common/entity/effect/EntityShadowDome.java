@@ -4,6 +4,7 @@ import com.selvivo.heroes.common.hero.power.ModifierEntry;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 /**
@@ -28,6 +29,21 @@ public class EntityShadowDome extends Entity
     public EntityLivingBase getCaster()
     {
         return caster;
+    }
+
+    @Override
+    protected void func_70088_a()
+    {
+    }
+
+    @Override
+    protected void func_70037_a(NBTTagCompound nbt)
+    {
+    }
+
+    @Override
+    protected void func_70014_b(NBTTagCompound nbt)
+    {
     }
 
     @Override
