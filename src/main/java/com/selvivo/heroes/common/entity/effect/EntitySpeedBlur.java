@@ -4,6 +4,7 @@ import com.selvivo.heroes.client.json.trail.JsonTrail;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
 import net.minecraft.util.Vec3;
 
 /**
@@ -67,6 +68,23 @@ public class EntitySpeedBlur extends EntityLivingBase
         {
             func_70106_y();
         }
+    }
+
+    @Override
+    public ItemStack func_70694_bm()
+    {
+        return null;
+    }
+
+    @Override
+    public ItemStack func_71124_b(int slot)
+    {
+        return null;
+    }
+
+    @Override
+    public void func_70062_b(int slot, ItemStack stack)
+    {
     }
 
     /**
