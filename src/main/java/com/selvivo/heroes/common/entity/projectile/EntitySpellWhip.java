@@ -2,6 +2,7 @@ package com.selvivo.heroes.common.entity.projectile;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 /**
@@ -32,6 +33,21 @@ public class EntitySpellWhip extends Entity
     public Entity getTarget()
     {
         return target;
+    }
+
+    @Override
+    protected void func_70088_a()
+    {
+    }
+
+    @Override
+    protected void func_70037_a(NBTTagCompound tag)
+    {
+    }
+
+    @Override
+    protected void func_70014_b(NBTTagCompound tag)
+    {
     }
 
     @Override
