@@ -19,7 +19,7 @@ public class SHRenderHelper
     public static final Vec3 RED = Vec3.func_72443_a(1, 0, 0);
     public static final Vec3 BLACK = Vec3.func_72443_a(0, 0, 0);
 
-    private static int lighting, prevLighting;
+    private static int prevLighting;
     private static float alpha = 1;
 
     /**
@@ -88,8 +88,7 @@ public class SHRenderHelper
      */
     public static void setLighting(int value)
     {
-        prevLighting = lighting;
-        lighting = value;
+        prevLighting = (int) OpenGlHelper.lastBrightnessX + (int) OpenGlHelper.lastBrightnessY * 65536;
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, value % 65536, value / 65536);
     }
 
