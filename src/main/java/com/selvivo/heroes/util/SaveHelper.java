@@ -333,7 +333,7 @@ public class SaveHelper
 
     /**
      * A JSON object as a compound tag: objects become compounds, arrays lists, whole numbers ints,
-     * other numbers doubles, booleans bytes, and the rest strings.
+     * other numbers doubles (every number of an array holding any), booleans bytes, and the rest strings.
      */
     public static NBTTagCompound fromJson(String json)
     {
@@ -356,7 +356,16 @@ public class SaveHelper
         else if (json.isJsonArray())
         {
             NBTTagList list = new NBTTagList();
-            json.getAsJsonArray().forEach(t -> list.func_74742_a(toNBT(t)));
+            boolean doubles = false;
+
+            for (JsonElement t : json.getAsJsonArray())
+            {
+                doubles |= t.isJsonPrimitive() && t.getAsJsonPrimitive().isNumber() && toNBT(t) instanceof NBTTagDouble;
+            }
+            for (JsonElement t : json.getAsJsonArray())
+            {
+                list.func_74742_a(doubles && t.isJsonPrimitive() && t.getAsJsonPrimitive().isNumber() ? new NBTTagDouble(t.getAsDouble()) : toNBT(t));
+            }
             return list;
         }
         JsonPrimitive p = json.getAsJsonPrimitive();
