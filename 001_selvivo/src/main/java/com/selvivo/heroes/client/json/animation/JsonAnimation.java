@@ -46,8 +46,11 @@ public class JsonAnimation
 			// Resolves inside the same domain. For example, "fiskheroes:x" becomes
 			// "fiskheroes:models/animations/x.fsk".
 			IResource resource = manager.func_110536_a(new ResourceLocation(location.func_110624_b(), MODEL_DIR + location.func_110623_a() + ".fsk"));
-			BufferedReader reader = new BufferedReader(new InputStreamReader(resource.func_110527_b()));
-			String text = FileHelper.readLines(reader);
+			String text;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(resource.func_110527_b())))
+			{
+				text = FileHelper.readLines(reader);
+			}
 			FskAnimation<T> value = FskAnimation.read(text, type);
 			CACHE.put(location, value.copy());
 			

@@ -46,9 +46,11 @@ public class JsonModel
 			// A location "ns:foo" resolves to models/tabula/foo.tbl in the same namespace.
 			IResource iresource = manager.func_110536_a(new ResourceLocation(location.func_110624_b(), MODEL_DIR + location.func_110623_a() + ".tbl"));
 			// The .tbl file is a zip archive, and model.json is read from inside it.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getModelJsonStream(location, iresource.func_110527_b())));
-
-			String s = FileHelper.readLines(reader);
+			String s;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(getModelJsonStream(location, iresource.func_110527_b()))))
+			{
+				s = FileHelper.readLines(reader);
+			}
 			Matcher m = VERSION.matcher(s);
 			
 			if (!m.find())

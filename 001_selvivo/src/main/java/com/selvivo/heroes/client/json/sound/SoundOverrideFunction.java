@@ -86,8 +86,10 @@ public class SoundOverrideFunction
 
         // Example: location "ns:beam" loads "ns:events/sounds/beam.js".
         IResource resource = manager.func_110536_a(new ResourceLocation(location.func_110624_b(), "events/sounds/" + location.func_110623_a() + ".js"));
-        InputStreamReader reader = new InputStreamReader(resource.func_110527_b());
-        return readInternal(reader, location);
+        try (InputStreamReader reader = new InputStreamReader(resource.func_110527_b()))
+        {
+            return readInternal(reader, location);
+        }
     }
 
     private static SoundOverrideFunction readInternal(Reader reader, ResourceLocation location) throws IOException
