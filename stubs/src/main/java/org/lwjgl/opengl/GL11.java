@@ -11,11 +11,14 @@ import java.util.Set;
 
 public class GL11
 {
+    public static final int GL_ZERO = 0;
+    public static final int GL_ONE = 1;
     public static final int GL_LINES = 1;
     public static final int GL_LINE_LOOP = 2;
     public static final int GL_LINE_STRIP = 3;
     public static final int GL_TRIANGLE_FAN = 6;
     public static final int GL_QUADS = 7;
+    public static final int GL_DEPTH_BUFFER_BIT = 256;
     public static final int GL_EQUAL = 514;
     public static final int GL_LEQUAL = 515;
     public static final int GL_GREATER = 516;
