@@ -47,7 +47,7 @@ public abstract class HudElement extends Gui
     protected void setupAlpha()
     {
         GL11.glEnable(GL11.GL_BLEND);
-        OpenGlHelper.func_148821_a(770, 771, 1, 0);
+        OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
     }
 

@@ -90,7 +90,7 @@ public class HudElementObjective extends HudElement implements FabricatorColors
             // Alpha test keeps any pixel with alpha above 1/255 so faint gradients are not cut
             // off; reset to 0.1 at the end.
             GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
-            OpenGlHelper.func_148821_a(770, 771, 1, 0);
+            OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
             GL11.glShadeModel(GL11.GL_SMOOTH);
 
             func_73733_a(x + 2, 0, screenWidth, h, 0x466B73 | g1, 0x20282A);
@@ -142,7 +142,7 @@ public class HudElementObjective extends HudElement implements FabricatorColors
 
         screenWidth = scaledresolution.func_78326_a();
         screenHeight = scaledresolution.func_78328_b();
-        GL11.glClear(256);
+        GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
         GL11.glOrtho(0D, screenWidth, screenHeight, 0D, 1000D, 3000D);

@@ -235,8 +235,8 @@ public class GuiSelectTeam extends GuiScreen
 
                 this.func_73731_b(field_146289_q, team != null ? team.func_142053_d(s) : s, displayX + 24, displayY + 7, 0xFFFFFF);
 
-                GL11.glEnable(3042);
-                GL11.glBlendFunc(770, 771);
+                GL11.glEnable(GL11.GL_BLEND);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
                 GL11.glColor4f(1, 1, 1, 1);
                 field_146297_k.func_110434_K().func_110577_a(TextureHelper.getSkin(s));
 
@@ -291,7 +291,7 @@ public class GuiSelectTeam extends GuiScreen
         }
 
         // Blending was turned on per drawn slot, so it is turned off once here.
-        GL11.glDisable(3042);
+        GL11.glDisable(GL11.GL_BLEND);
         super.func_73863_a(mouseX, mouseY, partialTicks);
     }
 

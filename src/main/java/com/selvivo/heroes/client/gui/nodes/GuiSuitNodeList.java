@@ -84,7 +84,7 @@ public class GuiSuitNodeList extends Gui implements FabricatorColors
         wasDown = down;
 
         GL11.glEnable(GL11.GL_BLEND);
-        OpenGlHelper.func_148821_a(770, 771, 1, 0);
+        OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         func_73734_a(x, y, x + width, y + height, 0xA0000000 | BG2);
 
         for (int i = 0; i < suits.size(); ++i)

@@ -282,8 +282,8 @@ public class GuiHeroTree extends GuiScreen implements IProgressMeter, Fabricator
                 field_146123_n = mouseX >= field_146128_h && mouseY >= field_146129_i && mouseX < field_146128_h + field_146120_f && mouseY < field_146129_i + field_146121_g;
                 GL11.glEnable(GL11.GL_BLEND);
                 // Standard alpha blending (GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA).
-                OpenGlHelper.func_148821_a(770, 771, 1, 0);
-                GL11.glBlendFunc(770, 771);
+                OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
                 SHRenderHelper.setGlColor(SHRenderHelper.blend(BUTTON_NAV, BUTTON_NAVH, SHRenderHelper.interpolate(hover, prevHover)));
                 // The texture column is 46 + id * 14, so button 0 reads u=46 and button 1 reads

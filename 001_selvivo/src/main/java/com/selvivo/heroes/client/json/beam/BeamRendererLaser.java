@@ -14,6 +14,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Box-shaped beam: optional bloom shells, an opaque or additive core, an optional spin and a
@@ -174,7 +175,7 @@ public class BeamRendererLaser implements IBeamRenderer
 				{
 					// A non-additive core switches to the blend postRender restores. Nothing later
 					// in this frame switches it back.
-					GL11.glBlendFunc(770, 771);
+					GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 				}
 
 				tessellator.func_78374_a(-w, h, length, 0, 0);
@@ -261,7 +262,7 @@ public class BeamRendererLaser implements IBeamRenderer
 		// cutoff.
 		GL11.glAlphaFunc(GL11.GL_GREATER, 1.0F / 255.0F);
 
-		GL11.glBlendFunc(770, 32772);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
 
 		SHRenderHelper.setLighting(15728880);
 		// The texture is bound here once for all layers drawn in render.
@@ -273,7 +274,7 @@ public class BeamRendererLaser implements IBeamRenderer
 	{
 		SHRenderHelper.resetLighting();
 
-		GL11.glBlendFunc(770, 771);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
 		GL11.glEnable(GL11.GL_LIGHTING);

@@ -15,6 +15,7 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * A jagged bolt built from random segments. Each segment is drawn as bloom shells plus an optional
@@ -128,7 +129,7 @@ public class BeamRendererLightning implements IBeamRenderer
 						{
 							if (!core.isAdditive())
 							{
-								GL11.glBlendFunc(770, 771);
+								GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 							}
 
 							length += size * scale / 2;
@@ -210,7 +211,7 @@ public class BeamRendererLightning implements IBeamRenderer
 					// the core's blend.
 					if (layer >= layers && !core.isAdditive())
 					{
-						GL11.glBlendFunc(770, 32772);
+						GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
 					}
 				}
 

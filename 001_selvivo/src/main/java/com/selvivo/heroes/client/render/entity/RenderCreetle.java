@@ -13,6 +13,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.ResourceLocation;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 @SideOnly(Side.CLIENT)
 public class RenderCreetle extends RenderLiving
@@ -38,9 +39,9 @@ public class RenderCreetle extends RenderLiving
 
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glDisable(GL11.GL_LIGHTING);
-            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, 32772);
-            OpenGlHelper.func_148821_a(770, 771, 1, 0);
-            GL11.glBlendFunc(770, 1);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+            OpenGlHelper.func_148821_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE);
 
             // An invisible creetle does not write depth, so the eyes do not hide what is behind.
             if (entity.func_82150_aj())

@@ -48,10 +48,10 @@ public class HeroRendererMartianManhunter extends HeroRendererJS {
 
             GL11.glPushMatrix();
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             // Lowers the alpha cutoff to about one 8-bit step so near-transparent fades still
             // draw.
-            GL11.glAlphaFunc(516, 0.003921569F);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
             GL11.glColor4f(1F, 1F, 1F, shapeShift);
 
             if (disguise != null) {
@@ -60,12 +60,12 @@ public class HeroRendererMartianManhunter extends HeroRendererJS {
                 playerModel.field_78112_f.func_78785_a(0.0625F);
                 // Alpha test is restored to 0.1 and the matrix popped before returning on both
                 // paths to keep GL state balanced.
-                GL11.glAlphaFunc(516, 0.1F);
+                GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
                 GL11.glPopMatrix();
                 return false;
             }
 
-            GL11.glAlphaFunc(516, 0.1F);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
             GL11.glPopMatrix();
         }
 

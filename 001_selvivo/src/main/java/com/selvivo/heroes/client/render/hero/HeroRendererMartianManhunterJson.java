@@ -49,9 +49,9 @@ public class HeroRendererMartianManhunterJson extends HeroRendererJson {
 
             GL11.glPushMatrix();
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             // Near-zero alpha cutoff keeps faint fade frames visible.
-            GL11.glAlphaFunc(516, 0.003921569F);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
             GL11.glColor4f(1F, 1F, 1F, shapeShift);
 
             if (disguise != null) {
@@ -60,12 +60,12 @@ public class HeroRendererMartianManhunterJson extends HeroRendererJson {
                 playerModel.field_78112_f.func_78785_a(0.0625F);
                 // Restore alpha test and pop before the early return so GL state matches the push
                 // above.
-                GL11.glAlphaFunc(516, 0.1F);
+                GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
                 GL11.glPopMatrix();
                 return false;
             }
 
-            GL11.glAlphaFunc(516, 0.1F);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
             GL11.glPopMatrix();
         }
 

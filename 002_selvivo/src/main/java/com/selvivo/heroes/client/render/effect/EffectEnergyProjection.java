@@ -21,6 +21,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Singleton renderer for the energy projection beam, drawn as nested textured boxes along each
@@ -101,7 +102,7 @@ public enum EffectEnergyProjection implements Effect
                 GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
                 // Source alpha blended with GL_MAX on the destination, so overlapping layers do
                 // not build up past the brightest one.
-                GL11.glBlendFunc(770, 32772);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
                 // Full bright lightmap value, so the beam ignores world light.
                 SHRenderHelper.setLighting(15728880);
 

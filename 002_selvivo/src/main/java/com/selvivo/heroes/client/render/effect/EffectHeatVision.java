@@ -17,6 +17,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Singleton renderer for heat vision: untextured nested boxes from each eye offset toward the
@@ -89,7 +90,7 @@ public enum EffectHeatVision implements Effect
                 GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
                 // Blends with GL_MAX, so stacked shells never grow brighter than the brightest
                 // one.
-                GL11.glBlendFunc(770, 32772);
+                GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
                 SHRenderHelper.setLighting(15728880);
 
                 if (isFirstPerson)

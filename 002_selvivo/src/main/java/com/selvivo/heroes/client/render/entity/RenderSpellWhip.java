@@ -22,6 +22,7 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 public class RenderSpellWhip extends Render
 {
@@ -140,7 +141,7 @@ public class RenderSpellWhip extends Render
             GL11.glEnable(GL11.GL_BLEND);
             GL11.glDisable(GL11.GL_LIGHTING);
             GL11.glDisable(GL11.GL_TEXTURE_2D);
-            GL11.glBlendFunc(770, 32772);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
             SHRenderHelper.setLighting(0xF000F0);
 
             // Created each frame. One is seeded from this tick and the other from the previous
@@ -188,7 +189,7 @@ public class RenderSpellWhip extends Render
 
             SHRenderHelper.resetLighting();
             // Restores the blend function to fixed values, not to whatever was set before.
-            GL11.glBlendFunc(770, 771);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
             GL11.glEnable(GL11.GL_TEXTURE_2D);
             GL11.glEnable(GL11.GL_LIGHTING);
             GL11.glDisable(GL11.GL_BLEND);

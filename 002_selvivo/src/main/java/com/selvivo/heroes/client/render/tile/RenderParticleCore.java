@@ -18,6 +18,7 @@ import net.minecraftforge.common.util.ForgeDirection;
 
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
+import org.lwjgl.opengl.GL14;
 
 public class RenderParticleCore extends TileEntitySpecialRenderer
 {
@@ -96,8 +97,8 @@ public class RenderParticleCore extends TileEntitySpecialRenderer
             SHRenderHelper.setLighting(0xF000F0);
             GL11.glDisable(GL11.GL_TEXTURE_2D);
             GL11.glEnable(GL11.GL_BLEND);
-            GL11.glBlendFunc(770, 32772);
-            GL11.glAlphaFunc(516, 0.003921569f);
+            GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569f);
 
             // Saved so the caller's line width is restored after the rings.
             float prevWidth = GL11.glGetFloat(GL11.GL_LINE_WIDTH);
@@ -158,7 +159,7 @@ public class RenderParticleCore extends TileEntitySpecialRenderer
 
             GL11.glLineWidth(prevWidth);
             // Alpha threshold goes back to 0.1 after being lowered to 1/255 for the faint rings.
-            GL11.glAlphaFunc(516, 0.1f);
+            GL11.glAlphaFunc(GL11.GL_GREATER, 0.1f);
             GL11.glDisable(GL11.GL_BLEND);
             GL11.glEnable(GL11.GL_TEXTURE_2D);
             SHRenderHelper.resetLighting();

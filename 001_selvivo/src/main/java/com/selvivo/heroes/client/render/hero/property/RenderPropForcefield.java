@@ -26,6 +26,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Render property drawing a translucent, scrolling-glint sphere around the entity.
@@ -135,7 +136,7 @@ public class RenderPropForcefield extends AbstractRenderPropColor
         SHRenderHelper.setGlColor(color.getRGB(), opacity);
         // 770 and 32770 are GL_SRC_ALPHA with GL_CONSTANT_COLOR-style additive blending, giving a
         // glowing look instead of an opaque fill.
-        GL11.glBlendFunc(770, 32770);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_COLOR);
         Minecraft.func_71410_x().func_110434_K().func_110577_a(TextureHelper.RES_ITEM_GLINT);
 
         // Two passes with different speed and angle layer the glint. For example, at 100 ticks

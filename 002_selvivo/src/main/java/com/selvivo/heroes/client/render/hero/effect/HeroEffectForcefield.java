@@ -25,6 +25,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.Vec3;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 /**
  * Draws an animated glint sphere around the entity, driven by a float data value.
@@ -123,7 +124,7 @@ public class HeroEffectForcefield extends HeroEffect
 
         SHRenderHelper.setGlColor(color, mult);
         // Source alpha with a constant-colour destination factor, giving an additive glint look.
-        GL11.glBlendFunc(770, 32770);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_COLOR);
         mc.func_110434_K().func_110577_a(TextureHelper.RES_ITEM_GLINT);
 
         // Two texture layers scroll at different speeds and angles: 0.02 and 0.08 units per tick,

@@ -96,7 +96,7 @@ public class HeroEffectCape extends HeroEffectJS
         GL11.glPushMatrix();
         // Face culling lets each face be seen from one side only. That is why the two faces below
         // use opposite vertex windings and separate texture columns.
-        GL11.glEnable(2884);
+        GL11.glEnable(GL11.GL_CULL_FACE);
         renderer.func_78794_c(0.0625F);
         GL11.glTranslatef(0.0F, -0.02F, 0.0625F * 2.52F);
         // This must stay paired with the popTexture after drawing.
@@ -330,7 +330,7 @@ public class HeroEffectCape extends HeroEffectJS
 
         popTexture();
         // Culling is turned off again before the matrix is restored.
-        GL11.glDisable(2884);
+        GL11.glDisable(GL11.GL_CULL_FACE);
         GL11.glPopMatrix();
     }
 }

@@ -13,6 +13,7 @@ import com.selvivo.heroes.util.SHRenderHelper;
 import net.minecraft.entity.Entity;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL14;
 
 public class HeroEffectSpell extends AbstractHeroEffectPositioned
 {
@@ -67,7 +68,7 @@ public class HeroEffectSpell extends AbstractHeroEffectPositioned
 
         // Source-alpha blending with a non-default destination factor; the usual
         // ONE_MINUS_SRC_ALPHA is restored at the end.
-        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, 32772);
+        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL14.GL_ONE_MINUS_CONSTANT_ALPHA);
         SHRenderHelper.setGlColor(color.getRGB(), alpha * opacity);
 
         // Thicker lines for the local player's own view in first person
