@@ -113,19 +113,19 @@ public class ModifierWallCrawling extends Modifier
         int side = WallCrawling.getCrawlSide(player);
         player.field_70170_p.field_72984_F.func_76320_a("move");
         player.field_70139_V *= 0.4F;
-        double d3 = player.field_70165_t;
-        double d4 = player.field_70163_u;
-        double d5 = player.field_70161_v;
+        double startX = player.field_70165_t;
+        double startY = player.field_70163_u;
+        double startZ = player.field_70161_v;
 
-        // d6, d7 and d8 keep the requested motion. Any later difference, including the clamp
-        // below, counts as a collision: on side 0 a request of -0.3 in Y becomes 0, so
-        // field_70124_G is set and field_70181_x is zeroed.
-        double d6 = motionX;
-        double d7 = motionY;
-        double d8 = motionZ;
+        // requestedX, requestedY and requestedZ keep the requested motion. Any later difference,
+        // including the clamp below, counts as a collision: on side 0 a request of -0.3 in Y
+        // becomes 0, so field_70124_G is set and field_70181_x is zeroed.
+        double requestedX = motionX;
+        double requestedY = motionY;
+        double requestedZ = motionZ;
         // An untouched copy of the starting box, restored by the second step attempt.
-        AxisAlignedBB axisalignedbb = player.field_70121_D.func_72329_c();
-        boolean flag = player.field_70122_E && player.func_70093_af() && player instanceof EntityPlayer;
+        AxisAlignedBB startBox = player.field_70121_D.func_72329_c();
+        boolean sneakingOnGround = player.field_70122_E && player.func_70093_af() && player instanceof EntityPlayer;
 
         // Block motion pointing away from the surface being crawled on
         if (side == 0 && motionY < 0)
@@ -155,12 +155,12 @@ public class ModifierWallCrawling extends Modifier
         player.field_70121_D.func_72317_d(0.0D, motionY, 0.0D);
 
         // When field_70135_K is false, clipping on any axis stops all three.
-        if (!player.field_70135_K && d7 != motionY)
+        if (!player.field_70135_K && requestedY != motionY)
         {
             motionZ = motionY = motionX = 0.0D;
         }
 
-        boolean flag1 = player.field_70122_E || d7 != motionY && d7 > 0.0D;
+        boolean onSurface = player.field_70122_E || requestedY != motionY && requestedY > 0.0D;
 
         for (Iterator iterator1 = list.iterator(); iterator1.hasNext(); motionX = ((AxisAlignedBB)iterator1.next()).func_72316_a(player.field_70121_D, motionX))
         {
@@ -169,7 +169,7 @@ public class ModifierWallCrawling extends Modifier
 
         player.field_70121_D.func_72317_d(motionX, 0.0D, 0.0D);
 
-        if (!player.field_70135_K && d6 != motionX)
+        if (!player.field_70135_K && requestedX != motionX)
         {
             motionZ = motionY = motionX = 0.0D;
         }
@@ -181,22 +181,22 @@ public class ModifierWallCrawling extends Modifier
 
         player.field_70121_D.func_72317_d(0.0D, 0.0D, motionZ);
 
-        if (!player.field_70135_K && d8 != motionZ)
+        if (!player.field_70135_K && requestedZ != motionZ)
         {
             motionZ = motionY = motionX = 0.0D;
         }
 
-        // The step logic runs only on side 0, needs field_70138_W above 0, and needs flag1.
-        if (player.field_70138_W > 0.0F && side == 0 && flag1 && (flag || player.field_70139_V < 0.05F))
+        // The step logic runs only on side 0, needs field_70138_W above 0, and needs onSurface.
+        if (player.field_70138_W > 0.0F && side == 0 && onSurface && (sneakingOnGround || player.field_70139_V < 0.05F))
         {
             // A rise is tried up to field_70138_W. The box moves only if something limits the
             // rise: with 0.5 allowed and a ceiling at 0.2, it moves 0.2. With nothing in the way,
             // motionY is restored and the box stays put.
-            if (d7 == motionY || d7 <= 0.0D)
+            if (requestedY == motionY || requestedY <= 0.0D)
             {
-                double d9 = motionY;
+                double unsteppedY = motionY;
                 motionY = player.field_70138_W;
-                list = player.field_70170_p.func_72945_a(player, player.field_70121_D.func_72321_a(d6, motionY, d8));
+                list = player.field_70170_p.func_72945_a(player, player.field_70121_D.func_72321_a(requestedX, motionY, requestedZ));
                 Iterator iterator3 = list.iterator();
 
                 while (iterator3.hasNext())
@@ -205,7 +205,7 @@ public class ModifierWallCrawling extends Modifier
                     motionY = aabb.func_72323_b(player.field_70121_D, motionY);
                 }
 
-                if (!player.field_70135_K && d7 != motionY)
+                if (!player.field_70135_K && requestedY != motionY)
                 {
                     motionZ = motionY = motionX = 0.0D;
                 }
@@ -215,22 +215,22 @@ public class ModifierWallCrawling extends Modifier
                 }
                 else
                 {
-                    motionY = d9;
+                    motionY = unsteppedY;
                 }
             }
-            else if (d6 != motionX || d8 != motionZ)
+            else if (requestedX != motionX || requestedZ != motionZ)
             {
-                double d9 = motionX;
-                double d10 = motionY;
-                double d11 = motionZ;
-                motionX = d6;
+                double firstX = motionX;
+                double firstY = motionY;
+                double firstZ = motionZ;
+                motionX = requestedX;
                 motionY = -player.field_70138_W;
-                motionZ = d8;
+                motionZ = requestedZ;
                 // The first result is saved so it can be put back if the retry covers no more
                 // horizontal ground.
-                AxisAlignedBB axisalignedbb1 = player.field_70121_D.func_72329_c();
-                player.field_70121_D.func_72328_c(axisalignedbb);
-                list = player.field_70170_p.func_72945_a(player, player.field_70121_D.func_72321_a(d6, motionY, d8));
+                AxisAlignedBB firstBox = player.field_70121_D.func_72329_c();
+                player.field_70121_D.func_72328_c(startBox);
+                list = player.field_70170_p.func_72945_a(player, player.field_70121_D.func_72321_a(requestedX, motionY, requestedZ));
                 Iterator iterator3 = list.iterator();
                 AxisAlignedBB aabb;
 
@@ -242,7 +242,7 @@ public class ModifierWallCrawling extends Modifier
 
                 player.field_70121_D.func_72317_d(0.0D, motionY, 0.0D);
 
-                if (!player.field_70135_K && d7 != motionY)
+                if (!player.field_70135_K && requestedY != motionY)
                 {
                     motionZ = motionY = motionX = 0.0D;
                 }
@@ -257,7 +257,7 @@ public class ModifierWallCrawling extends Modifier
 
                 player.field_70121_D.func_72317_d(motionX, 0.0D, 0.0D);
 
-                if (!player.field_70135_K && d6 != motionX)
+                if (!player.field_70135_K && requestedX != motionX)
                 {
                     motionZ = motionY = motionX = 0.0D;
                 }
@@ -272,12 +272,12 @@ public class ModifierWallCrawling extends Modifier
 
                 player.field_70121_D.func_72317_d(0.0D, 0.0D, motionZ);
 
-                if (!player.field_70135_K && d8 != motionZ)
+                if (!player.field_70135_K && requestedZ != motionZ)
                 {
                     motionZ = motionY = motionX = 0.0D;
                 }
 
-                if (!player.field_70135_K && d7 != motionY)
+                if (!player.field_70135_K && requestedY != motionY)
                 {
                     motionZ = motionY = motionX = 0.0D;
                 }
@@ -295,17 +295,17 @@ public class ModifierWallCrawling extends Modifier
                     player.field_70121_D.func_72317_d(0.0D, motionY, 0.0D);
                 }
 
-                double prevDistSq = d9 * d9 + d11 * d11;
+                double prevDistSq = firstX * firstX + firstZ * firstZ;
                 double newDistSq = motionX * motionX + motionZ * motionZ;
 
                 // Ties keep the first result. For example, a first attempt of 0.1 in X against a
                 // retry of 0.3 keeps the retry, while equal distances revert.
                 if (prevDistSq >= newDistSq)
                 {
-                    motionX = d9;
-                    motionY = d10;
-                    motionZ = d11;
-                    player.field_70121_D.func_72328_c(axisalignedbb1);
+                    motionX = firstX;
+                    motionY = firstY;
+                    motionZ = firstZ;
+                    player.field_70121_D.func_72328_c(firstBox);
                 }
             }
         }
@@ -317,31 +317,31 @@ public class ModifierWallCrawling extends Modifier
         player.field_70165_t = (player.field_70121_D.field_72340_a + player.field_70121_D.field_72336_d) / 2.0D;
         player.field_70163_u = player.field_70121_D.field_72338_b + player.field_70129_M - player.field_70139_V;
         player.field_70161_v = (player.field_70121_D.field_72339_c + player.field_70121_D.field_72334_f) / 2.0D;
-        player.field_70123_F = d6 != motionX || d8 != motionZ;
-        player.field_70124_G = d7 != motionY;
+        player.field_70123_F = requestedX != motionX || requestedZ != motionZ;
+        player.field_70124_G = requestedY != motionY;
 
         // field_70122_E is set only by a clipped request on the axis of the crawl side. For
-        // example, side 2 needs a positive d8 that got clipped. Any other side value leaves it
-        // unchanged.
+        // example, side 2 needs a positive requestedZ that got clipped. Any other side value
+        // leaves it unchanged.
         if (side == 0)
         {
-            player.field_70122_E = d7 != motionY && d7 > 0.0D;
+            player.field_70122_E = requestedY != motionY && requestedY > 0.0D;
         }
         else if (side == 2)
         {
-            player.field_70122_E = d8 != motionZ && d8 > 0.0D;
+            player.field_70122_E = requestedZ != motionZ && requestedZ > 0.0D;
         }
         else if (side == 3)
         {
-            player.field_70122_E = d8 != motionZ && d8 < 0.0D;
+            player.field_70122_E = requestedZ != motionZ && requestedZ < 0.0D;
         }
         else if (side == 4)
         {
-            player.field_70122_E = d6 != motionX && d6 > 0.0D;
+            player.field_70122_E = requestedX != motionX && requestedX > 0.0D;
         }
         else if (side == 5)
         {
-            player.field_70122_E = d6 != motionX && d6 < 0.0D;
+            player.field_70122_E = requestedX != motionX && requestedX < 0.0D;
         }
 
         player.field_70132_H = player.field_70123_F || player.field_70124_G;
@@ -349,31 +349,31 @@ public class ModifierWallCrawling extends Modifier
         player.field_70143_R = 0.0F;
 
         // Only the velocity of a clipped axis is zeroed. Free axes keep their momentum.
-        if (d6 != motionX)
+        if (requestedX != motionX)
         {
             player.field_70159_w = 0.0D;
         }
 
-        if (d7 != motionY)
+        if (requestedY != motionY)
         {
             player.field_70181_x = 0.0D;
         }
 
-        if (d8 != motionZ)
+        if (requestedZ != motionZ)
         {
             player.field_70179_y = 0.0D;
         }
 
-        double d12 = player.field_70165_t - d3;
-        double d13 = player.field_70163_u - d4;
-        double d14 = player.field_70161_v - d5;
+        double movedX = player.field_70165_t - startX;
+        double movedY = player.field_70163_u - startY;
+        double movedZ = player.field_70161_v - startZ;
 
         // The walked distance grows by 0.6 per unit moved. When it passes the stored next-step
         // distance, that value becomes its floor plus 1, so 3.7 gives 4.
-        if (SHReflection.canTriggerWalking(player) && !flag && player.field_70154_o == null)
+        if (SHReflection.canTriggerWalking(player) && !sneakingOnGround && player.field_70154_o == null)
         {
-            player.field_70140_Q += MathHelper.func_76133_a(d12 * d12 + d14 * d14) * 0.6F;
-            player.field_82151_R += MathHelper.func_76133_a(d12 * d12 + d13 * d13 + d14 * d14) * 0.6F;
+            player.field_70140_Q += MathHelper.func_76133_a(movedX * movedX + movedZ * movedZ) * 0.6F;
+            player.field_82151_R += MathHelper.func_76133_a(movedX * movedX + movedY * movedY + movedZ * movedZ) * 0.6F;
 
             if (player.field_82151_R > SHReflection.nextStepDistanceField.get(player))
             {
