@@ -176,31 +176,31 @@ public class EntityCreetle extends EntityMob
         EntityPlayer player = field_70170_p.func_72890_a(this, -1.0D);
         if (player != null)
         {
-            double d0 = player.field_70165_t - field_70165_t;
-            double d1 = player.field_70163_u - field_70163_u;
-            double d2 = player.field_70161_v - field_70161_v;
+            double dx = player.field_70165_t - field_70165_t;
+            double dy = player.field_70163_u - field_70163_u;
+            double dz = player.field_70161_v - field_70161_v;
             // Distances are compared squared: 128 becomes 16384 and 32 becomes 1024. With no
             // player found, nothing is removed and the counter keeps running.
-            double d3 = d0 * d0 + d1 * d1 + d2 * d2;
-            double d4 = 128.0;
+            double distanceSq = dx * dx + dy * dy + dz * dz;
+            double range = 128.0;
 
-            if (d3 > d4 * d4)
+            if (distanceSq > range * range)
             {
                 func_70106_y();
                 return;
             }
-            d4 = 32.0;
+            range = 32.0;
 
             // Past 32 blocks, removal also needs a counter above 600, a 1-in-80 roll each tick and
             // func_70692_ba. Within 32 blocks the counter is reset instead.
-            if (field_70708_bq > 600 && field_70146_Z.nextInt(80) == 0 && d3 > d4 * d4 && func_70692_ba())
+            if (field_70708_bq > 600 && field_70146_Z.nextInt(80) == 0 && distanceSq > range * range && func_70692_ba())
             {
                 field_70170_p.func_72926_e(2001, (int) field_70165_t, (int) field_70163_u, (int) field_70161_v, Block.func_149682_b(Blocks.field_150351_n));
                 field_70170_p.func_72926_e(2006, (int) field_70165_t, (int) field_70163_u - 1, (int) field_70161_v, 10);
 
                 func_70106_y();
             }
-            else if (d3 < d4 * d4)
+            else if (distanceSq < range * range)
                 field_70708_bq = 0;
         }
     }
@@ -473,15 +473,15 @@ public class EntityCreetle extends EntityMob
                 else if (field_70789_a != null)
                 {
                     // Aim at where the target will be a few ticks ahead
-                    double d = 4;
-                    double d0 = field_70789_a.field_70165_t - field_70789_a.field_70159_w * d - field_70165_t;
-                    double d1 = field_70789_a.field_70121_D.field_72338_b - field_70789_a.field_70181_x * d + field_70789_a.field_70131_O / 2.0F - field_70163_u - func_70047_e();
-                    double d2 = field_70789_a.field_70161_v - field_70789_a.field_70179_y * d - field_70161_v;
-                    double d3 = MathHelper.func_76133_a(d0 * d0 + d2 * d2);
-                    float f = (float) (Math.atan2(d2, d0) * 180.0D / Math.PI) - 90.0F;
-                    float f1 = (float) -(Math.atan2(d1, d3) * 180.0D / Math.PI);
-                    field_70125_A = MathHelper.func_76142_g(f1);
-                    field_70761_aq = field_70177_z = MathHelper.func_76142_g(f);
+                    double lead = 4;
+                    double dx = field_70789_a.field_70165_t - field_70789_a.field_70159_w * lead - field_70165_t;
+                    double dy = field_70789_a.field_70121_D.field_72338_b - field_70789_a.field_70181_x * lead + field_70789_a.field_70131_O / 2.0F - field_70163_u - func_70047_e();
+                    double dz = field_70789_a.field_70161_v - field_70789_a.field_70179_y * lead - field_70161_v;
+                    double horizontal = MathHelper.func_76133_a(dx * dx + dz * dz);
+                    float yaw = (float) (Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
+                    float pitch = (float) -(Math.atan2(dy, horizontal) * 180.0D / Math.PI);
+                    field_70125_A = MathHelper.func_76142_g(pitch);
+                    field_70761_aq = field_70177_z = MathHelper.func_76142_g(yaw);
 
                     if (field_70123_F)
                         field_70181_x += 0.1D;
@@ -536,16 +536,16 @@ public class EntityCreetle extends EntityMob
                 {
                     // The aim height is 3/4 up the target, with uniform jitter of ±0.5. Gaussian
                     // noise is added and scaled by the distance, capped at 10.
-                    double d = field_70789_a.field_70121_D.field_72338_b + field_70789_a.field_70131_O * 0.75 + field_70146_Z.nextDouble() - 0.5D;
-                    d += field_70146_Z.nextGaussian() * Math.min(func_70032_d(field_70789_a), 10.0F);
+                    double aimY = field_70789_a.field_70121_D.field_72338_b + field_70789_a.field_70131_O * 0.75 + field_70146_Z.nextDouble() - 0.5D;
+                    aimY += field_70146_Z.nextGaussian() * Math.min(func_70032_d(field_70789_a), 10.0F);
                     // The vertical push is proportional to the gap up to 2 blocks: a 1-block gap
                     // adds 0.02, and 2 or more adds the full 0.04 per tick.
-                    double d1 = Math.min(Math.abs(field_70163_u - d), 2.0D) / 2.0D * 0.04D;
+                    double push = Math.min(Math.abs(field_70163_u - aimY), 2.0D) / 2.0D * 0.04D;
 
-                    if (field_70163_u < d)
-                        field_70181_x += d1;
+                    if (field_70163_u < aimY)
+                        field_70181_x += push;
                     else
-                        field_70181_x -= d1;
+                        field_70181_x -= push;
                 }
                 else if (!field_70122_E)
                     field_70181_x -= 0.006D;
@@ -606,40 +606,41 @@ public class EntityCreetle extends EntityMob
         }
         else
         {
-            float f2 = 0.91F;
+            float friction = 0.91F;
 
             if (field_70122_E)
-                f2 = field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F;
+                friction = field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F;
 
-            // For a block whose field_149765_K is 0.6, f2 is 0.546 and f3 is about 1.0, so ground
-            // acceleration is about 0.1. In air the friction stays 0.91 with 0.04 acceleration.
-            float f3 = 0.16277136F / (f2 * f2 * f2);
+            // For a block whose field_149765_K is 0.6, friction is 0.546 and accelerationFactor is
+            // about 1.0, so ground acceleration is about 0.1. In air the friction stays 0.91 with
+            // 0.04 acceleration.
+            float accelerationFactor = 0.16277136F / (friction * friction * friction);
 
-            func_70060_a(strafe, forward, field_70122_E ? 0.1F * f3 : 0.04F);
-            f2 = 0.91F;
+            func_70060_a(strafe, forward, field_70122_E ? 0.1F * accelerationFactor : 0.04F);
+            friction = 0.91F;
 
             if (field_70122_E)
-                f2 = field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F;
+                friction = field_70170_p.func_147439_a(MathHelper.func_76128_c(field_70165_t), MathHelper.func_76128_c(field_70121_D.field_72338_b) - 1, MathHelper.func_76128_c(field_70161_v)).field_149765_K * 0.91F;
 
             func_70091_d(field_70159_w, field_70181_x, field_70179_y);
 
             // Every axis, vertical included, is only damped by friction here.
-            field_70159_w *= f2;
-            field_70181_x *= f2;
-            field_70179_y *= f2;
+            field_70159_w *= friction;
+            field_70181_x *= friction;
+            field_70179_y *= friction;
         }
 
         field_70722_aY = field_70721_aZ;
-        double d0 = field_70165_t - field_70169_q;
-        double d1 = field_70161_v - field_70166_s;
-        // Horizontal movement of 0.25 or more saturates f4 at 1. The swing value then eases 40% of
-        // the way toward it each call.
-        float f4 = MathHelper.func_76133_a(d0 * d0 + d1 * d1) * 4.0F;
+        double dx = field_70165_t - field_70169_q;
+        double dz = field_70161_v - field_70166_s;
+        // Horizontal movement of 0.25 or more saturates targetSwing at 1. The swing value then
+        // eases 40% of the way toward it each call.
+        float targetSwing = MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
 
-        if (f4 > 1.0F)
-            f4 = 1.0F;
+        if (targetSwing > 1.0F)
+            targetSwing = 1.0F;
 
-        field_70721_aZ += (f4 - field_70721_aZ) * 0.4F;
+        field_70721_aZ += (targetSwing - field_70721_aZ) * 0.4F;
         field_70754_ba += field_70721_aZ;
     }
 
