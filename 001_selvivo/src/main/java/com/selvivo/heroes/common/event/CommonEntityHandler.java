@@ -315,7 +315,7 @@ public enum CommonEntityHandler
 
             float scale = Vars.SCALE.get(player);
             float defScale = SHHelper.getDefaultScale(player, hero);
-            boolean flag = true;
+            boolean roomToGrow = true;
 
             if (!Modifier.SIZE_MANIPULATION.test(player, hero))
             {
@@ -332,7 +332,7 @@ public enum CommonEntityHandler
                 }
                 else
                 {
-                    flag = false;
+                    roomToGrow = false;
                 }
             }
 
@@ -352,7 +352,7 @@ public enum CommonEntityHandler
             }
             else
             {
-                SHHelper.incr(Vars.QR_TIMER, player, qrTicks, flag && scale < defScale && player.field_71093_bK != ModDimensions.QUANTUM_REALM_ID);
+                SHHelper.incr(Vars.QR_TIMER, player, qrTicks, roomToGrow && scale < defScale && player.field_71093_bK != ModDimensions.QUANTUM_REALM_ID);
 
                 if (player.field_71093_bK != ModDimensions.QUANTUM_REALM_ID && Vars.QR_TIMER.get(player) >= 1)
                 {
@@ -542,7 +542,7 @@ public enum CommonEntityHandler
         }
 
         StatusEffect velocity9Status = null;
-        boolean flag = false;
+        boolean changed = false;
 
         for (int i = 0; i < data.activeEffects.size(); ++i)
         {
@@ -551,12 +551,12 @@ public enum CommonEntityHandler
             if (status.effect == StatEffect.SPEED_SICKNESS && StatusEffect.has(entity, StatEffect.VELOCITY_9))
             {
                 data.activeEffects.remove(i--);
-                flag = true;
+                changed = true;
             }
             else if (!status.isMaxDuration() && --status.duration <= 0)
             {
                 data.activeEffects.remove(i--);
-                flag = true;
+                changed = true;
 
                 if (status.effect == StatEffect.VELOCITY_9)
                 {
@@ -565,7 +565,7 @@ public enum CommonEntityHandler
             }
         }
 
-        if (flag)
+        if (changed)
         {
             if (velocity9Status != null)
             {
@@ -693,15 +693,15 @@ public enum CommonEntityHandler
 
             if (hero != null && FiskServerUtils.isMeleeDamage(event.source))
             {
-                boolean flag = Vars.SHIELD_BLOCKING.get(attacker) || Vars.SHADOWFORM.get(attacker);
+                boolean cancel = Vars.SHIELD_BLOCKING.get(attacker) || Vars.SHADOWFORM.get(attacker);
 
-                if (!flag && hero != null && Vars.INTANGIBLE.get(attacker) && SHPredicates.ABSOLUTE_INTANGIBILITY.test(attacker, hero) && Modifier.INTANGIBILITY.isActive(attacker)
+                if (!cancel && hero != null && Vars.INTANGIBLE.get(attacker) && SHPredicates.ABSOLUTE_INTANGIBILITY.test(attacker, hero) && Modifier.INTANGIBILITY.isActive(attacker)
                         || SHHelper.hasLeftClickKey(attacker, hero))
                 {
-                    flag = true;
+                    cancel = true;
                 }
 
-                if (flag)
+                if (cancel)
                 {
                     event.setCanceled(true);
                 }
@@ -741,24 +741,24 @@ public enum CommonEntityHandler
                     heldItem.func_77972_a(1, entity);
                 }
 
-                boolean flag = Shield.get(e).hit(entity, event.ammount);
+                boolean shieldBroken = Shield.get(e).hit(entity, event.ammount);
 
                 if (event.source == DamageSource.field_76379_h || FiskServerUtils.isMeleeDamage(event.source) || event.source.func_94541_c())
                 {
-                    float f = e != null ? e.get(PowerProperty.KNOCKBACK) : 0.2F;
+                    float knockback = e != null ? e.get(PowerProperty.KNOCKBACK) : 0.2F;
 
-                    if (flag)
+                    if (shieldBroken)
                     {
-                        f = Math.max(f * 1.5F, 0.3F);
+                        knockback = Math.max(knockback * 1.5F, 0.3F);
                     }
 
-                    if (f != 0 && attacker != null)
+                    if (knockback != 0 && attacker != null)
                     {
-                        SHHelper.knockback(entity, attacker, Math.min(event.ammount, 20) * f);
+                        SHHelper.knockback(entity, attacker, Math.min(event.ammount, 20) * knockback);
                     }
                 }
 
-                if (flag)
+                if (shieldBroken)
                 {
                     if (e == null)
                     {
@@ -815,11 +815,11 @@ public enum CommonEntityHandler
 
             if (heroA != null)
             {
-                boolean flag = FiskServerUtils.isMeleeDamage(event.source);
+                boolean melee = FiskServerUtils.isMeleeDamage(event.source);
                 boolean hooked = false;
                 float knockback = 0;
 
-                if (flag)
+                if (melee)
                 {
                     int i = EnchantmentHelper.func_77507_b(attacker, target);
 
@@ -858,7 +858,7 @@ public enum CommonEntityHandler
 
                 event.ammount = heroA.damageDealt(attacker, target, event.source, event.ammount, originalAmount);
 
-                if (flag)
+                if (melee)
                 {
                     if (knockback != 0)
                     {
