@@ -113,7 +113,7 @@ public class NodeTree extends Gui implements FabricatorColors
 
             for (Node node : allNodes)
             {
-                boolean flag = true;
+                boolean isRoot = true;
 
                 for (String key : node.entry.requirements)
                 {
@@ -122,13 +122,13 @@ public class NodeTree extends Gui implements FabricatorColors
                     if (parent != null)
                     {
                         parent.addChild(node);
-                        flag = false;
+                        isRoot = false;
                     }
                 }
 
                 // The overview keeps every node with a suit; the normal view keeps only roots,
                 // meaning nodes none of whose requirements resolved to a visible node.
-                if (isOverview ? node.entry.getSuit() != null : flag)
+                if (isOverview ? node.entry.getSuit() != null : isRoot)
                 {
                     nodes.add(node);
                 }
@@ -141,7 +141,7 @@ public class NodeTree extends Gui implements FabricatorColors
                 float maxW = Math.min(nodes.size() / 4, 7) * 24.0F;
                 float x = -maxW;
                 float y = 0;
-                boolean flag = false;
+                boolean oddRow = false;
 
                 minX = x + 12.0F;
                 minY = y + 13.856406F;
@@ -151,14 +151,14 @@ public class NodeTree extends Gui implements FabricatorColors
                 {
                     // Every other row is offset by half a cell and rows step by 20.784609, which
                     // packs the cells as a staggered hex grid.
-                    node.positions.add(new Point2f(x + (flag ? 12.0F : 0), y));
+                    node.positions.add(new Point2f(x + (oddRow ? 12.0F : 0), y));
                     x += 24.0F;
 
                     if (x > maxW)
                     {
                         x = -maxW;
                         y += 20.784609F;
-                        flag = !flag;
+                        oddRow = !oddRow;
                     }
                 }
 
@@ -277,11 +277,11 @@ public class NodeTree extends Gui implements FabricatorColors
                 float left = -maxW - 6.0F;
                 float x = left;
                 float y = -43;
-                boolean flag = false;
+                boolean oddRow = false;
 
                 for (Node child : node.children)
                 {
-                    Point2f p = new Point2f(x + (flag ? 12.0F : 0), y);
+                    Point2f p = new Point2f(x + (oddRow ? 12.0F : 0), y);
                     child.positions.add(p);
                     lines.add(new NodeLine(node, child, p, new Point2f()));
                     nodes.add(child);
@@ -292,7 +292,7 @@ public class NodeTree extends Gui implements FabricatorColors
                     {
                         x = left;
                         y -= 20.784609F;
-                        flag = !flag;
+                        oddRow = !oddRow;
                     }
                 }
             }
@@ -487,11 +487,11 @@ public class NodeTree extends Gui implements FabricatorColors
             limitEdgePanning(scale);
         }
 
-        boolean flag = Mouse.isButtonDown(0);
+        boolean mouseDown = Mouse.isButtonDown(0);
 
         // A drag stays active only while button 0 is held. The first press records the mouse
         // position, so the next frame's delta starts from there.
-        if ((!clicked && prevClicked) || !flag)
+        if ((!clicked && prevClicked) || !mouseDown)
         {
             clicked = false;
         }
@@ -502,7 +502,7 @@ public class NodeTree extends Gui implements FabricatorColors
             prevMouseY = mouseY;
         }
 
-        prevClicked = flag;
+        prevClicked = mouseDown;
     }
 
     public void drawLabel(float x, float y, float nav, float scale, FontRenderer fontRenderer)
@@ -530,18 +530,18 @@ public class NodeTree extends Gui implements FabricatorColors
                         float xOffset = 12.0F;
                         // When the label would run off the right edge of the screen, it flips to
                         // the left of the node and its gradient reverses.
-                        boolean flag = (x + (xOffset * 1.15F + p.x * nav + textWidth + 1) * scale >= parent.field_146294_l);
+                        boolean flipped = (x + (xOffset * 1.15F + p.x * nav + textWidth + 1) * scale >= parent.field_146294_l);
                         xOffset *= 1 + 0.15F * hl;
                         float maxY = fontRenderer.field_78288_b + 4;
                         float x0 = 4 + textWidth * hl;
-                        float minX = flag ? -x0 : 0;
-                        float maxX = flag ? 0 : x0;
+                        float minX = flipped ? -x0 : 0;
+                        float maxX = flipped ? 0 : x0;
                         float extraWidth = (maxX - minX) / 3F;
 
                         int alpha0 = 0;
                         int alpha1 = 0x80;
 
-                        if (flag)
+                        if (flipped)
                         {
                             xOffset = -xOffset;
 
@@ -566,8 +566,8 @@ public class NodeTree extends Gui implements FabricatorColors
                         tessellator.func_78384_a(11400191, alpha0);
                         tessellator.func_78377_a(maxX, maxY, field_73735_i);
 
-                        minX += flag ? -extraWidth : 0;
-                        maxX += flag ? 0 : extraWidth;
+                        minX += flipped ? -extraWidth : 0;
+                        maxX += flipped ? 0 : extraWidth;
 
                         tessellator.func_78384_a(11400191, alpha0);
                         tessellator.func_78377_a(maxX, 1, field_73735_i);
@@ -579,7 +579,7 @@ public class NodeTree extends Gui implements FabricatorColors
                         tessellator.func_78381_a();
                         DynamicButton.finishRender();
 
-                        GL11.glTranslatef(flag ? -2 - textWidth * hl : 2, 0, 0);
+                        GL11.glTranslatef(flipped ? -2 - textWidth * hl : 2, 0, 0);
                         fontRenderer.func_78276_b(s, 1, 3, 4615027);
                         fontRenderer.func_78276_b(s, 0, 2, -1);
                         GL11.glDepthMask(true);
