@@ -100,44 +100,44 @@ public class GuiScreenHeroPacks extends GuiScreen
             {
                 List<File> list = new LinkedList<>(Arrays.asList(files));
                 list.sort(null);
-                boolean flag = false;
+                boolean added = false;
 
                 // Files already in the map are skipped, so each tick only reads packs that newly
                 // appeared; the return value is true only when at least one was added.
-                for (File file1 : files)
+                for (File packFile : files)
                 {
-                    HeroPackInfo pack = new HeroPackInfo(file1, true);
+                    HeroPackInfo pack = new HeroPackInfo(packFile, true);
 
-                    if (pack.isValid() && !map.containsKey(file1))
+                    if (pack.isValid() && !map.containsKey(packFile))
                     {
-                        flag = true;
+                        added = true;
 
                         try
                         {
                             if (pack.discover())
                             {
-                                map.put(file1, pack);
+                                map.put(packFile, pack);
                             }
                             else
                             {
-                                map.put(file1, new HeroPackInvalid(file1));
+                                map.put(packFile, new HeroPackInvalid(packFile));
                             }
                         }
                         catch (HeroPackVersionException e)
                         {
                             // Version mismatches get their own entry carrying the exception, so
                             // the list can show its message and format number.
-                            map.put(file1, new HeroPackOutdated(file1, e));
+                            map.put(packFile, new HeroPackOutdated(packFile, e));
                         }
                         catch (Exception e)
                         {
-                            map.put(file1, new HeroPackInvalid(file1));
-                            LOGGER.error("Unable to read HeroPack " + file1.getName(), e);
+                            map.put(packFile, new HeroPackInvalid(packFile));
+                            LOGGER.error("Unable to read HeroPack " + packFile.getName(), e);
                         }
                     }
                 }
 
-                return flag;
+                return added;
             }
         }
 
@@ -250,7 +250,7 @@ public class GuiScreenHeroPacks extends GuiScreen
                     }
                 }
 
-                boolean flag = false;
+                boolean desktopFailed = false;
 
                 try
                 {
@@ -263,10 +263,10 @@ public class GuiScreenHeroPacks extends GuiScreen
                 catch (Throwable t)
                 {
                     LOGGER.error("Couldn't open link", t);
-                    flag = true;
+                    desktopFailed = true;
                 }
 
-                if (flag)
+                if (desktopFailed)
                 {
                     LOGGER.info("Opening via system class!");
                     Sys.openURL("file://" + s);
