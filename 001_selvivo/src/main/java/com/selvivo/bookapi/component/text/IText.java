@@ -88,7 +88,7 @@ public interface IText
         int width = 0;
         int index = 0;
         int lastSpace = -1;
-        boolean flag = false;
+        boolean bold = false;
 
         for (; index < length; ++index)
         {
@@ -110,7 +110,7 @@ public interface IText
                     width += fontRenderer.func_78263_a(c);
 
                     // Bold text is one pixel wider per character.
-                    if (flag)
+                    if (bold)
                     {
                         ++width;
                     }
@@ -128,12 +128,12 @@ public interface IText
                         {
                             if (nextChar == 'r' || nextChar == 'R' || isFormatColor(nextChar))
                             {
-                                flag = false;
+                                bold = false;
                             }
                         }
                         else
                         {
-                            flag = true;
+                            bold = true;
                         }
                     }
             }

@@ -29,16 +29,16 @@ public class HudElementEnergyCharge extends HudElement
     {
         if (type == ElementType.HOTBAR)
         {
-            float f;
+            float charge;
 
-            if ((f = Vars.ENERGY_CHARGE.interpolate(mc.field_71439_g)) > 0F)
+            if ((charge = Vars.ENERGY_CHARGE.interpolate(mc.field_71439_g)) > 0F)
             {
                 HeroIteration iter = HeroTracker.iter(mc.field_71439_g);
-                float f1;
+                float alpha;
 
-                // f1 fades the bar in over the first half of the charge, reaching full opacity at
-                // 0.5.
-                if (iter != null && (f1 = Math.min(f / 0.5F, 1F)) > 0F)
+                // alpha fades the bar in over the first half of the charge, reaching full opacity
+                // at 0.5.
+                if (iter != null && (alpha = Math.min(charge / 0.5F, 1F)) > 0F)
                 {
                     int w = 40;
                     int h = 10;
@@ -47,12 +47,12 @@ public class HudElementEnergyCharge extends HudElement
 
                     setupAlpha();
                     GL11.glDisable(GL11.GL_TEXTURE_2D);
-                    GL11.glColor4f(0, 0, 0, f1 * 0.1F);
+                    GL11.glColor4f(0, 0, 0, alpha * 0.1F);
                     func_73729_b(x, y, 0, 0, w, h);
-                    SHRenderHelper.setGlColor(AbstractRenderPropColor.get(iter, mc.field_71439_g, RenderPropEnergyManip.class, SHRenderHelper.RED), f1 * 0.7F);
+                    SHRenderHelper.setGlColor(AbstractRenderPropColor.get(iter, mc.field_71439_g, RenderPropEnergyManip.class, SHRenderHelper.RED), alpha * 0.7F);
                     // Fill width grows with charge across the 38-pixel inner width, e.g. charge
                     // 0.5 gives 19 pixels.
-                    func_73729_b(x + 1, y + 1, 0, 0, MathHelper.func_76143_f(f * (w - 2)), h - 2);
+                    func_73729_b(x + 1, y + 1, 0, 0, MathHelper.func_76143_f(charge * (w - 2)), h - 2);
                     GL11.glColor4f(1, 1, 1, 1);
                     GL11.glEnable(GL11.GL_TEXTURE_2D);
                     finishAlpha();

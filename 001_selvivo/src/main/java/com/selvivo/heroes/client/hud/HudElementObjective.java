@@ -54,23 +54,23 @@ public class HudElementObjective extends HudElement implements FabricatorColors
             GL11.glDepthMask(false);
 
             // Slide-in/slide-out easing over the display time
-            double d1 = t * 2D;
+            double slide = t * 2D;
 
-            if (d1 > 1D)
+            if (slide > 1D)
             {
-                d1 = 2D - d1;
+                slide = 2D - slide;
             }
-            d1 *= 4D;
-            d1 = 1D - d1;
+            slide *= 4D;
+            slide = 1D - slide;
 
-            if (d1 < 0D)
+            if (slide < 0D)
             {
-                d1 = 0D;
+                slide = 0D;
             }
-            d1 *= d1 * d1;
+            slide *= slide * slide;
 
-            // Panel is 165 pixels wide, off screen to the right when d1 is 1.
-            int x = screenWidth - (int) ((1D - d1) * 165D);
+            // Panel is 165 pixels wide, off screen to the right when slide is 1.
+            int x = screenWidth - (int) ((1D - slide) * 165D);
             int y = 0;
 
             int maxWidth = 113;

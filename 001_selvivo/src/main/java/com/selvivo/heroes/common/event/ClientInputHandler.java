@@ -209,7 +209,7 @@ public enum ClientInputHandler {
         if (player.field_70170_p.field_72995_K) {
             HeroIteration iter = HeroTracker.iter(player);
             HeroRenderer renderer;
-            boolean flag = true;
+            boolean useV9Trail = true;
 
             if (iter != null && (renderer = HeroRenderer.get(iter, player)) != null) {
                 renderer.onClientTick(player, iter, event.phase);
@@ -217,11 +217,11 @@ public enum ClientInputHandler {
                 if (event.phase == TickEvent.Phase.START) {
                     // A hero renderer that has its own trail property replaces the Velocity 9
                     // trail. This is only checked in the START phase.
-                    flag = renderer.getProp(RenderPropTrail.class, player) == null;
+                    useV9Trail = renderer.getProp(RenderPropTrail.class, player) == null;
                 }
             }
 
-            if (flag && StatusEffect.has(player, StatEffect.VELOCITY_9)) {
+            if (useV9Trail && StatusEffect.has(player, StatEffect.VELOCITY_9)) {
                 TrailHandler.tick(player, SHResourceHandler.getV9Trail(), event.phase, Vars.SPEEDING.get(player));
             }
 

@@ -49,17 +49,17 @@ public enum TickrateHandler {
                 return;
             }
 
-            boolean flag = true;
+            boolean allSlowMotion = true;
 
             // The server slows only if every world has all of its players in slow motion.
             for (WorldServer world : MinecraftServer.func_71276_C().field_71305_c) {
                 if (!SpeedsterHelper.areAllPlayersSlowMotion(world)) {
-                    flag = false;
+                    allSlowMotion = false;
                     break;
                 }
             }
 
-            updateServerTickrate(tick(flag));
+            updateServerTickrate(tick(allSlowMotion));
         }
     }
 

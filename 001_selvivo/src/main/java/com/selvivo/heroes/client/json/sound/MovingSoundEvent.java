@@ -90,11 +90,11 @@ public class MovingSoundEvent extends MovingSound implements IDistantSound
 
         ticks++;
 
-        // Once fading starts, fade != 0 keeps flag false, so the condition is not checked again
-        // and the fade runs to the end.
-        boolean flag = (event.override == null || event.override.continuePlaying(theEntity, this)) && fade == 0 && event.condition.get(theEntity, null, true);
+        // Once fading starts, fade != 0 keeps keepPlaying false, so the condition is not checked
+        // again and the fade runs to the end.
+        boolean keepPlaying = (event.override == null || event.override.continuePlaying(theEntity, this)) && fade == 0 && event.condition.get(theEntity, null, true);
 
-        if (!flag)
+        if (!keepPlaying)
         {
             if (event.fadeOut == 0)
             {

@@ -187,8 +187,6 @@ public class HeroRendererJson extends HeroRenderer {
             if (TextureGetter.FUNCTIONS.containsKey(func)) {
                 variables.put(func, TextureGetter.FUNCTIONS.get(func).apply(entity, slot));
             } else if (json.variables != null && (func.startsWith("vars:") || func.startsWith("!vars:"))) {
-                boolean flag = true;
-
                 if (func.startsWith("!vars:")) {
                     // 6 and 5 are the lengths of "!vars:" and "vars:", leaving just the variable
                     // name.

@@ -50,23 +50,23 @@ public class EntityGrapplingHook extends AbstractEntityGrapplingHook
             {
                 Entity e = player;
                 Vec3 v = Vec3.func_72443_a(field_70165_t - player.field_70165_t, field_70163_u - player.field_70163_u, field_70161_v - player.field_70161_v).func_72432_b();
-                double d = 0.9;
-                double d1 = 0.35;
+                double damping = 0.9;
+                double pull = 0.35;
 
                 if (hookedEntity != null)
                 {
                     e = hookedEntity;
                     // With an entity hooked the force goes to that entity and flips sign at 0.7
                     // strength, drawing it toward the player.
-                    d1 *= -0.7;
+                    pull *= -0.7;
                 }
 
                 // Pull grows with range up to 4 blocks: at 2 blocks it is 0.5 × 0.35 = 0.175 per
                 // tick, on top of velocity damped by 0.9.
-                v = VectorHelper.multiply(v, Math.min(func_70032_d(player) / 4.0F, 1.0F) * d1);
-                e.field_70159_w = e.field_70159_w * d + v.field_72450_a;
-                e.field_70181_x = e.field_70181_x * d + v.field_72448_b;
-                e.field_70179_y = e.field_70179_y * d + v.field_72449_c;
+                v = VectorHelper.multiply(v, Math.min(func_70032_d(player) / 4.0F, 1.0F) * pull);
+                e.field_70159_w = e.field_70159_w * damping + v.field_72450_a;
+                e.field_70181_x = e.field_70181_x * damping + v.field_72448_b;
+                e.field_70179_y = e.field_70179_y * damping + v.field_72449_c;
 
                 // Fall distance is cleared while moving or pulled upward so the swing does not
                 // cause fall damage.

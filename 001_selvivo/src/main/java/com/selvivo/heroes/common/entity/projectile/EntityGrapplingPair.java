@@ -56,13 +56,13 @@ public class EntityGrapplingPair extends AbstractEntityGrapplingHook
         if (hookedEntity == e && field_70254_i)
         {
             Vec3 v = Vec3.func_72443_a(field_70165_t - e.field_70165_t, field_70163_u - e.field_70163_u, field_70161_v - e.field_70161_v).func_72432_b();
-            double d = 0.9;
-            double d1 = 0.35;
+            double damping = 0.9;
+            double pull = 0.35;
 
-            v = VectorHelper.multiply(v, Math.min(func_70032_d(e) / 4.0F, 1.0F) * d1);
-            e.field_70159_w = e.field_70159_w * d + v.field_72450_a;
-            e.field_70181_x = e.field_70181_x * d + v.field_72448_b;
-            e.field_70179_y = e.field_70179_y * d + v.field_72449_c;
+            v = VectorHelper.multiply(v, Math.min(func_70032_d(e) / 4.0F, 1.0F) * pull);
+            e.field_70159_w = e.field_70159_w * damping + v.field_72450_a;
+            e.field_70181_x = e.field_70181_x * damping + v.field_72448_b;
+            e.field_70179_y = e.field_70179_y * damping + v.field_72449_c;
 
             if (e.field_70181_x >= 0 || v.field_72448_b >= 0)
             {

@@ -30,13 +30,13 @@ public class ModifierImmunity extends Modifier
     {
         // Full immunity (value at least 1) cancels the damage outright instead of scaling it to
         // zero.
-        boolean flag = entry.get(PowerProperty.DAMAGE_TYPE).get(source) < 1.0F;
+        boolean takesDamage = entry.get(PowerProperty.DAMAGE_TYPE).get(source) < 1.0F;
 
-        if (!flag && !entity.field_70170_p.field_72995_K)
+        if (!takesDamage && !entity.field_70170_p.field_72995_K)
         {
             entry.dispatchSoundAtEntity(entity, SoundTrigger.APPLY);
         }
 
-        return flag;
+        return takesDamage;
     }
 }

@@ -69,9 +69,9 @@ public class ModifierSizeManipulation extends Modifier
                     {
                         // When the rule forbids the quantum realm and QR_TIMER has reached 0.9,
                         // growth skips the collision test and is always allowed.
-                        boolean flag = !Rule.ALLOW_QR.get(player, hero) && Vars.QR_TIMER.get(player) >= 0.9F;
+                        boolean canGrow = !Rule.ALLOW_QR.get(player, hero) && Vars.QR_TIMER.get(player) >= 0.9F;
 
-                        if (!flag)
+                        if (!canGrow)
                         {
                             // Only grow if the enlarged bounding box would not collide with anything
                             double d = (scale + increment);
@@ -85,10 +85,10 @@ public class ModifierSizeManipulation extends Modifier
                             w = (w - player.field_70130_N) / 2;
                             AxisAlignedBB aabb = player.field_70121_D.func_72329_c().func_72314_b(w, 0, w)
                                     .func_72321_a(0, Math.max(h - player.field_70131_O, 0), 0);
-                            flag = player.field_70170_p.func_147461_a(aabb).isEmpty();
+                            canGrow = player.field_70170_p.func_147461_a(aabb).isEmpty();
                         }
 
-                        if (flag)
+                        if (canGrow)
                         {
                             // Health scales with the cube root of the size above 1
                             double healthScalePrev = Math.pow(Math.max(scale, 1), 1 / 3D);

@@ -37,18 +37,18 @@ public class ModifierSpeedDisintegration extends Modifier
         {
             Vec3 v = Vec3.func_72443_a(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v);
             Vec3 v1 = prevPos.get(entity);
-            float f = distanceWalked.getOrDefault(entity, 0F);
+            float walked = distanceWalked.getOrDefault(entity, 0F);
 
             // Nothing is counted on the first tick, when no previous position is known.
-            if (enabled && v1 != null && (f += v.func_72438_d(v1)) > 0)
+            if (enabled && v1 != null && (walked += v.func_72438_d(v1)) > 0)
             {
-                final float f1 = entry.get(PowerProperty.FACTOR);
+                final float factor = entry.get(PowerProperty.FACTOR);
 
                 // Loops so a large move in one tick deals every hit it earned; FACTOR must be
                 // above zero or this never ends.
-                while (f >= f1)
+                while (walked >= factor)
                 {
-                    f -= f1;
+                    walked -= factor;
                     // Clears hurt time so each hit in the loop lands.
                     entity.field_70172_ad = 0;
 
@@ -64,7 +64,7 @@ public class ModifierSpeedDisintegration extends Modifier
 
             // Subtracting 1 each tick drains leftover distance, so slow movement can stay below
             // the threshold without ever hurting.
-            distanceWalked.put(entity, Math.max(f - 1, 0));
+            distanceWalked.put(entity, Math.max(walked - 1, 0));
             prevPos.put(entity, v);
         }
     }

@@ -81,7 +81,7 @@ public class HeroEffectBeam extends HeroEffectJson
             {
                 // Culling is forced on for the beams. The prior state is saved here so it can be
                 // turned back off afterwards.
-                boolean flag = GL11.glGetBoolean(GL11.GL_CULL_FACE);
+                boolean cullFace = GL11.glGetBoolean(GL11.GL_CULL_FACE);
                 GL11.glEnable(GL11.GL_CULL_FACE);
 
                 pushTexture();
@@ -164,7 +164,7 @@ public class HeroEffectBeam extends HeroEffectJson
                 }
 
                 // Culling is only disabled again if it was off before this render.
-                if (!flag)
+                if (!cullFace)
                 {
                     GL11.glDisable(GL11.GL_CULL_FACE);
                 }

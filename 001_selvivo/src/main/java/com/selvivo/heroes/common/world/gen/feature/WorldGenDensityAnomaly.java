@@ -88,20 +88,20 @@ public class WorldGenDensityAnomaly extends WorldGenerator
                 }
             }
 
-            boolean flag = false;
+            boolean placed = false;
 
             if (isNegative)
             {
-                flag = world.func_147465_d(x, y, z, ModBlocks.densityAnomaly, BlockDensityAnomaly.CoreType.NEGATIVE.ordinal(), 2);
+                placed = world.func_147465_d(x, y, z, ModBlocks.densityAnomaly, BlockDensityAnomaly.CoreType.NEGATIVE.ordinal(), 2);
             }
             else
             {
-                flag = world.func_147465_d(x, y, z, ModBlocks.densityAnomaly, 0, 2);
+                placed = world.func_147465_d(x, y, z, ModBlocks.densityAnomaly, 0, 2);
             }
 
             // The tile entity is read only when the core block was placed, and its gravity and
             // range are set from the sign of the anomaly and the sphere radius.
-            if (flag && world.func_147438_o(x, y, z) instanceof TileEntityDensityAnomaly)
+            if (placed && world.func_147438_o(x, y, z) instanceof TileEntityDensityAnomaly)
             {
                 TileEntityDensityAnomaly tile = (TileEntityDensityAnomaly) world.func_147438_o(x, y, z);
                 tile.setGravity(isNegative ? -0.5F : 1.0F);

@@ -51,7 +51,7 @@ public class HeroEffectShield extends AbstractHeroEffectPositioned
         float alpha = 1.0F;
         // Culling is forced on for the shield, and the earlier state is recorded so it is only
         // turned off again if it was off before.
-        boolean flag = GL11.glGetBoolean(GL11.GL_CULL_FACE);
+        boolean cullFace = GL11.glGetBoolean(GL11.GL_CULL_FACE);
 
         GL11.glEnable(GL11.GL_CULL_FACE);
 
@@ -74,7 +74,7 @@ public class HeroEffectShield extends AbstractHeroEffectPositioned
             GL11.glDepthMask(true);
         }
 
-        if (!flag)
+        if (!cullFace)
         {
             GL11.glDisable(GL11.GL_CULL_FACE);
         }

@@ -59,7 +59,7 @@ public class HeroEffectSpell extends AbstractHeroEffectPositioned
     @Override
     protected void render(ModelBipedMultiLayer model, Entity entity, int pass, float scale, boolean hand)
     {
-        boolean flag = GL11.glGetBoolean(GL11.GL_CULL_FACE);
+        boolean cullFace = GL11.glGetBoolean(GL11.GL_CULL_FACE);
         float alpha = SHRenderHelper.getAlpha();
         float lineWidth = 0;
 
@@ -97,7 +97,7 @@ public class HeroEffectSpell extends AbstractHeroEffectPositioned
         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
 
-        if (flag)
+        if (cullFace)
         {
             GL11.glEnable(GL11.GL_CULL_FACE);
         }
