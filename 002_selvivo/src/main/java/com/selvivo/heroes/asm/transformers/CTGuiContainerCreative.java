@@ -31,7 +31,7 @@ public class CTGuiContainerCreative extends SHClassTransformer
      */
     public boolean handleMouseInput(InsnList in, InsnList out)
     {
-        boolean flag = false;
+        boolean found = false;
 
         for (AbstractInsnNode node : in.toArray())
         {
@@ -40,7 +40,7 @@ public class CTGuiContainerCreative extends SHClassTransformer
             if (node instanceof MethodInsnNode && (methodNode = (MethodInsnNode) node).owner.equals("org/lwjgl/input/Mouse")
                     && methodNode.name.equals("getEventDWheel") && methodNode.desc.equals("()I"))
             {
-                flag = true;
+                found = true;
                 out.add(node);
                 out.add(new VarInsnNode(Opcodes.ALOAD, 0));
                 out.add(new MethodInsnNode(Opcodes.INVOKESTATIC, "com/selvivo/heroes/asm/ASMHooksClient", "handleCreativeTabScroll",
@@ -53,7 +53,7 @@ public class CTGuiContainerCreative extends SHClassTransformer
             }
         }
 
-        return flag;
+        return found;
     }
 
     /**
@@ -63,7 +63,7 @@ public class CTGuiContainerCreative extends SHClassTransformer
      */
     public boolean setCurrentCreativeTab(InsnList in, InsnList out)
     {
-        boolean flag = false;
+        boolean found = false;
 
         for (AbstractInsnNode node : in.toArray())
         {
@@ -88,7 +88,7 @@ public class CTGuiContainerCreative extends SHClassTransformer
                 out.add(new MethodInsnNode(Opcodes.INVOKEVIRTUAL, map("bfm", "net/minecraft/client/gui/inventory/GuiContainerCreative$ContainerCreative"), map("a", "scrollTo"), "(F)V", false));
                 out.add(new InsnNode(Opcodes.RETURN));
                 out.add(label);
-                flag = true;
+                found = true;
             }
             else
             {
@@ -96,6 +96,6 @@ public class CTGuiContainerCreative extends SHClassTransformer
             }
         }
 
-        return flag;
+        return found;
     }
 }

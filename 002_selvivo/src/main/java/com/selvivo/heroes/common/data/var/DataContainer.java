@@ -197,7 +197,7 @@ public class DataContainer implements Iterable<Entry<SHData, Object>>
         {
             if (type.shouldSyncBytes())
             {
-                boolean flag = true;
+                boolean send = true;
 
                 if (type.defaultValue.canEqual())
                 {
@@ -206,16 +206,16 @@ public class DataContainer implements Iterable<Entry<SHData, Object>>
 
                     // A comparable var is sent only when it differs from its default; an absent
                     // entry counts as the default.
-                    flag = !Objects.equal(defaultObj, stored);
+                    send = !Objects.equal(defaultObj, stored);
                 }
                 else
                 {
-                    flag = data.containsKey(type);
+                    send = data.containsKey(type);
                 }
 
-                buf.writeBoolean(flag);
+                buf.writeBoolean(send);
 
-                if (flag)
+                if (send)
                 {
                     SaveHelper.toBytes(buf, data.get(type));
                 }
