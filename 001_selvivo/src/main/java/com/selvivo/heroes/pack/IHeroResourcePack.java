@@ -19,7 +19,7 @@ public interface IHeroResourcePack
     {
         if (HeroPackEngine.INSTANCE.packResources != null && HeroPackEngine.INSTANCE.packResources.getAssets().containsKey(location))
         {
-            return (InputStream) FiskServerUtils.callIO(HeroPackEngine.INSTANCE.packResources.getAssets().get(location));
+            return FiskServerUtils.callIO(HeroPackEngine.INSTANCE.packResources.getAssets().get(location));
         }
         else if (HeroPackEngine.INSTANCE.soundIndexMap != null && HeroPackEngine.INSTANCE.soundIndexMap.resourceExists(location))
         {

@@ -153,7 +153,7 @@ public class SoundIndexMap
             }
 
             // Remove sound files that are no longer present
-            for (String path : (String[]) index.objects.keySet().stream().filter(toRemove).toArray(String[]::new))
+            for (String path : index.objects.keySet().stream().filter(toRemove).toArray(String[]::new))
             {
                 // Removing from the index first returns the UUID that names the cached file.
                 File file = new File(OBJECT_DIR, index.objects.remove(path).toString());

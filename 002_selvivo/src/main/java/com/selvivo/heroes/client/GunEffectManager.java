@@ -52,7 +52,7 @@ public class GunEffectManager
         recoil *= 0.5F;
         shake *= 0.5F;
 
-        EFFECT_MAP.values().forEach(timers -> ((GunEffectTimers) timers).update());
+        EFFECT_MAP.values().forEach(timers -> timers.update());
     }
 
     public static void shake(int ordinal, float amount)

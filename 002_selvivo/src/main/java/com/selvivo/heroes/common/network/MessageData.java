@@ -165,7 +165,7 @@ public abstract class MessageData<T extends MessageData<T>> extends AbstractMess
                     // without its type class.
                     throw new IllegalStateException("Unknown data variable with id " + id);
                 }
-                data.put(type, (Object) SaveHelper.fromBytes(buf, type.getTypeClass()));
+                data.put(type, SaveHelper.fromBytes(buf, type.getTypeClass()));
             }
             return data;
         }

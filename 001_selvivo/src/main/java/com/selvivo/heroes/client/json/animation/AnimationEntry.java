@@ -119,7 +119,7 @@ public class AnimationEntry
     public float getProgress()
     {
         // Adds the partial render tick for smooth playback; 1.0 once ticks reach maxTicks.
-        return ticks < maxTicks ? (float) (ticks + FiskHeroes.proxy.getRenderTick()) / maxTicks : 1.0F;
+        return ticks < maxTicks ? (ticks + FiskHeroes.proxy.getRenderTick()) / maxTicks : 1.0F;
     }
 
     @Override

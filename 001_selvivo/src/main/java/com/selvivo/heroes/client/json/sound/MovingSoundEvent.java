@@ -73,8 +73,8 @@ public class MovingSoundEvent extends MovingSound implements IDistantSound
      */
     public float getFadeProgress()
     {
-        return fade > 0 ? (float)(fade + 1 - ClientRenderHandler.renderTick) / event.fadeOut
-                : ticks < event.fadeIn ? (float)(ticks - 1 + ClientRenderHandler.renderTick) / event.fadeIn : 1;
+        return fade > 0 ? (fade + 1 - ClientRenderHandler.renderTick) / event.fadeOut
+                : ticks < event.fadeIn ? (ticks - 1 + ClientRenderHandler.renderTick) / event.fadeIn : 1;
     }
 
     @Override

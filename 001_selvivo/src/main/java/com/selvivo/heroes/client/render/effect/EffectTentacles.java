@@ -114,7 +114,7 @@ public enum EffectTentacles implements Effect
 
                         // Tentacles whose index has no configured entry, or a null one, are
                         // skipped.
-                        if (entity.getIndex() < PropAccess.getTentacles(prop).size() && (tentacle = (RenderPropTentacles.Tentacle) PropAccess.getTentacles(prop).get(entity.getIndex())) != null)
+                        if (entity.getIndex() < PropAccess.getTentacles(prop).size() && (tentacle = PropAccess.getTentacles(prop).get(entity.getIndex())) != null)
                         {
                             Point3f p = tentacle.getOffset(isFirstPerson);
                             Vec3 src;

@@ -96,8 +96,8 @@ public enum EffectTrail implements Effect
 
                                         // The end alpha uses one tick less progress, so the arc
                                         // fades in toward the player.
-                                        float alphaStart = 1.0F - (float) (blur.progress + partialTicks) / blur.trail.fade;
-                                        float alphaEnd = 1.0F - (float) (blur.progress - 1 + partialTicks) / blur.trail.fade;
+                                        float alphaStart = 1.0F - (blur.progress + partialTicks) / blur.trail.fade;
+                                        float alphaEnd = 1.0F - (blur.progress - 1 + partialTicks) / blur.trail.fade;
 
                                         SHRenderHooks.drawLightningLine(start, end, 5.0F, 1.0F, vecColor, scale, alphaStart * opacity, alphaEnd * opacity);
                                     }
@@ -117,8 +117,8 @@ public enum EffectTrail implements Effect
 
                                         // Alpha falls linearly from 1 to 0 as progress reaches the
                                         // fade length and can go negative past it.
-                                        float alphaStart = 1.0F - (float) (prev.progress + partialTicks) / prev.trail.fade;
-                                        float alphaEnd = 1.0F - (float) (next.progress + partialTicks) / next.trail.fade;
+                                        float alphaStart = 1.0F - (prev.progress + partialTicks) / prev.trail.fade;
+                                        float alphaEnd = 1.0F - (next.progress + partialTicks) / next.trail.fade;
 
                                         SHRenderHooks.drawLightningLine(start, end, 5.0F, 1.0F, vecColor, scale, alphaStart * opacity, alphaEnd * opacity);
                                     }
@@ -137,7 +137,7 @@ public enum EffectTrail implements Effect
 
                         if (list.size() > 0)
                         {
-                            float opacity = trail.flicker != null ? (float) trail.flicker.get().getOpacity() : 1.0F;
+                            float opacity = trail.flicker != null ? trail.flicker.get().getOpacity() : 1.0F;
 
                             SHRenderHelper.setupRenderLightning();
                             renderingLightning = true;
@@ -146,7 +146,7 @@ public enum EffectTrail implements Effect
                             {
                                 // Bolts fade over a fixed four ticks, e.g. progress 2 at partial 0
                                 // gives alpha 0.5.
-                                float progress = 1.0F - (float) (data.progress + partialTicks) / 4.0F;
+                                float progress = 1.0F - (data.progress + partialTicks) / 4.0F;
 
                                 GL11.glPushMatrix();
                                 GL11.glTranslated(data.pos.field_72450_a, data.pos.field_72448_b - 0.21F * scale, data.pos.field_72449_c);
@@ -191,7 +191,7 @@ public enum EffectTrail implements Effect
                                     Vec3 v = playerPos.func_72444_a(entity.getParticlePosVector(i)).func_72441_c(0, offset + entity.particleFactor[i] * differ, 0);
                                     // The longer of the blur fade and the particle fade sets how
                                     // long particles stay visible.
-                                    float progress = 1.0F - (float) (entity.progress + partialTicks) / Math.max(entity.trail.fade, trail.particles.getFade());
+                                    float progress = 1.0F - (entity.progress + partialTicks) / Math.max(entity.trail.fade, trail.particles.getFade());
 
                                     GL11.glPushMatrix();
                                     GL11.glTranslated(v.field_72450_a, v.field_72448_b, v.field_72449_c);

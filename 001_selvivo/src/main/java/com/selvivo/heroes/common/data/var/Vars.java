@@ -109,8 +109,8 @@ public interface Vars
      * Starts at Short.MAX_VALUE (32767), the largest value a short can hold. Adding one to it in
      * short arithmetic would wrap to -32768.
      */
-    SHData<Short> TICKS_SINCE_SWINGING = new SHData<Short>((short) Short.MAX_VALUE).pred2(SHPredicates.WEB_SWINGING_ANY).save(2).reset(5);
-    SHData<Short> TICKS_SINCE_WEBSHOOT = new SHData<Short>((short) Short.MAX_VALUE).save(2).reset(3);
+    SHData<Short> TICKS_SINCE_SWINGING = new SHData<Short>(Short.MAX_VALUE).pred2(SHPredicates.WEB_SWINGING_ANY).save(2).reset(5);
+    SHData<Short> TICKS_SINCE_WEBSHOOT = new SHData<Short>(Short.MAX_VALUE).save(2).reset(3);
     SHData<Short> TICKS_SINCE_SHIELD_DAMAGED = new SHDataTicksSince().save(2).reset(3);
     SHData<Float> CRYO_CHARGE = new SHData<>(0F).pred2(Modifier.CRYO_CHARGE).saveAll().reset(7).revokePerms(Side.CLIENT);
     SHData<Byte> UTILITY_BELT_TYPE = new SHData<>((byte) -1).pred2(Modifier.EQUIPMENT).saveAll().reset(7);

@@ -69,7 +69,7 @@ public class RenderParticleCore extends TileEntitySpecialRenderer
 
                 for (int pass = 0; pass < passes; ++pass)
                 {
-                    IIcon icon = (IIcon) stack.func_77973_b().getIcon(stack, pass);
+                    IIcon icon = stack.func_77973_b().getIcon(stack, pass);
 
                     if (icon == null)
                     {

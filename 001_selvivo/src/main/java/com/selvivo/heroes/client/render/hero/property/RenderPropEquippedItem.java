@@ -101,7 +101,7 @@ public class RenderPropEquippedItem extends HeroRenderProp
             // now.
             if (name.equals("items") && next == JsonToken.BEGIN_ARRAY)
             {
-                ((RenderPropEquippedItem) prop).itemsRaw = JsonToString.toString(in);
+                prop.itemsRaw = JsonToString.toString(in);
             }
             else if (name.equals("offsetFrom") && next == JsonToken.BEGIN_OBJECT)
             {
@@ -120,7 +120,7 @@ public class RenderPropEquippedItem extends HeroRenderProp
                             HeroPackEngine.warnWithPath("Unknown Equipment Renderer '{}'", name);
                         else if (in.peek() == JsonToken.BEGIN_ARRAY)
                         {
-                            ((RenderPropEquippedItem) prop).offsets.put(renderer, new Point3f(JsonHelper.readArray3f(in)));
+                            prop.offsets.put(renderer, new Point3f(JsonHelper.readArray3f(in)));
                             // The array value has already been consumed, so skipping again would
                             // swallow the next name.
                             continue;

@@ -173,18 +173,18 @@ public class RenderPropForcefield extends AbstractRenderPropColor
         public void read(JsonReader in, String name, JsonToken next) throws IOException
         {
             if (name.equals("data"))
-                ((RenderPropForcefield) prop).data = FloatData.read(in);
+                prop.data = FloatData.read(in);
             else if (next == JsonToken.BEGIN_ARRAY)
             {
                 // translation is accepted as an alias for offset.
                 if (name.equals("translation") || name.equals("offset"))
-                    ((RenderPropForcefield) prop).offset.set(JsonHelper.readArray3f(in));
+                    prop.offset.set(JsonHelper.readArray3f(in));
                 else if (name.equals("rotation"))
-                    ((RenderPropForcefield) prop).rotation.set(JsonHelper.readArray3f(in));
+                    prop.rotation.set(JsonHelper.readArray3f(in));
                 else if (name.equals("scale"))
-                    ((RenderPropForcefield) prop).renderScale.set(JsonHelper.readArray3f(in));
+                    prop.renderScale.set(JsonHelper.readArray3f(in));
                 else if (name.equals("shape"))
-                    ((RenderPropForcefield) prop).shape = JsonHelper.readArray(in, ((RenderPropForcefield) prop).shape);
+                    prop.shape = JsonHelper.readArray(in, prop.shape);
                 else
                     in.skipValue();
             }

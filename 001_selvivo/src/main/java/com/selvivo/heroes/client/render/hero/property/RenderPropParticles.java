@@ -328,7 +328,7 @@ public class RenderPropParticles extends HeroRenderProp
         {
             if (name.equals("particleType") && next == JsonToken.STRING)
             {
-                ((RenderPropParticles) prop).particleHolder = new ParticleHolder(in.nextString());
+                prop.particleHolder = new ParticleHolder(in.nextString());
             }
             else
                 in.skipValue();
@@ -339,9 +339,9 @@ public class RenderPropParticles extends HeroRenderProp
         {
             super.load(json, manager, textureManager);
 
-            if (((RenderPropParticles) prop).particleHolder != null)
+            if (prop.particleHolder != null)
             {
-                HeroRendererJson.load(((RenderPropParticles) prop).particleHolder, manager);
+                HeroRendererJson.load(prop.particleHolder, manager);
             }
         }
     }

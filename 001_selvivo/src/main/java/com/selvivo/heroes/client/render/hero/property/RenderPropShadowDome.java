@@ -49,9 +49,9 @@ public class RenderPropShadowDome extends HeroRenderProp
         {
             // Textures from JSON are also loaded and registered for reloads.
             if (name.equals("texture") && next == JsonToken.STRING)
-                SHResourceHandler.loadAndListen(((RenderPropShadowDome) prop).texture = new ResourceLocation(in.nextString()));
+                SHResourceHandler.loadAndListen(prop.texture = new ResourceLocation(in.nextString()));
             else if (name.equals("shape") && next == JsonToken.BEGIN_ARRAY)
-                ((RenderPropShadowDome) prop).shape = JsonHelper.readArray(in, ((RenderPropShadowDome) prop).shape);
+                prop.shape = JsonHelper.readArray(in, prop.shape);
             else
                 in.skipValue();
         }
