@@ -15,6 +15,8 @@ import java.util.Set;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.nbt.NBTTagString;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 
@@ -26,6 +28,8 @@ public class SHPlayerData implements IExtendedEntityProperties
 {
     public static final String NAME = "SHPlayerData";
     private static final String FABRICATOR = "SHFabricatorData";
+    private static final String ARROWS = "SHArrows";
+    private static final String VANITY = "SHVanity";
 
     private final EntityPlayer player;
     public DataContainer dataContainer = new DataContainer();
@@ -63,6 +67,19 @@ public class SHPlayerData implements IExtendedEntityProperties
     {
         nbt.func_74782_a(NAME, dataContainer.writeToNBT(new NBTTagCompound()));
         nbt.func_74782_a(FABRICATOR, fabricatorData.writeToNBT(new NBTTagCompound()));
+        NBTTagList arrows = new NBTTagList();
+        NBTTagList vanity = new NBTTagList();
+
+        arrowCollection.forEach((arrow, count) ->
+        {
+            NBTTagCompound tag = new NBTTagCompound();
+            tag.func_74778_a("Id", ArrowType.REGISTRY.getNameForObject(arrow));
+            tag.func_74768_a("Count", count);
+            arrows.func_74742_a(tag);
+        });
+        vanityCollection.forEach(iter -> vanity.func_74742_a(new NBTTagString(iter.getName())));
+        nbt.func_74782_a(ARROWS, arrows);
+        nbt.func_74782_a(VANITY, vanity);
     }
 
     @Override
@@ -70,6 +87,29 @@ public class SHPlayerData implements IExtendedEntityProperties
     {
         dataContainer.readFromNBT(nbt.func_74775_l(NAME));
         fabricatorData.readFromNBT(nbt.func_74775_l(FABRICATOR));
+        NBTTagList arrows = nbt.func_150295_c(ARROWS, 10);
+        NBTTagList vanity = nbt.func_150295_c(VANITY, 8);
+        arrowCollection.clear();
+        vanityCollection.clear();
+
+        for (int i = 0; i < arrows.func_74745_c(); ++i)
+        {
+            ArrowType arrow = ArrowType.REGISTRY.getObject(arrows.func_150305_b(i).func_74779_i("Id"));
+
+            if (arrow != null)
+            {
+                arrowCollection.put(arrow, arrows.func_150305_b(i).func_74762_e("Count"));
+            }
+        }
+        for (int i = 0; i < vanity.func_74745_c(); ++i)
+        {
+            HeroIteration iter = HeroIteration.get(vanity.func_150307_f(i));
+
+            if (iter != null)
+            {
+                vanityCollection.add(iter);
+            }
+        }
     }
 
     @Override

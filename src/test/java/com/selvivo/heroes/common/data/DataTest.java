@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvivo.example.ExampleHost;
+import com.selvivo.heroes.common.Fixture;
+import com.selvivo.heroes.common.arrowtype.ArrowType;
 import com.selvivo.heroes.common.damage.DamageProfiles;
 import com.selvivo.heroes.common.damage.DamageType;
 import com.selvivo.heroes.common.damage.ModDamageSources;
@@ -12,6 +14,7 @@ import com.selvivo.heroes.common.data.var.DataContainer;
 import com.selvivo.heroes.common.data.var.SHData;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.common.event.ClientRenderHandler;
+import com.selvivo.heroes.common.hero.HeroIteration;
 import com.selvivo.heroes.common.network.MessageData;
 import com.selvivo.heroes.common.network.SHNetworkManager;
 import com.google.common.collect.ImmutableMap;
@@ -21,6 +24,7 @@ import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import cpw.mods.fml.relauncher.Side;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.entity.passive.EntitySheep;
@@ -45,6 +49,7 @@ public class DataTest
     {
         TemporaryFolder dir = new TemporaryFolder();
         dir.create();
+        Fixture.writeHero(dir.getRoot(), "plain", "");
         game = ExampleHost.start(dir.getRoot());
     }
 
@@ -86,6 +91,23 @@ public class DataTest
         SHData.onDeath(game.player);
         assertEquals(4, (byte) Vars.SPEED.get(game.player));
         assertEquals(0F, Vars.SHIELD_DAMAGE.get(game.player), 0);
+    }
+
+    @Test
+    public void aPlayersArrowsAndVanitySuitsAreSavedWithItsData()
+    {
+        ArrowType arrow = new ArrowType();
+        ArrowType.REGISTRY.putObject("test_arrow", arrow);
+        SHPlayerData data = SHPlayerData.getData(game.player);
+        data.arrowCollection.put(arrow, 12);
+        data.vanityCollection.add(HeroIteration.get("test:plain"));
+        NBTTagCompound nbt = new NBTTagCompound();
+        data.saveNBTData(nbt);
+
+        SHPlayerData loaded = SHPlayerData.getData(game.mc.field_71439_g);
+        loaded.loadNBTData(nbt);
+        assertEquals(Collections.singletonMap(arrow, 12), loaded.arrowCollection);
+        assertEquals(Collections.singleton(HeroIteration.get("test:plain")), loaded.vanityCollection);
     }
 
     @Test
