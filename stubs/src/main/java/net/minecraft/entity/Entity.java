@@ -106,8 +106,13 @@ public abstract class Entity
         return field_96093_i;
     }
 
-    /** Moves by the motion; the host's worlds hold no blocks that stop it. */
     public void func_70071_h_()
+    {
+        func_70030_z();
+    }
+
+    /** The update of every entity: the last tick's place and turn, the fire, the hurt time and the age. */
+    public void func_70030_z()
     {
         field_70169_q = field_70142_S = field_70165_t;
         field_70167_r = field_70137_T = field_70163_u;

@@ -123,7 +123,8 @@ public abstract class EntityProjectile extends EntityArrow implements IEntityAdd
     @Override
     public void func_70071_h_()
     {
-        super.func_70071_h_();
+        // The entity's own update, without the arrow's flight: the projectile flies by itself below.
+        func_70030_z();
 
         if (field_70173_aa > getLifespan())
         {
