@@ -42,7 +42,7 @@ public class MessageWebRappel extends AbstractMessage<MessageWebRappel>
     {
         EntityWebRope rope = getEntity(EntityWebRope.class, ropeId);
 
-        if (rope != null)
+        if (rope != null && rope.getShooter() == getPlayer())
         {
             rope.rappel(scroll);
         }

@@ -39,6 +39,7 @@ public class MessageJoinTeam extends AbstractMessage<MessageJoinTeam>
     @Override
     public void receive()
     {
-        ScoreboardHelper.joinTeam(getWorld(), player, team);
+        // Only the sender itself changes team.
+        ScoreboardHelper.joinTeam(getWorld(), getPlayer().func_70005_c_(), team);
     }
 }
