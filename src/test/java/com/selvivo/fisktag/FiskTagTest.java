@@ -209,6 +209,10 @@ public class FiskTagTest
         assertEquals(asList(EntityEnergyBolt.class), fire(FTItems.automatic, 1));
         assertEquals(0, fire(FTItems.rapid, 7).size());
         assertEquals(asList(EntityEnergyBolt.class), fire(FTItems.rapid, 1));
+        // and so again on the next click, once the recoil has worn off
+        Fixture.tick(game, 40);
+        assertEquals(0, fire(FTItems.rapid, 7).size());
+        assertEquals(asList(EntityEnergyBolt.class), fire(FTItems.rapid, 1));
     }
 
     @Test

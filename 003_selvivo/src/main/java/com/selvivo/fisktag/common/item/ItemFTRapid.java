@@ -13,6 +13,7 @@ public class ItemFTRapid extends ItemFTAuto
     {
         rate = 1;
         windup = 8.0f;
+        cooldown = 1.5f;
     }
 
     @Override
@@ -28,18 +29,14 @@ public class ItemFTRapid extends ItemFTAuto
     @Override
     public int func_77626_a(ItemStack stack)
     {
-        // The use lasts only 8 ticks, so each click fires a short volley.
+        // The use lasts only 8 ticks, so with the windup of 8 each click fires once, on its last
+        // tick.
         return 8;
     }
 
     @Override
     public void onShoot(World world, EntityPlayer player, HeroIteration iter)
     {
-        // These assignments change the item instance, and the item is shared by every player
-        // holding it. After the first shot, rate, windup and cooldown stay at these values.
-        rate = 1;
-        windup = 1f;
-        cooldown = 1.5f;
         // With amount 1 the scatter spreads nothing, so it is a single straight bolt.
         shoot(player, iter, 1, 0.5f, false, true);
         shootClient(player);
