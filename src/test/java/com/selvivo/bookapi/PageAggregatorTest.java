@@ -7,8 +7,11 @@ import com.selvivo.bookapi.component.IPageComponent;
 import com.selvivo.bookapi.component.Paragraph;
 import com.selvivo.bookapi.component.widget.WidgetItem;
 
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
+
+import net.minecraft.client.gui.FontRenderer;
 
 import org.junit.Test;
 
@@ -36,6 +39,10 @@ public class PageAggregatorTest
         assertEquals("Welcome, \u00a7c\u00a7lhero! Read the gear page first.", text.getText());
         assertEquals(TextAlignment.CENTER, text.align);
         assertEquals(120, text.maxWidth);
+        // Its two lines leave the next component the line below them
+        Rectangle bounds = new Rectangle(10, 20, 139, 180);
+        text.draw(null, new FontRenderer(), bounds);
+        assertEquals(40, bounds.y);
 
         WidgetItem item = (WidgetItem) components.get(1);
         assertEquals("minecraft:diamond_sword", item.id);

@@ -46,6 +46,8 @@ public class Paragraph extends AlignedPageComponent implements IXMLReadable
     {
         AlignedPosition pos = new AlignedPosition(align, bounds.x, bounds.y);
         components.forEach((text) -> text.draw(gui, fontRenderer, bounds, pos));
+        // The next component starts on the line below the paragraph's last.
+        bounds.y = pos.startY + pos.y() + IText.HEIGHT;
     }
 
     @Override
