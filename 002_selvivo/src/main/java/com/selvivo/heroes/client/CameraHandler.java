@@ -1,6 +1,6 @@
 package com.selvivo.heroes.client;
 
-import com.selvivo.heroes.client.animation.GLProxy;
+import com.selvivo.heroes.client.json.animation.GLProxy;
 import com.selvivo.heroes.client.render.hero.HeroRenderer;
 import com.selvivo.heroes.client.render.hero.property.RenderPropCameraShake;
 import com.selvivo.heroes.common.RandFunc;

@@ -6,7 +6,7 @@ import static java.lang.Math.min;
 import static java.lang.Math.signum;
 import static java.lang.Math.sqrt;
 
-import com.selvivo.heroes.client.animation.GLProxy;
+import com.selvivo.heroes.client.json.animation.GLProxy;
 import com.selvivo.heroes.common.config.SHClientConfig;
 import com.selvivo.heroes.common.data.var.Vars;
 import com.selvivo.heroes.util.FiskMath;

@@ -2,6 +2,7 @@ package com.selvivo.heroes.common.entity.effect;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
@@ -36,5 +37,20 @@ public class EntityLightningCast extends AbstractEntityBlastEffect
         {
             func_70106_y();
         }
+    }
+
+    @Override
+    protected void func_70088_a()
+    {
+    }
+
+    @Override
+    protected void func_70037_a(NBTTagCompound nbt)
+    {
+    }
+
+    @Override
+    protected void func_70014_b(NBTTagCompound nbt)
+    {
     }
 }
